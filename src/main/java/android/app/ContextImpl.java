@@ -1,0 +1,55 @@
+package android.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The process's context: its class loader, its system services and its broadcasts. */
+public class ContextImpl extends Context {
+  private final Map<BroadcastReceiver, IntentFilter> mReceivers = new ConcurrentHashMap<>();
+
+  public ContextImpl() {}
+
+  @Override
+  public ClassLoader getClassLoader() {
+    return ContextImpl.class.getClassLoader();
+  }
+
+  @Override
+  public Looper getMainLooper() {
+    return Looper.getMainLooper();
+  }
+
+  @Override
+  public Object getSystemService(String name) {
+    return null;
+  }
+
+  @Override
+  public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+    mReceivers.put(receiver, filter);
+    return null;
+  }
+
+  @Override
+  public void unregisterReceiver(BroadcastReceiver receiver) {
+    if (mReceivers.remove(receiver) == null) {
+      throw new IllegalArgumentException("Receiver not registered: " + receiver);
+    }
+  }
+
+  @Override
+  public void sendBroadcast(Intent intent) {
+    Handler main = new Handler(getMainLooper());
+    mReceivers.forEach((receiver, filter) -> {
+      if (filter.hasAction(intent.getAction())) {
+        main.post(() -> receiver.onReceive(this, intent));
+      }
+    });
+  }
+}
