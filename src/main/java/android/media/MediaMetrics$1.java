@@ -1,5 +1,6 @@
 package android.media;
 
+import android.media.MediaMetrics.Key;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;

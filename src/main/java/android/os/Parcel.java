@@ -9,7 +9,8 @@ import java.util.function.UnaryOperator;
 
 /**
  * A container of values for a binder transaction. Values are read back in the order that they were
- * written; each value takes one slot, and binders are carried by reference.
+ * written; each value takes one slot, and binders are carried by reference. Positions and sizes
+ * count four bytes a slot, as for an int.
  */
 public final class Parcel {
   private static final int EX_SECURITY = -1;
@@ -36,6 +37,8 @@ public final class Parcel {
   private static final int VAL_LONGARRAY = 19;
   private static final int VAL_BYTE = 20;
 
+  private static final int SLOT = 4;
+
   private final ArrayList<Object> mSlots = new ArrayList<>();
   private int mPosition;
 
@@ -57,24 +60,24 @@ public final class Parcel {
   }
 
   public int dataSize() {
-    return mSlots.size();
+    return mSlots.size() * SLOT;
   }
 
   public int dataAvail() {
-    return Math.max(0, mSlots.size() - mPosition);
+    return Math.max(0, mSlots.size() - mPosition) * SLOT;
   }
 
   public int dataPosition() {
-    return mPosition;
+    return mPosition * SLOT;
   }
 
   public void setDataPosition(int pos) {
-    mPosition = pos;
+    mPosition = pos / SLOT;
   }
 
   /** Copies length values of parcel, from offset on, to this parcel's position. */
   public void appendFrom(Parcel parcel, int offset, int length) {
-    for (int i = offset; i < offset + length; i++) {
+    for (int i = offset / SLOT; i < (offset + length) / SLOT; i++) {
       Object value = parcel.mSlots.get(i);
       put(value instanceof Object[] || value instanceof byte[] || value instanceof int[]
           || value instanceof long[] ? cloneArray(value) : value);
@@ -374,6 +377,21 @@ public final class Parcel {
       list.add(readValue(loader));
     }
     return list;
+  }
+
+  /** As readArrayList(loader), where each value must be of clazz. */
+  public <T> ArrayList<T> readArrayList(ClassLoader loader, Class<? extends T> clazz) {
+    ArrayList<?> list = readArrayList(loader);
+    if (list != null) {
+      for (Object v : list) {
+        if (v != null && !clazz.isInstance(v)) {
+          throw new BadParcelableException("Expected " + clazz.getName() + " but got " + v.getClass().getName());
+        }
+      }
+    }
+    @SuppressWarnings("unchecked")
+    ArrayList<T> typed = (ArrayList<T>) list;
+    return typed;
   }
 
   /** Writes any supported value behind a mark of its type, so that readValue can rebuild it. */

@@ -1,0 +1,12 @@
+package android.media.internal.exo.decoder;
+
+/** A decoder failed. */
+public class DecoderException extends Exception {
+  public DecoderException(String message) {
+    super(message);
+  }
+
+  public DecoderException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}
