@@ -34,7 +34,7 @@ public class AbstractExecutionThreadService$1$1 implements Supplier<String>, Sha
 		return bindGet(this);
 	}
 	private final String $$robo$$android_media_internal_guava_common_util_concurrent_AbstractExecutionThreadService_1_1$get() {
-	return this$1.this$0.serviceName();
+	return this$1.service.serviceName();
 	}
 	private void __constructor__(AbstractExecutionThreadService$1 outerService) {
 		$$robo$$android_media_internal_guava_common_util_concurrent_AbstractExecutionThreadService_1_1$__constructor__(outerService);

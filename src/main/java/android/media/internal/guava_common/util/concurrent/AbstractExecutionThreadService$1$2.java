@@ -28,19 +28,19 @@ public class AbstractExecutionThreadService$1$2 implements Runnable, ShadowedObj
 		try {
 	        // A Throwable from startUp or notifyStarted goes to the outer catch and is reported
 	        // through notifyFailed. run and shutDown are then skipped.
-	        this$1.this$0.startUp();
+	        this$1.service.startUp();
 	        this$1.notifyStarted();
 
 	        // run() is skipped if the service is no longer running after notifyStarted. shutDown
 	        // and notifyStopped still follow.
 	        if (this$1.isRunning()) {
 	          try {
-	            this$1.this$0.run();
+	            this$1.service.run();
 	          } catch (Throwable t) {
 	            // Log the exception thrown by the subclass shutdown and propagate the 
 	            // original exception.
 	            try {
-	              this$1.this$0.shutDown();
+	              this$1.service.shutDown();
 	            } catch (Exception ignored) {
 	              // Only an Exception from shutDown is logged here. An Error escapes to the outer
 	              // catch and is reported in place of t.
@@ -56,7 +56,7 @@ public class AbstractExecutionThreadService$1$2 implements Runnable, ShadowedObj
 
 	        // Reached once run returns normally or was skipped. A throw here goes to notifyFailed,
 	        // and notifyStopped is not called.
-	        this$1.this$0.shutDown();
+	        this$1.service.shutDown();
 
 	        this$1.notifyStopped();
 	      } catch (Throwable t) {
