@@ -64,6 +64,15 @@ public final class Preconditions {
     return index;
   }
 
+  /** Checks that index names a position, from 0 to size, in a list of the given size. */
+  @CanIgnoreReturnValue
+  public static int checkPositionIndex(int index, int size) {
+    if (index < 0 || index > size) {
+      throw new IndexOutOfBoundsException("index (" + index + ") must be in [0, " + size + "]");
+    }
+    return index;
+  }
+
   /** Checks that start and end name a range, start not after end, of a list of the given size. */
   public static void checkPositionIndexes(int start, int end, int size) {
     if (start < 0 || end < start || end > size) {

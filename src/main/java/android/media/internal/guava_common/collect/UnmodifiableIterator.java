@@ -10,6 +10,8 @@ import java.util.Iterator;
 public abstract class UnmodifiableIterator<E> implements Iterator<E> {
   protected UnmodifiableIterator() {}
 
+  protected void $$robo$init() {}
+
   @Deprecated
   @Override
   public final void remove() {
