@@ -12,6 +12,9 @@ public class Binder implements IBinder {
 
   public Binder() {}
 
+  /** The host's per-instance hook; a linked subclass fills its own data here. */
+  protected void $$robo$init() {}
+
   /** Ties this binder to the interface that queryLocalInterface(descriptor) returns. */
   public void attachInterface(IInterface owner, String descriptor) {
     mOwner = owner;

@@ -1,0 +1,6 @@
+package android.car.user;
+
+/** The result type that the user service's callbacks are typed with; no value of it is made yet. */
+public final class UserCreationResult {
+  private UserCreationResult() {}
+}
