@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /** The process's context: its class loader, its system services and its broadcasts. */
 public class ContextImpl extends Context {
   private final Map<BroadcastReceiver, IntentFilter> mReceivers = new ConcurrentHashMap<>();
+  private Context mOuterContext = this;
 
   public ContextImpl() {}
 
@@ -27,7 +28,16 @@ public class ContextImpl extends Context {
 
   @Override
   public Object getSystemService(String name) {
-    return null;
+    return SystemServiceRegistry.getSystemService(this, name);
+  }
+
+  /** The context that this one is the base of, such as an activity; itself where there is none. */
+  final Context getOuterContext() {
+    return mOuterContext;
+  }
+
+  final void setOuterContext(Context context) {
+    mOuterContext = context;
   }
 
   @Override

@@ -1,0 +1,113 @@
+package android.app;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.ServiceManager.ServiceNotFoundException;
+import android.util.Log;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The managers of the system services, each made for a context by the fetcher under its name. */
+public final class SystemServiceRegistry {
+  private static final String TAG = "SystemServiceRegistry";
+  private static final Map<String, ServiceFetcher<?>> SYSTEM_SERVICE_FETCHERS = new ConcurrentHashMap<>();
+
+  static {
+    SYSTEM_SERVICE_FETCHERS.put(Context.UI_TRANSLATION_SERVICE, new SystemServiceRegistry$100());
+    SYSTEM_SERVICE_FETCHERS.put(Context.SEARCH_UI_SERVICE, new SystemServiceRegistry$101());
+    SYSTEM_SERVICE_FETCHERS.put(Context.SHARED_CONNECTIVITY_SERVICE, new SystemServiceRegistry$136());
+  }
+
+  private SystemServiceRegistry() {}
+
+  /** The manager of the service under name for ctx, or null where there is none. */
+  public static Object getSystemService(ContextImpl ctx, String name) {
+    ServiceFetcher<?> fetcher = name == null ? null : SYSTEM_SERVICE_FETCHERS.get(name);
+    return fetcher == null ? null : fetcher.getService(ctx);
+  }
+
+  /** Registers a manager that is made once, from the binder of the service under serviceName. */
+  public static <T> void registerStaticService(String serviceName, StaticServiceProducerWithBinder<T> serviceProducer) {
+    SYSTEM_SERVICE_FETCHERS.put(serviceName, new SystemServiceRegistry$137(serviceProducer, serviceName));
+  }
+
+  /** Registers a manager that is made once, with no binder. */
+  public static <T> void registerStaticService(String serviceName, StaticServiceProducerWithoutBinder<T> serviceProducer) {
+    SYSTEM_SERVICE_FETCHERS.put(serviceName, new SystemServiceRegistry$138(serviceProducer));
+  }
+
+  /** Registers a manager that is made for each context, from the binder of the service under serviceName. */
+  public static <T> void registerContextAwareService(String serviceName, ContextAwareServiceProducerWithBinder<T> serviceProducer) {
+    SYSTEM_SERVICE_FETCHERS.put(serviceName, new SystemServiceRegistry$139(serviceProducer, serviceName));
+  }
+
+  private static void onServiceNotFound(ServiceNotFoundException e) {
+    Log.e(TAG, e.getMessage());
+  }
+
+  interface ServiceFetcher<T> {
+    T getService(ContextImpl ctx);
+  }
+
+  /** Makes a manager for each context on first use; one that cannot be made is tried again later. */
+  abstract static class CachedServiceFetcher<T> implements ServiceFetcher<T> {
+    private final Map<ContextImpl, T> mCache = new WeakHashMap<>();
+
+    protected void $$robo$init() {}
+
+    @Override
+    public final T getService(ContextImpl ctx) {
+      synchronized (mCache) {
+        T service = mCache.get(ctx);
+        if (service == null) {
+          try {
+            service = createService(ctx);
+          } catch (ServiceNotFoundException e) {
+            onServiceNotFound(e);
+            return null;
+          }
+          if (service != null) {
+            mCache.put(ctx, service);
+          }
+        }
+        return service;
+      }
+    }
+
+    public abstract T createService(ContextImpl ctx) throws ServiceNotFoundException;
+  }
+
+  /** Makes one manager for every context on first use; one that cannot be made is tried again later. */
+  abstract static class StaticServiceFetcher<T> implements ServiceFetcher<T> {
+    private T mCachedInstance;
+
+    protected void $$robo$init() {}
+
+    @Override
+    public final synchronized T getService(ContextImpl ctx) {
+      if (mCachedInstance == null) {
+        try {
+          mCachedInstance = createService();
+        } catch (ServiceNotFoundException e) {
+          onServiceNotFound(e);
+        }
+      }
+      return mCachedInstance;
+    }
+
+    public abstract T createService() throws ServiceNotFoundException;
+  }
+
+  public interface StaticServiceProducerWithBinder<T> {
+    T createService(IBinder serviceBinder);
+  }
+
+  public interface StaticServiceProducerWithoutBinder<T> {
+    T createService();
+  }
+
+  public interface ContextAwareServiceProducerWithBinder<T> {
+    T createService(Context context, IBinder serviceBinder);
+  }
+}
