@@ -5,6 +5,7 @@ import static android.media.internal.guava_common.base.Preconditions.checkNotNul
 import android.media.internal.guava_common.base.Function;
 
 import java.util.Iterator;
+import java.util.Queue;
 
 /** Static methods that make and read iterables. */
 public final class Iterables {
@@ -19,6 +20,12 @@ public final class Iterables {
     checkNotNull(iterable);
     CollectPreconditions.checkNonnegative(numberToSkip, "number to skip");
     return new Iterables$6<>(iterable, numberToSkip);
+  }
+
+  /** An iterable whose iterator takes each element out of queue as it gives it. */
+  public static <T> Iterable<T> consumingIterable(Queue<T> queue) {
+    checkNotNull(queue);
+    return () -> new ConsumingQueueIterator<>(queue);
   }
 
   @SuppressWarnings("unchecked")

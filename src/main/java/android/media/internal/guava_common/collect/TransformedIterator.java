@@ -6,6 +6,10 @@ import java.util.Iterator;
 abstract class TransformedIterator<F, T> implements Iterator<T> {
   final Iterator<? extends F> backingIterator;
 
+  TransformedIterator() {
+    this.backingIterator = null;
+  }
+
   TransformedIterator(Iterator<? extends F> backingIterator) {
     this.backingIterator = backingIterator;
   }

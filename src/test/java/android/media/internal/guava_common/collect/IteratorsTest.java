@@ -54,4 +54,11 @@ class IteratorsTest {
     assertEquals(List.of("a", "c"), list);
     assertEquals(List.of(), drain(Iterables.skip(list, 5).iterator()));
   }
+
+  @Test
+  void consumingIterableEmptiesTheQueue() {
+    java.util.Queue<String> queue = new java.util.ArrayDeque<>(List.of("a", "b"));
+    assertEquals(List.of("a", "b"), drain(Iterables.consumingIterable(queue).iterator()));
+    assertEquals(0, queue.size());
+  }
 }
