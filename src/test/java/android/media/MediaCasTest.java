@@ -1,0 +1,91 @@
+package android.media;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import android.hardware.cas.CasPluginService;
+import android.media.tv.tunerresourcemanager.TunerResourceManagerService;
+import android.os.ServiceManager;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class MediaCasTest {
+  private final List<String> events = new CopyOnWriteArrayList<>();
+  private final CountDownLatch delivered = new CountDownLatch(1);
+
+  @BeforeAll
+  static void registerServices() {
+    ServiceManager.addService(MediaCas.SERVICE, new CasPluginService(0x4AD4, 0x1234));
+    ServiceManager.addService(MediaCas.TUNER_RESOURCE_MANAGER_SERVICE, new TunerResourceManagerService());
+  }
+
+  private MediaCas.EventListener listener(String name) {
+    return new MediaCas.EventListener() {
+      @Override
+      public void onEvent(MediaCas mediaCas, int event, int arg, byte[] data) {
+        events.add(name + " event " + event + " " + arg + " " + data.length);
+        delivered.countDown();
+      }
+
+      @Override
+      public void onSessionEvent(MediaCas mediaCas, MediaCas.Session session, int event, int arg, byte[] data) {
+        events.add(name + " session " + (session != null) + " " + event + " " + new String(data));
+        delivered.countDown();
+      }
+
+      @Override
+      public void onResourceLost(MediaCas mediaCas) {
+        events.add(name + " lost");
+        delivered.countDown();
+      }
+    };
+  }
+
+  @Test
+  void pluginEventReachesTheListener() throws Exception {
+    MediaCas cas = new MediaCas(0x4AD4);
+    cas.setEventListener(listener("a"), null);
+
+    cas.sendEvent(7, -2, new byte[] {1, 2, 3});
+
+    assertTrue(delivered.await(5, TimeUnit.SECONDS));
+    assertEquals(List.of("a event 7 -2 3"), events);
+  }
+
+  @Test
+  void sessionEventNamesItsOpenSession() throws Exception {
+    MediaCas cas = new MediaCas(0x4AD4);
+    cas.setEventListener(listener("a"), null);
+
+    cas.openSession().sendSessionEvent(5, 0, "key".getBytes());
+
+    assertTrue(delivered.await(5, TimeUnit.SECONDS));
+    assertEquals(List.of("a session true 5 key"), events);
+  }
+
+  @Test
+  void clientOfHigherPriorityReclaimsTheSessionsOfALowerOne() throws Exception {
+    MediaCas low = new MediaCas(null, 0x1234, "low", 100);
+    MediaCas.Session held = low.openSession();
+    low.setEventListener(listener("low"), null);
+    MediaCas high = new MediaCas(null, 0x1234, "high", 200);
+
+    high.openSession();
+
+    assertTrue(delivered.await(5, TimeUnit.SECONDS));
+    assertEquals(List.of("low lost"), events);
+    assertEquals(0, low.mSessionMap.size());
+    assertThrows(IllegalArgumentException.class, () -> held.sendSessionEvent(1, 1, new byte[0]));
+    assertThrows(MediaCasException.InsufficientResourceException.class, low::openSession);
+  }
+
+  @Test
+  void unsupportedSystemIdIsRefused() {
+    assertThrows(MediaCasException.UnsupportedCasException.class, () -> new MediaCas(0x9999));
+  }
+}
