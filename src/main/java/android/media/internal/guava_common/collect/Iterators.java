@@ -3,6 +3,7 @@ package android.media.internal.guava_common.collect;
 import static android.media.internal.guava_common.base.Preconditions.checkNotNull;
 
 import android.media.internal.guava_common.base.Function;
+import android.media.internal.guava_common.base.Predicate;
 
 import java.util.Collections;
 import java.util.Enumeration;
@@ -56,6 +57,11 @@ public final class Iterators {
     return new Transformed<>(fromIterator, checkNotNull(function));
   }
 
+  /** The elements of unfiltered that satisfy retainIfTrue. */
+  public static <T> UnmodifiableIterator<T> filter(Iterator<T> unfiltered, Predicate<? super T> retainIfTrue) {
+    return new Filtered<>(checkNotNull(unfiltered), checkNotNull(retainIfTrue));
+  }
+
   @SuppressWarnings("unchecked")
   public static <T> UnmodifiableIterator<T> singletonIterator(T value) {
     return new Iterators$9(value);
@@ -101,6 +107,27 @@ public final class Iterators {
     @Override
     public T next() {
       return iterator.next();
+    }
+  }
+
+  private static final class Filtered<T> extends AbstractIterator<T> {
+    private final Iterator<T> unfiltered;
+    private final Predicate<? super T> retainIfTrue;
+
+    Filtered(Iterator<T> unfiltered, Predicate<? super T> retainIfTrue) {
+      this.unfiltered = unfiltered;
+      this.retainIfTrue = retainIfTrue;
+    }
+
+    @Override
+    protected T computeNext() {
+      while (unfiltered.hasNext()) {
+        T element = unfiltered.next();
+        if (retainIfTrue.apply(element)) {
+          return element;
+        }
+      }
+      return endOfData();
     }
   }
 

@@ -20,6 +20,7 @@ import java.util.NavigableSet;
 import java.util.Objects;
 import java.util.Set;
 import java.util.SortedMap;
+import java.util.SortedSet;
 
 /** Static methods that make maps, map views and entries. */
 public final class Maps {
@@ -103,6 +104,16 @@ public final class Maps {
     return new Maps$13(checkNotNull(transformer));
   }
 
+  /** A live view of the entries of unfiltered that satisfy entryPredicate. */
+  public static <K, V> Map<K, V> filterEntries(Map<K, V> unfiltered, Predicate<? super Map.Entry<K, V>> entryPredicate) {
+    return new FilteredEntryMap<>(checkNotNull(unfiltered), checkNotNull(entryPredicate));
+  }
+
+  /** A live view of the entries of unfiltered that satisfy entryPredicate, in key order. */
+  public static <K, V> NavigableMap<K, V> filterEntries(NavigableMap<K, V> unfiltered, Predicate<? super Map.Entry<K, V>> entryPredicate) {
+    return new FilteredEntryNavigableMap<>(checkNotNull(unfiltered), checkNotNull(entryPredicate));
+  }
+
   /** The entry set of the map that map() gives, answering through that map. */
   abstract static class EntrySet<K, V> extends Sets.ImprovedAbstractSet<Map.Entry<K, V>> {
     abstract Map<K, V> map();
@@ -142,20 +153,28 @@ public final class Maps {
     }
   }
 
-  /** The key set of a map, answering through that map. */
-  static class KeySet<K, V> extends Sets.ImprovedAbstractSet<K> {
-    final Map<K, V> map;
+  /**
+   * The key set of a map, answering through that map. Not generic, so that a raw subclass can
+   * override removeAll(Collection<?>).
+   */
+  static class KeySet extends Sets.ImprovedAbstractSet<Object> {
+    final Map<Object, Object> map;
 
-    KeySet(Map<K, V> map) {
-      this.map = checkNotNull(map);
+    @SuppressWarnings("unchecked")
+    KeySet(Map<?, ?> map) {
+      this.map = (Map<Object, Object>) checkNotNull(map);
     }
 
-    Map<K, V> map() {
+    KeySet() {
+      this.map = null;
+    }
+
+    Map<Object, Object> map() {
       return map;
     }
 
     @Override
-    public Iterator<K> iterator() {
+    public Iterator<Object> iterator() {
       return Iterators.transform(map().entrySet().iterator(), Map.Entry::getKey);
     }
 
@@ -185,28 +204,122 @@ public final class Maps {
   }
 
   /** The key set of a navigable map, in key order. */
-  static class NavigableKeySet<K, V> extends KeySet<K, V> {
-    NavigableKeySet(NavigableMap<K, V> map) {
+  static class NavigableKeySet extends KeySet implements NavigableSet<Object> {
+    NavigableKeySet(NavigableMap<?, ?> map) {
       super(map);
     }
 
-    NavigableMap<K, V> navigableMap() {
-      return (NavigableMap<K, V>) map;
+    NavigableKeySet() {}
+
+    NavigableMap<Object, Object> navigableMap() {
+      return (NavigableMap<Object, Object>) map;
+    }
+
+    @Override
+    public Comparator<? super Object> comparator() {
+      return navigableMap().comparator();
+    }
+
+    @Override
+    public Object first() {
+      return navigableMap().firstKey();
+    }
+
+    @Override
+    public Object last() {
+      return navigableMap().lastKey();
+    }
+
+    @Override
+    public Object lower(Object e) {
+      return navigableMap().lowerKey(e);
+    }
+
+    @Override
+    public Object floor(Object e) {
+      return navigableMap().floorKey(e);
+    }
+
+    @Override
+    public Object ceiling(Object e) {
+      return navigableMap().ceilingKey(e);
+    }
+
+    @Override
+    public Object higher(Object e) {
+      return navigableMap().higherKey(e);
+    }
+
+    @Override
+    public Object pollFirst() {
+      Map.Entry<Object, Object> entry = navigableMap().pollFirstEntry();
+      return entry == null ? null : entry.getKey();
+    }
+
+    @Override
+    public Object pollLast() {
+      Map.Entry<Object, Object> entry = navigableMap().pollLastEntry();
+      return entry == null ? null : entry.getKey();
+    }
+
+    @Override
+    public NavigableSet<Object> descendingSet() {
+      return navigableMap().descendingKeySet();
+    }
+
+    @Override
+    public Iterator<Object> descendingIterator() {
+      return descendingSet().iterator();
+    }
+
+    @Override
+    public NavigableSet<Object> subSet(Object fromElement, boolean fromInclusive, Object toElement, boolean toInclusive) {
+      return navigableMap().subMap(fromElement, fromInclusive, toElement, toInclusive).navigableKeySet();
+    }
+
+    @Override
+    public SortedSet<Object> subSet(Object fromElement, Object toElement) {
+      return subSet(fromElement, true, toElement, false);
+    }
+
+    @Override
+    public NavigableSet<Object> headSet(Object toElement, boolean inclusive) {
+      return navigableMap().headMap(toElement, inclusive).navigableKeySet();
+    }
+
+    @Override
+    public SortedSet<Object> headSet(Object toElement) {
+      return headSet(toElement, false);
+    }
+
+    @Override
+    public NavigableSet<Object> tailSet(Object fromElement, boolean inclusive) {
+      return navigableMap().tailMap(fromElement, inclusive).navigableKeySet();
+    }
+
+    @Override
+    public SortedSet<Object> tailSet(Object fromElement) {
+      return tailSet(fromElement, true);
     }
   }
 
-  /** The values of a map, answering through that map. */
-  static class Values<K, V> extends AbstractCollection<V> {
-    final Map<K, V> map;
+  /** The values of a map, answering through that map; not generic, as KeySet. */
+  static class Values extends AbstractCollection<Object> {
+    final Map<Object, Object> map;
 
-    Values(Map<K, V> map) {
-      this.map = checkNotNull(map);
+    @SuppressWarnings("unchecked")
+    Values(Map<?, ?> map) {
+      this.map = (Map<Object, Object>) checkNotNull(map);
+    }
+
+    Values() {
+      this.map = null;
     }
 
     protected void $$robo$init() {}
 
     @Override
-    public Iterator<V> iterator() {
+    public Iterator<Object> iterator() {
       return Iterators.transform(map.entrySet().iterator(), Map.Entry::getValue);
     }
 
@@ -333,6 +446,325 @@ public final class Maps {
     @SuppressWarnings("unchecked")
     public Set<Map.Entry<K, V>> entrySet() {
       return new Maps$AsMapView$1EntrySetImpl(this);
+    }
+  }
+  /** A navigable map in the reverse order of forward(). */
+  abstract static class DescendingMap<K, V> extends AbstractMap<K, V> implements NavigableMap<K, V> {
+    abstract NavigableMap<K, V> forward();
+
+    abstract Iterator<Map.Entry<K, V>> entryIterator();
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Comparator<? super K> comparator() {
+      Comparator<? super K> forwardCmp = forward().comparator();
+      return forwardCmp == null
+          ? (Comparator<? super K>) Comparator.reverseOrder()
+          : forwardCmp.reversed();
+    }
+
+    @Override
+    public int size() {
+      return forward().size();
+    }
+
+    @Override
+    public V get(Object key) {
+      return forward().get(key);
+    }
+
+    @Override
+    public boolean containsKey(Object key) {
+      return forward().containsKey(key);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Set<Map.Entry<K, V>> entrySet() {
+      return new Maps$DescendingMap$1EntrySetImpl(this);
+    }
+
+    @Override
+    public K firstKey() {
+      return forward().lastKey();
+    }
+
+    @Override
+    public K lastKey() {
+      return forward().firstKey();
+    }
+
+    @Override
+    public Map.Entry<K, V> lowerEntry(K key) {
+      return forward().higherEntry(key);
+    }
+
+    @Override
+    public K lowerKey(K key) {
+      return forward().higherKey(key);
+    }
+
+    @Override
+    public Map.Entry<K, V> floorEntry(K key) {
+      return forward().ceilingEntry(key);
+    }
+
+    @Override
+    public K floorKey(K key) {
+      return forward().ceilingKey(key);
+    }
+
+    @Override
+    public Map.Entry<K, V> ceilingEntry(K key) {
+      return forward().floorEntry(key);
+    }
+
+    @Override
+    public K ceilingKey(K key) {
+      return forward().floorKey(key);
+    }
+
+    @Override
+    public Map.Entry<K, V> higherEntry(K key) {
+      return forward().lowerEntry(key);
+    }
+
+    @Override
+    public K higherKey(K key) {
+      return forward().lowerKey(key);
+    }
+
+    @Override
+    public Map.Entry<K, V> firstEntry() {
+      return forward().lastEntry();
+    }
+
+    @Override
+    public Map.Entry<K, V> lastEntry() {
+      return forward().firstEntry();
+    }
+
+    @Override
+    public Map.Entry<K, V> pollFirstEntry() {
+      return forward().pollLastEntry();
+    }
+
+    @Override
+    public Map.Entry<K, V> pollLastEntry() {
+      return forward().pollFirstEntry();
+    }
+
+    @Override
+    public NavigableMap<K, V> descendingMap() {
+      return forward();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public NavigableSet<K> navigableKeySet() {
+      return (NavigableSet<K>) (NavigableSet<?>) new NavigableKeySet(this);
+    }
+
+    @Override
+    public NavigableSet<K> descendingKeySet() {
+      return forward().navigableKeySet();
+    }
+
+    @Override
+    public Set<K> keySet() {
+      return navigableKeySet();
+    }
+
+    @Override
+    public NavigableMap<K, V> subMap(K fromKey, boolean fromInclusive, K toKey, boolean toInclusive) {
+      return forward().subMap(toKey, toInclusive, fromKey, fromInclusive).descendingMap();
+    }
+
+    @Override
+    public SortedMap<K, V> subMap(K fromKey, K toKey) {
+      return subMap(fromKey, true, toKey, false);
+    }
+
+    @Override
+    public NavigableMap<K, V> headMap(K toKey, boolean inclusive) {
+      return forward().tailMap(toKey, inclusive).descendingMap();
+    }
+
+    @Override
+    public SortedMap<K, V> headMap(K toKey) {
+      return headMap(toKey, false);
+    }
+
+    @Override
+    public NavigableMap<K, V> tailMap(K fromKey, boolean inclusive) {
+      return forward().headMap(fromKey, inclusive).descendingMap();
+    }
+
+    @Override
+    public SortedMap<K, V> tailMap(K fromKey) {
+      return tailMap(fromKey, true);
+    }
+  }
+
+  /** The entries of unfiltered that satisfy predicate; put checks each new entry. */
+  static class FilteredEntryMap<K, V> extends AbstractMap<K, V> {
+    final Map<K, V> unfiltered;
+    final Predicate<? super Map.Entry<K, V>> predicate;
+
+    FilteredEntryMap(Map<K, V> unfiltered, Predicate<? super Map.Entry<K, V>> predicate) {
+      this.unfiltered = unfiltered;
+      this.predicate = predicate;
+    }
+
+    boolean apply(Object key, V value) {
+      @SuppressWarnings("unchecked")
+      K k = (K) key;
+      return predicate.apply(immutableEntry(k, value));
+    }
+
+    @Override
+    public V put(K key, V value) {
+      checkArgument(apply(key, value));
+      return unfiltered.put(key, value);
+    }
+
+    @Override
+    public boolean containsKey(Object key) {
+      return unfiltered.containsKey(key) && apply(key, unfiltered.get(key));
+    }
+
+    @Override
+    public V get(Object key) {
+      V value = unfiltered.get(key);
+      return (value != null && apply(key, value)) ? value : null;
+    }
+
+    @Override
+    public V remove(Object key) {
+      return containsKey(key) ? unfiltered.remove(key) : null;
+    }
+
+    @Override
+    public Set<Map.Entry<K, V>> entrySet() {
+      return new EntrySet<>(this);
+    }
+
+    static <K, V> boolean removeAllKeys(Map<K, V> map, Predicate<? super Map.Entry<K, V>> entryPredicate, Collection<?> keyCollection) {
+      boolean result = false;
+      for (Iterator<Map.Entry<K, V>> it = map.entrySet().iterator(); it.hasNext(); ) {
+        Map.Entry<K, V> entry = it.next();
+        if (entryPredicate.apply(entry) && keyCollection.contains(entry.getKey())) {
+          it.remove();
+          result = true;
+        }
+      }
+      return result;
+    }
+
+    static <K, V> boolean retainAllKeys(Map<K, V> map, Predicate<? super Map.Entry<K, V>> entryPredicate, Collection<?> keyCollection) {
+      boolean result = false;
+      for (Iterator<Map.Entry<K, V>> it = map.entrySet().iterator(); it.hasNext(); ) {
+        Map.Entry<K, V> entry = it.next();
+        if (entryPredicate.apply(entry) && !keyCollection.contains(entry.getKey())) {
+          it.remove();
+          result = true;
+        }
+      }
+      return result;
+    }
+
+    /** The filtered entries; setValue on one checks the predicate. */
+    static class EntrySet<K, V> extends AbstractSet<Map.Entry<K, V>> {
+      final FilteredEntryMap<K, V> this$0;
+
+      EntrySet(FilteredEntryMap<K, V> map) {
+        this.this$0 = map;
+      }
+
+      @Override
+      @SuppressWarnings("unchecked")
+      public Iterator<Map.Entry<K, V>> iterator() {
+        return new Maps$FilteredEntryMap$EntrySet$1<>(this, Iterators.filter(this$0.unfiltered.entrySet().iterator(), this$0.predicate));
+      }
+
+      @Override
+      public int size() {
+        return Iterators.size(iterator());
+      }
+    }
+  }
+
+  /** The entries of a navigable map that satisfy entryPredicate, in key order. */
+  static class FilteredEntryNavigableMap<K, V> extends AbstractNavigableMap<K, V> {
+    final NavigableMap<K, V> unfiltered;
+    final Predicate<? super Map.Entry<K, V>> entryPredicate;
+    private final Map<K, V> filteredDelegate;
+
+    FilteredEntryNavigableMap(NavigableMap<K, V> unfiltered, Predicate<? super Map.Entry<K, V>> entryPredicate) {
+      this.unfiltered = unfiltered;
+      this.entryPredicate = entryPredicate;
+      this.filteredDelegate = new FilteredEntryMap<>(unfiltered, entryPredicate);
+    }
+
+    @Override
+    public Comparator<? super K> comparator() {
+      return unfiltered.comparator();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public NavigableSet<K> navigableKeySet() {
+      return (NavigableSet<K>) (NavigableSet<?>) new Maps$FilteredEntryNavigableMap$1(this, this);
+    }
+
+    @Override
+    Iterator<Map.Entry<K, V>> entryIterator() {
+      return Iterators.filter(unfiltered.entrySet().iterator(), entryPredicate);
+    }
+
+    @Override
+    Iterator<Map.Entry<K, V>> descendingEntryIterator() {
+      return Iterators.filter(unfiltered.descendingMap().entrySet().iterator(), entryPredicate);
+    }
+
+    @Override
+    public int size() {
+      return filteredDelegate.size();
+    }
+
+    @Override
+    public boolean containsKey(Object key) {
+      return filteredDelegate.containsKey(key);
+    }
+
+    @Override
+    public V get(Object key) {
+      return filteredDelegate.get(key);
+    }
+
+    @Override
+    public V put(K key, V value) {
+      return filteredDelegate.put(key, value);
+    }
+
+    @Override
+    public V remove(Object key) {
+      return filteredDelegate.remove(key);
+    }
+
+    @Override
+    public NavigableMap<K, V> subMap(K fromKey, boolean fromInclusive, K toKey, boolean toInclusive) {
+      return filterEntries(unfiltered.subMap(fromKey, fromInclusive, toKey, toInclusive), entryPredicate);
+    }
+
+    @Override
+    public NavigableMap<K, V> headMap(K toKey, boolean inclusive) {
+      return filterEntries(unfiltered.headMap(toKey, inclusive), entryPredicate);
+    }
+
+    @Override
+    public NavigableMap<K, V> tailMap(K fromKey, boolean inclusive) {
+      return filterEntries(unfiltered.tailMap(fromKey, inclusive), entryPredicate);
     }
   }
 }
