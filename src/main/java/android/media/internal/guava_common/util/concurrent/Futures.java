@@ -19,6 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Creates, transforms, combines and reads futures. */
@@ -115,12 +116,18 @@ public final class Futures {
   public static <V> ListenableFuture<V> withTimeout(
       ListenableFuture<V> input, long time, TimeUnit unit, ScheduledExecutorService scheduledExecutor) {
     SettableFuture<V> output = SettableFuture.create();
+    AtomicBoolean timedOut = new AtomicBoolean();
     ScheduledFuture<?> timer = scheduledExecutor.schedule(() -> {
-      if (output.setException(new TimeoutException("Future timed out: " + input))) {
+      if (!output.isDone() && timedOut.compareAndSet(false, true)) {
         input.cancel(true);
+        output.setException(new TimeoutException("Future timed out: " + input));
       }
     }, time, unit);
-    input.addListener(() -> copy(input, output), MoreExecutors.directExecutor());
+    input.addListener(() -> {
+      if (!timedOut.get()) {
+        copy(input, output);
+      }
+    }, MoreExecutors.directExecutor());
     output.addListener(() -> timer.cancel(false), MoreExecutors.directExecutor());
     propagateCancellation(output, input);
     return output;
