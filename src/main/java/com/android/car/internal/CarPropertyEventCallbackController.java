@@ -1,0 +1,89 @@
+package com.android.car.internal;
+
+import android.car.hardware.property.CarPropertyEvent;
+import android.car.hardware.property.CarPropertyManager.CarPropertyEventCallback;
+import android.car.hardware.property.CarPropertyValue;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The callbacks of one property, each with the rate that it asked for. The property stays
+ * registered with the car service at the fastest of those rates while any callback is left.
+ */
+public class CarPropertyEventCallbackController {
+  /** Registers the property with the car service, or takes it off; false where that failed. */
+  public interface RegistrationUpdateCallback {
+    boolean register(int propertyId, float rate);
+
+    boolean unregister(int propertyId);
+  }
+
+  private final int mPropertyId;
+  private final Object mLock;
+  private final RegistrationUpdateCallback mRegistrationUpdateCallback;
+  private final Map<CarPropertyEventCallback, Float> mRates = new LinkedHashMap<>();
+  private float mRegisteredRate = -1;
+
+  public CarPropertyEventCallbackController(int propertyId, Object lock,
+      RegistrationUpdateCallback registrationUpdateCallback) {
+    mPropertyId = propertyId;
+    mLock = lock;
+    mRegistrationUpdateCallback = registrationUpdateCallback;
+  }
+
+  /**
+   * Adds callback, and registers the property again where it asks for a faster rate than the
+   * registered one. Where that registration fails, the callback is not kept and false is returned.
+   */
+  public boolean add(CarPropertyEventCallback callback, float rate) {
+    synchronized (mLock) {
+      mRates.put(callback, rate);
+      if (rate <= mRegisteredRate) {
+        return true;
+      }
+    }
+    if (mRegistrationUpdateCallback.register(mPropertyId, rate)) {
+      synchronized (mLock) {
+        mRegisteredRate = Math.max(mRegisteredRate, rate);
+      }
+      return true;
+    }
+    synchronized (mLock) {
+      mRates.remove(callback);
+    }
+    return false;
+  }
+
+  /** Removes callback; where none is left, the property is taken off. True where none is left. */
+  public boolean remove(CarPropertyEventCallback callback) {
+    synchronized (mLock) {
+      if (mRates.remove(callback) == null || !mRates.isEmpty()) {
+        return mRates.isEmpty();
+      }
+      mRegisteredRate = -1;
+    }
+    mRegistrationUpdateCallback.unregister(mPropertyId);
+    return true;
+  }
+
+  public void forwardPropertyChanged(CarPropertyEvent event) {
+    for (CarPropertyEventCallback callback : callbacks()) {
+      callback.onChangeEvent(event.getCarPropertyValue());
+    }
+  }
+
+  public void forwardErrorEvent(CarPropertyEvent event) {
+    CarPropertyValue<?> value = event.getCarPropertyValue();
+    for (CarPropertyEventCallback callback : callbacks()) {
+      callback.onErrorEvent(value.getPropertyId(), value.getAreaId());
+    }
+  }
+
+  private List<CarPropertyEventCallback> callbacks() {
+    synchronized (mLock) {
+      return new ArrayList<>(mRates.keySet());
+    }
+  }
+}

@@ -1,0 +1,92 @@
+package android.car.hardware.property;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import android.os.ServiceManager;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.Test;
+
+class CarPropertyManagerTest {
+  private static final int SPEED = 0x11600207;
+  private static final int GEAR = 0x11400400;
+
+  private final CarPropertyServiceStandIn vehicle = new CarPropertyServiceStandIn(
+      new CarPropertyValue<>(SPEED, 0, 12.5f), new CarPropertyValue<>(GEAR, 0, 4));
+  private final CarPropertyManager manager;
+
+  CarPropertyManagerTest() {
+    ServiceManager.addService("car_property", vehicle);
+    manager = new CarPropertyManager(ServiceManager.getService("car_property"));
+  }
+
+  /** Writes down what it hears, as "propertyId=value" or "error propertyId/areaId". */
+  private static class Heard extends LinkedBlockingQueue<String>
+      implements CarPropertyManager.CarPropertyEventCallback {
+    @Override
+    public void onChangeEvent(CarPropertyValue<?> value) {
+      add(Integer.toHexString(value.getPropertyId()) + "=" + value.getValue());
+    }
+
+    @Override
+    public void onErrorEvent(int propertyId, int areaId) {
+      add("error " + Integer.toHexString(propertyId) + "/" + areaId);
+    }
+
+    String next() throws InterruptedException {
+      return poll(5, TimeUnit.SECONDS);
+    }
+  }
+
+  @Test
+  void aRegisteredCallbackHearsTheValueThenEachChange() throws Exception {
+    Heard heard = new Heard();
+
+    assertTrue(manager.registerCallback(heard, SPEED, 10f));
+    assertEquals("11600207=12.5", heard.next());
+    vehicle.report(new CarPropertyValue<>(SPEED, 0, 20f));
+    assertEquals("11600207=20.0", heard.next());
+  }
+
+  @Test
+  void errorsReachTheCallbackWithTheirArea() throws Exception {
+    Heard heard = new Heard();
+    manager.registerCallback(heard, GEAR, 1f);
+    heard.next();
+
+    vehicle.reportError(GEAR, 4);
+
+    assertEquals("error 11400400/4", heard.next());
+  }
+
+  @Test
+  void aPropertyThatTheVehicleLacksIsRefused() throws Exception {
+    Heard heard = new Heard();
+
+    assertFalse(manager.registerCallback(heard, 0x1234, 1f));
+    assertTrue(manager.registerCallback(heard, GEAR, 1f));
+    assertEquals("11400400=4", heard.next());
+  }
+
+  @Test
+  void anUnregisteredCallbackHearsNoMoreWhileAnotherStillDoes() throws Exception {
+    Heard gone = new Heard();
+    Heard stays = new Heard();
+    manager.registerCallback(gone, SPEED, 1f);
+    assertEquals("11600207=12.5", gone.next());
+    manager.registerCallback(stays, SPEED, 1f);
+
+    manager.unregisterCallback(gone);
+    vehicle.report(new CarPropertyValue<>(SPEED, 0, 30f));
+    assertEquals("11600207=30.0", stays.next());
+    manager.unregisterCallback(stays);
+    vehicle.report(new CarPropertyValue<>(SPEED, 0, 40f));
+    manager.registerCallback(gone, GEAR, 1f);
+    manager.registerCallback(stays, GEAR, 2f);
+
+    assertEquals("11400400=4", gone.next());
+    assertEquals("11400400=4", stays.next());
+  }
+}
