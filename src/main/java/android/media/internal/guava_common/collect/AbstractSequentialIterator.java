@@ -20,6 +20,9 @@ public abstract class AbstractSequentialIterator<T> extends UnmodifiableIterator
     this.nextOrNull = firstOrNull;
   }
 
+  /** For a subclass that the host creates without a first element: it gives none. */
+  protected AbstractSequentialIterator() {}
+
   /** The element after previous, or null where previous was the last. */
   @CheckForNull
   protected abstract T computeNext(T previous);
