@@ -34,7 +34,7 @@ private void __constructor__( EnumMultiset multiset){
  * linkConstructor, so both already see the multiset.
  */
 EnumMultiset$1(EnumMultiset $p0) {
-    $p0.super();
+    super($p0);
     outer = $p0;
     $$robo$init();
     linkConstructor( this,  $p0);
