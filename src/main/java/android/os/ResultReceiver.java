@@ -30,6 +30,11 @@ public class ResultReceiver implements Parcelable {
     mHandler = handler;
   }
 
+  /** A receiver that handles each result in the sender's thread. */
+  public ResultReceiver() {
+    this((Handler) null);
+  }
+
   private ResultReceiver(Parcel in) {
     mLocal = false;
     mHandler = null;
@@ -51,6 +56,9 @@ public class ResultReceiver implements Parcelable {
       // The receiving process is gone; nobody is left to take the result.
     }
   }
+
+  /** The host's per-instance hook; a linked subclass fills its own data here. */
+  protected void $$robo$init() {}
 
   /** Subclasses take the result here. */
   protected void onReceiveResult(int resultCode, Bundle resultData) {}
