@@ -79,6 +79,7 @@ class TvInputManagerTest {
   @Test
   void tunedEventReachesTheAppsCallbackAndItsInteractiveApp() throws Exception {
     CountDownLatch done = new CountDownLatch(1);
+    CountDownLatch iAppDone = new CountDownLatch(1);
     TvInputManager.Session session = open(done);
     TvInteractiveAppManagerService iAppSystem = new TvInteractiveAppManagerService();
     iAppSystem.addService("app", new TvInteractiveAppService() {
@@ -88,6 +89,7 @@ class TvInputManagerTest {
           @Override
           public void onTuned(Uri channelUri) {
             seen.add("iapp tuned " + channelUri);
+            iAppDone.countDown();
           }
         };
       }
@@ -108,7 +110,7 @@ class TvInputManagerTest {
 
     session.tune(Uri.parse("content://tv/channel/7"));
 
-    assertTrue(done.await(5, TimeUnit.SECONDS));
+    assertTrue(iAppDone.await(5, TimeUnit.SECONDS));
     assertEquals(List.of("tuned content://tv/channel/7", "iapp tuned content://tv/channel/7"), seen);
   }
 
