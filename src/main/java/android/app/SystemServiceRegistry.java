@@ -1,7 +1,10 @@
 package android.app;
 
 import android.content.Context;
+import android.hardware.face.FaceManager;
+import android.hardware.face.IFaceService;
 import android.os.IBinder;
+import android.os.PowerManager;
 import android.os.ServiceManager.ServiceNotFoundException;
 import android.util.Log;
 import java.util.Map;
@@ -17,6 +20,9 @@ public final class SystemServiceRegistry {
     SYSTEM_SERVICE_FETCHERS.put(Context.UI_TRANSLATION_SERVICE, new SystemServiceRegistry$100());
     SYSTEM_SERVICE_FETCHERS.put(Context.SEARCH_UI_SERVICE, new SystemServiceRegistry$101());
     SYSTEM_SERVICE_FETCHERS.put(Context.SHARED_CONNECTIVITY_SERVICE, new SystemServiceRegistry$136());
+    registerStaticService(Context.POWER_SERVICE, PowerManager::new);
+    registerContextAwareService(Context.FACE_SERVICE,
+        (context, binder) -> new FaceManager(context, IFaceService.Stub.asInterface(binder)));
   }
 
   private SystemServiceRegistry() {}

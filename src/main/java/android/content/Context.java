@@ -7,6 +7,10 @@ public abstract class Context {
   public static final String UI_TRANSLATION_SERVICE = "ui_translation";
   public static final String SEARCH_UI_SERVICE = "search_ui";
   public static final String SHARED_CONNECTIVITY_SERVICE = "shared_connectivity";
+  public static final String POWER_SERVICE = "power";
+  public static final String USER_SERVICE = "user";
+  public static final String FACE_SERVICE = "face";
+  public static final String FINGERPRINT_SERVICE = "fingerprint";
   public static final String TELEPHONY_SERVICE = "phone";
 
   public abstract ClassLoader getClassLoader();
