@@ -35,7 +35,7 @@ public class AbstractMapBasedMultimap$1 extends AbstractMapBasedMultimap.Itr imp
     AbstractMapBasedMultimap$1(AbstractMapBasedMultimap owner) {
         // The enclosing-instance superclass call must come first, so owner is still unset while
         // the superclass constructor runs.
-        owner.super();
+        super(owner);
         this.owner = owner;
         // Init runs before the constructor call site, so __robo_data__ is already set when the
         // linked target runs.

@@ -34,7 +34,7 @@ public class AbstractMapBasedMultimap$2 extends AbstractMapBasedMultimap.Itr imp
     AbstractMapBasedMultimap$2(AbstractMapBasedMultimap owner) {
         // The enclosing-instance superclass call has to be first, and owner is assigned only after
         // it.
-        owner.super();
+        super(owner);
         this.owner = owner;
         // __robo_data__ is filled before the constructor call site runs its target.
         $$robo$init();

@@ -1,6 +1,10 @@
 package android.media.internal.guava_common.collect;
 
+import android.media.internal.guava_common.base.Function;
+
+import java.util.AbstractCollection;
 import java.util.Collection;
+import java.util.Iterator;
 
 /** Collection calls that answer false where the collection rejects the argument's type or null. */
 public final class Collections2 {
@@ -19,6 +23,36 @@ public final class Collections2 {
       return collection.remove(object);
     } catch (ClassCastException | NullPointerException e) {
       return false;
+    }
+  }
+
+  /** A live view of fromCollection whose elements are function applied to its own. */
+  public static <F, T> Collection<T> transform(Collection<F> fromCollection, Function<? super F, T> function) {
+    return new TransformedCollection<>(fromCollection, function);
+  }
+
+  static class TransformedCollection<F, T> extends AbstractCollection<T> {
+    final Collection<F> fromCollection;
+    final Function<? super F, ? extends T> function;
+
+    TransformedCollection(Collection<F> fromCollection, Function<? super F, ? extends T> function) {
+      this.fromCollection = fromCollection;
+      this.function = function;
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+      return Iterators.transform(fromCollection.iterator(), function);
+    }
+
+    @Override
+    public int size() {
+      return fromCollection.size();
+    }
+
+    @Override
+    public void clear() {
+      fromCollection.clear();
     }
   }
 }

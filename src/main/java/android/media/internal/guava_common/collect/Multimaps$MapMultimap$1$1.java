@@ -27,7 +27,7 @@ public class Multimaps$MapMultimap$1$1 implements Iterator, ShadowedObject
    private final boolean $$robo$$android_media_internal_guava_common_collect_Multimaps_MapMultimap_1_1$hasNext() {
      // Yields at most one element, and only while the key is still in the map. After next or
      // remove, i is no longer 0, so this stays false.
-     return i == 0 && outer.this$0.map.containsKey(outer.val$key);
+     return i == 0 && outer.multimap.map.containsKey(outer.key);
    }
 
    @ParametricNullness
@@ -40,7 +40,7 @@ public class Multimaps$MapMultimap$1$1 implements Iterator, ShadowedObject
      i++;
      // A key present with a null value returns null here. The cast changes only the static
      // nullness type.
-     return NullnessCasts.uncheckedCastNullableTToT(outer.this$0.map.get(outer.val$key));
+     return NullnessCasts.uncheckedCastNullableTToT(outer.multimap.map.get(outer.key));
    }
 
    private final void $$robo$$android_media_internal_guava_common_collect_Multimaps_MapMultimap_1_1$remove() {
@@ -48,7 +48,7 @@ public class Multimaps$MapMultimap$1$1 implements Iterator, ShadowedObject
      // same check.
      CollectPreconditions.checkRemove(i == 1);
      i = -1;
-     outer.this$0.map.remove(outer.val$key);
+     outer.multimap.map.remove(outer.key);
    }
    
 	private void __constructor__(Multimaps$MapMultimap$1 callingMultimapOne) {

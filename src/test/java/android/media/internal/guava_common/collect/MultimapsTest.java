@@ -1,0 +1,107 @@
+package android.media.internal.guava_common.collect;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.SortedSet;
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.Test;
+
+class MultimapsTest {
+  private static <E> List<E> list(Iterable<E> iterable) {
+    List<E> list = new ArrayList<>();
+    iterable.forEach(list::add);
+    return list;
+  }
+
+  @Test
+  void builtListMultimapKeepsValuesInPutOrderAndItsIteratorsReadThem() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().arrayListValues().<String, Integer>build();
+    multimap.put("a", 1);
+    multimap.get("b").add(2);
+    multimap.put("a", 3);
+    assertEquals(List.of(1, 3), multimap.get("a"));
+    assertEquals(List.of(1, 3, 2), list(multimap.values()));
+    assertEquals(List.of(Map.entry("a", 1), Map.entry("a", 3), Map.entry("b", 2)), list(multimap.entries()));
+    Iterator<Integer> values = multimap.values().iterator();
+    values.next();
+    values.next();
+    values.remove();
+    assertEquals(List.of(1), multimap.get("a"));
+    multimap.get("b").remove(Integer.valueOf(2));
+    assertEquals(Set.of("a"), multimap.keySet());
+    assertTrue(MultimapBuilder.hashKeys().linkedListValues().build().get("k") instanceof List);
+  }
+
+  @Test
+  void builtSetMultimapsChooseTheirValueSets() {
+    SetMultimap<String, Integer> hash = MultimapBuilder.hashKeys().hashSetValues(2).<String, Integer>build();
+    assertTrue(hash.put("a", 1));
+    assertFalse(hash.put("a", 1));
+    SetMultimap<String, String> linked = MultimapBuilder.treeKeys().linkedHashSetValues(2).<String, String>build();
+    linked.put("k", "z");
+    linked.put("k", "a");
+    assertEquals(List.of("z", "a"), list(linked.get("k")));
+    SortedSetMultimap<String, String> sorted = MultimapBuilder.hashKeys().treeSetValues(Comparator.<String>reverseOrder()).<String, String>build();
+    sorted.put("k", "a");
+    sorted.put("k", "b");
+    SortedSet<String> values = sorted.get("k");
+    assertEquals("b", values.first());
+    SetMultimap<String, TimeUnit> units = MultimapBuilder.hashKeys().enumSetValues(TimeUnit.class).<String, TimeUnit>build();
+    units.put("k", TimeUnit.DAYS);
+    units.put("k", TimeUnit.SECONDS);
+    assertEquals(List.of(TimeUnit.SECONDS, TimeUnit.DAYS), list(units.get("k")));
+    assertThrows(IllegalArgumentException.class, () -> MultimapBuilder.hashKeys().arrayListValues(-1));
+  }
+
+  @Test
+  void keysCountEachKeyByItsValues() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().linkedListValues().<String, Integer>build();
+    multimap.put("a", 1);
+    multimap.put("a", 2);
+    multimap.put("b", 3);
+    Multiset<String> keys = multimap.keys();
+    assertEquals(List.of("a", "a", "b"), list(keys));
+    assertEquals(List.of(Multisets.immutableEntry("a", 2), Multisets.immutableEntry("b", 1)), list(keys.entrySet()));
+  }
+
+  @Test
+  void forMapGivesEachKeyItsOneValueAndRemovesThroughTheView() {
+    Map<String, Integer> map = new LinkedHashMap<>(Map.of("a", 1));
+    SetMultimap<String, Integer> multimap = Multimaps.forMap(map);
+    Iterator<Integer> it = multimap.get("a").iterator();
+    assertThrows(IllegalStateException.class, it::remove);
+    assertEquals(1, it.next());
+    assertFalse(it.hasNext());
+    it.remove();
+    assertTrue(map.isEmpty());
+    assertEquals(0, multimap.get("a").size());
+    map.put("b", 2);
+    assertEquals(List.of(Map.entry("b", Set.of(2))), list(multimap.asMap().entrySet()));
+  }
+
+  @Test
+  void transformedAndUnmodifiableViewsReadThroughAsMap() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().arrayListValues().<String, Integer>build();
+    multimap.put("a", 1);
+    multimap.put("a", 2);
+    Multimap<String, String> transformed = Multimaps.transformEntries(multimap, (k, v) -> k + v);
+    assertEquals(List.of("a1", "a2"), list(transformed.asMap().get("a")));
+    Multimap<String, Integer> unmodifiable = Multimaps.unmodifiableMultimap(multimap);
+    Collection<Integer> values = unmodifiable.asMap().get("a");
+    assertEquals(List.of(1, 2), list(values));
+    assertThrows(UnsupportedOperationException.class, () -> values.add(3));
+    assertThrows(UnsupportedOperationException.class, () -> unmodifiable.put("b", 1));
+  }
+}
