@@ -1,0 +1,93 @@
+package android.car.media;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import android.car.CarOccupantZoneManager.OccupantZoneInfo;
+import android.os.ServiceManager;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import org.junit.jupiter.api.Test;
+
+class CarAudioManagerTest {
+  private static final Executor DIRECT = Runnable::run;
+  private static final OccupantZoneInfo PASSENGER = new OccupantZoneInfo(2, 1, 4);
+
+  private final List<String> heard = new ArrayList<>();
+  private final CarAudioManager primary;
+  private final CarAudioManager passenger;
+  private final PrimaryZoneMediaAudioRequestCallback answerer = new PrimaryZoneMediaAudioRequestCallback() {
+    @Override
+    public void onRequestMediaOnPrimaryZone(OccupantZoneInfo info, long requestId) {
+      heard.add("primary: zone " + info.zoneId + " asks #" + requestId);
+    }
+
+    @Override
+    public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId, int status) {
+      heard.add("primary: #" + requestId + " of zone " + info.zoneId + " is " + status);
+    }
+  };
+
+  CarAudioManagerTest() {
+    ServiceManager.addService("car_audio", new CarAudioServiceStandIn());
+    primary = new CarAudioManager(ServiceManager.getService("car_audio"));
+    passenger = new CarAudioManager(ServiceManager.getService("car_audio"));
+  }
+
+  private long request() {
+    return passenger.requestMediaAudioOnPrimaryZone(PASSENGER, DIRECT,
+        (info, requestId, status) -> heard.add("passenger: #" + requestId + " is " + status));
+  }
+
+  @Test
+  void aZonesRequestIsAnsweredByThePrimaryZone() {
+    assertTrue(primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer));
+
+    long requestId = request();
+    assertTrue(primary.allowMediaAudioOnPrimaryZone(requestId, true));
+
+    assertEquals(List.of("primary: zone 2 asks #1", "passenger: #1 is 1", "primary: #1 of zone 2 is 1"), heard);
+  }
+
+  @Test
+  void aRejectedRequestEndsAndTheAnswererIsSetOnce() {
+    primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer);
+    assertThrows(IllegalStateException.class, () -> primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer));
+    assertFalse(passenger.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer));
+
+    long requestId = request();
+    assertTrue(primary.allowMediaAudioOnPrimaryZone(requestId, false));
+    assertFalse(primary.allowMediaAudioOnPrimaryZone(requestId, true));
+    assertEquals(List.of("primary: zone 2 asks #1", "passenger: #1 is 2", "primary: #1 of zone 2 is 2"), heard);
+  }
+
+  @Test
+  void withoutAnAnswererNoRequestIsTakenNorAnswered() {
+    primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer);
+    primary.clearPrimaryZoneMediaAudioRequestCallback();
+
+    assertEquals(CarAudioManager.INVALID_REQUEST_ID, request());
+    assertThrows(IllegalStateException.class, () -> primary.allowMediaAudioOnPrimaryZone(1, true));
+    assertEquals(List.of(), heard);
+  }
+
+  @Test
+  void aVolumeChangeReachesTheVolumeGroupEventCallbacksUntilUnregistered() {
+    CarVolumeGroupEventCallback callback = events -> {
+      CarVolumeGroupInfo group = events.get(0).getCarVolumeGroupInfos().get(0);
+      heard.add(events.get(0).getEventTypes() + ": zone " + group.getZoneId() + " group " + group.getId()
+          + " at " + group.getVolumeGainIndex());
+    };
+    assertTrue(primary.registerCarVolumeGroupEventCallback(DIRECT, callback));
+
+    primary.setGroupVolume(0, 3, 7, 0);
+    primary.unregisterCarVolumeGroupEventCallback(callback);
+    primary.setGroupVolume(0, 3, 8, 0);
+
+    assertEquals(List.of("1: zone 0 group 3 at 7"), heard);
+    assertThrows(IllegalArgumentException.class, () -> primary.setGroupVolume(0, 3, -1, 0));
+  }
+}
