@@ -1,10 +1,16 @@
 package android.bluetooth;
 
+import android.content.Context;
+import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.ServiceManager;
 
 /** A remote Bluetooth device, known by its hardware address. */
 public final class BluetoothDevice implements Parcelable {
+  /** The name under which the GATT service is registered. */
+  public static final String BLUETOOTH_GATT_SERVICE = "bluetooth_gatt";
+
   private final String mAddress;
 
   public static final Parcelable.Creator<BluetoothDevice> CREATOR =
@@ -26,6 +32,21 @@ public final class BluetoothDevice implements Parcelable {
 
   public String getAddress() {
     return mAddress;
+  }
+
+  /**
+   * Connects to the device's GATT server; callback gets its events on the app's main thread. Null
+   * where the GATT service is not running.
+   */
+  public BluetoothGatt connectGatt(Context context, boolean autoConnect,
+      BluetoothGattCallback callback) {
+    IBluetoothGatt service =
+        IBluetoothGatt.Stub.asInterface(ServiceManager.getService(BLUETOOTH_GATT_SERVICE));
+    if (service == null) {
+      return null;
+    }
+    BluetoothGatt gatt = new BluetoothGatt(service, this, new Handler(context.getMainLooper()));
+    return gatt.connect(callback) ? gatt : null;
   }
 
   @Override
