@@ -3,6 +3,8 @@ package android.app;
 import android.content.Context;
 import android.hardware.face.FaceManager;
 import android.hardware.face.IFaceService;
+import android.hardware.fingerprint.FingerprintManager;
+import android.hardware.fingerprint.IFingerprintService;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.ServiceManager.ServiceNotFoundException;
@@ -23,6 +25,8 @@ public final class SystemServiceRegistry {
     registerStaticService(Context.POWER_SERVICE, PowerManager::new);
     registerContextAwareService(Context.FACE_SERVICE,
         (context, binder) -> new FaceManager(context, IFaceService.Stub.asInterface(binder)));
+    registerContextAwareService(Context.FINGERPRINT_SERVICE,
+        (context, binder) -> new FingerprintManager(context, IFingerprintService.Stub.asInterface(binder)));
   }
 
   private SystemServiceRegistry() {}
