@@ -1,6 +1,7 @@
 package android.media.internal.guava_common.collect;
 
 import android.media.internal.guava_common.base.Function;
+import android.media.internal.guava_common.base.Predicate;
 
 import java.util.AbstractCollection;
 import java.util.Collection;
@@ -23,6 +24,72 @@ public final class Collections2 {
       return collection.remove(object);
     } catch (ClassCastException | NullPointerException e) {
       return false;
+    }
+  }
+
+  /** A live view of the elements of unfiltered that satisfy predicate; add checks it. */
+  public static <E> Collection<E> filter(Collection<E> unfiltered, Predicate<? super E> predicate) {
+    return new FilteredCollection<>(unfiltered, predicate);
+  }
+
+  static class FilteredCollection<E> extends AbstractCollection<E> {
+    final Collection<E> unfiltered;
+    final Predicate<? super E> predicate;
+
+    FilteredCollection(Collection<E> unfiltered, Predicate<? super E> predicate) {
+      this.unfiltered = unfiltered;
+      this.predicate = predicate;
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+      Iterator<E> all = unfiltered.iterator();
+      return new AbstractIterator<E>() {
+        @Override
+        protected E computeNext() {
+          while (all.hasNext()) {
+            E element = all.next();
+            if (predicate.apply(element)) {
+              return element;
+            }
+          }
+          return endOfData();
+        }
+      };
+    }
+
+    @Override
+    public int size() {
+      return Iterators.size(iterator());
+    }
+
+    @Override
+    public boolean add(E element) {
+      if (!predicate.apply(element)) {
+        throw new IllegalArgumentException();
+      }
+      return unfiltered.add(element);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean remove(Object element) {
+      return contains(element) && unfiltered.remove(element);
+    }
+
+    @Override
+    public boolean contains(Object element) {
+      if (safeContains(unfiltered, element)) {
+        @SuppressWarnings("unchecked")
+        E e = (E) element;
+        return predicate.apply(e);
+      }
+      return false;
+    }
+
+    @Override
+    public void clear() {
+      unfiltered.removeIf(predicate::apply);
     }
   }
 

@@ -42,7 +42,7 @@ public class FilteredEntryMultimap$AsMap$1EntrySetImpl$1 extends AbstractIterato
             Object key = entry.getKey();
             Collection collection =
                     FilteredEntryMultimap.filterCollection(
-                            (Collection) entry.getValue(), entrySetImpl.this$1.this$0
+                            (Collection) entry.getValue(), entrySetImpl.asMap.this$0
                                     .new ValuePredicate(key));
             if (!collection.isEmpty()) {
                 return Maps.immutableEntry(key, collection);
@@ -56,7 +56,7 @@ public class FilteredEntryMultimap$AsMap$1EntrySetImpl$1 extends AbstractIterato
 
     FilteredEntryMultimap$AsMap$1EntrySetImpl entrySetImpl;
     private void $$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl_1$__constructor__(FilteredEntryMultimap$AsMap$1EntrySetImpl entrySetImpl){
-        backingIterator = this.entrySetImpl.this$1.this$0.unfiltered
+        backingIterator = this.entrySetImpl.asMap.this$0.unfiltered
                 .asMap()
                 .entrySet()
                 .iterator();

@@ -3,6 +3,7 @@ package android.media.internal.guava_common.collect;
 import static android.media.internal.guava_common.base.Preconditions.checkNotNull;
 
 import android.media.internal.guava_common.base.Function;
+import android.media.internal.guava_common.base.Predicate;
 import android.media.internal.guava_common.base.Supplier;
 
 import java.util.AbstractMap;
@@ -43,6 +44,11 @@ public final class Multimaps {
   /** A live view of fromMultimap whose values are transformer applied to each entry. */
   public static <K, V1, V2> Multimap<K, V2> transformEntries(Multimap<K, V1> fromMap, Maps.EntryTransformer<? super K, ? super V1, V2> transformer) {
     return new TransformedEntriesMultimap<>(fromMap, transformer);
+  }
+
+  /** A live view of the entries of unfiltered that satisfy entryPredicate; put checks it. */
+  public static <K, V> Multimap<K, V> filterEntries(Multimap<K, V> unfiltered, Predicate<? super Map.Entry<K, V>> entryPredicate) {
+    return new FilteredEntryMultimap<>(unfiltered, entryPredicate);
   }
 
   /** A view of delegate that throws on each change. */

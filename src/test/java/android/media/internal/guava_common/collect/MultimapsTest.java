@@ -104,4 +104,34 @@ class MultimapsTest {
     assertThrows(UnsupportedOperationException.class, () -> values.add(3));
     assertThrows(UnsupportedOperationException.class, () -> unmodifiable.put("b", 1));
   }
+
+  @Test
+  void filteredEntriesAsMapReadsAndRemovesOnlyMatchingValues() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().arrayListValues().<String, Integer>build();
+    multimap.put("a", 1);
+    multimap.put("a", 2);
+    multimap.put("b", 3);
+    Multimap<String, Integer> odd = Multimaps.filterEntries(multimap, e -> e.getValue() % 2 == 1);
+    Map<String, Collection<Integer>> asMap = odd.asMap();
+    assertEquals(List.of("a=[1]", "b=[3]"), list(asMap.entrySet()).stream().map(Object::toString).toList());
+    assertEquals(2, asMap.entrySet().size());
+    assertTrue(asMap.keySet().removeAll(List.of("a")));
+    assertEquals(List.of(2), multimap.get("a"));
+    assertTrue(asMap.keySet().retainAll(List.of()));
+    assertEquals(Set.of("a"), multimap.keySet());
+    assertThrows(IllegalArgumentException.class, () -> odd.put("c", 4));
+  }
+
+  @Test
+  void immutableCopyKeepsOrderAndRejectsChanges() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().arrayListValues().<String, Integer>build();
+    multimap.put("b", 1);
+    multimap.put("a", 2);
+    multimap.put("b", 3);
+    ImmutableMultimap<String, Integer> copy = ImmutableMultimap.copyOf(multimap);
+    multimap.clear();
+    assertEquals(List.of(Map.entry("b", 1), Map.entry("b", 3), Map.entry("a", 2)), list(copy.entries()));
+    assertEquals(List.of(), copy.get("z"));
+    assertThrows(UnsupportedOperationException.class, () -> copy.put("c", 4));
+  }
 }
