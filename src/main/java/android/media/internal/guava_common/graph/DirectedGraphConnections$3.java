@@ -25,7 +25,7 @@ private final android.media.internal.guava_common.collect.UnmodifiableIterator $
       // With no ordered list, successors come from the map's entries. Otherwise the ordered list
       // is filtered, so iteration follows its order. Both branches return an UnmodifiableIterator.
       if (outer.orderedNodeConnections == null) {
-        final Iterator<?> adjacentNodesValues = outer.adjacentNodeValues.entrySet().iterator();
+        final Iterator adjacentNodesValues = outer.adjacentNodeValues.entrySet().iterator();
         return new DirectedGraphConnections$3$1(this, adjacentNodesValues);
       } else {
         Iterator<?> nodeConnections =
