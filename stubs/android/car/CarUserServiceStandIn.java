@@ -23,7 +23,8 @@ public class CarUserServiceStandIn extends ICarUserService.Stub {
   private final Map<Integer, Integer> mAssociations = new HashMap<>();
 
   @Override
-  public void switchUser(int targetUserId, int timeoutMs, ResultCallbackImpl<UserSwitchResult> callback) {}
+  public void switchUser(int targetUserId, int timeoutMs,
+      ResultCallbackImpl<UserSwitchResult> callback) {}
 
   @Override
   public void logoutUser(int timeoutMs, ResultCallbackImpl<UserSwitchResult> callback) {}
@@ -53,7 +54,8 @@ public class CarUserServiceStandIn extends ICarUserService.Stub {
 
   /** The value set for each type, or 0 where none is. */
   @Override
-  public synchronized UserIdentificationAssociationResponse getUserIdentificationAssociation(int[] types) {
+  public synchronized UserIdentificationAssociationResponse getUserIdentificationAssociation(
+      int[] types) {
     int[] values = new int[types.length];
     for (int i = 0; i < types.length; i++) {
       values[i] = mAssociations.getOrDefault(types[i], 0);
@@ -62,8 +64,8 @@ public class CarUserServiceStandIn extends ICarUserService.Stub {
   }
 
   @Override
-  public synchronized void setUserIdentificationAssociation(int timeoutMs, int[] types, int[] values,
-      AndroidFuture<UserIdentificationAssociationResponse> result) {
+  public synchronized void setUserIdentificationAssociation(int timeoutMs, int[] types,
+      int[] values, AndroidFuture<UserIdentificationAssociationResponse> result) {
     if (types.length != values.length) {
       throw new IllegalArgumentException(
           "types and values differ in length: " + types.length + " and " + values.length);

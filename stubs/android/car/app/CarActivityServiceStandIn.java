@@ -30,7 +30,8 @@ public class CarActivityServiceStandIn extends ICarActivityService.Stub {
   public void registerTaskMonitor(IBinder token) {}
 
   @Override
-  public synchronized void onTaskAppeared(IBinder token, RunningTaskInfo taskInfo, SurfaceControl leash) {
+  public synchronized void onTaskAppeared(IBinder token, RunningTaskInfo taskInfo,
+      SurfaceControl leash) {
     mTasks.put(taskInfo.taskId, taskInfo);
   }
 
@@ -104,5 +105,6 @@ public class CarActivityServiceStandIn extends ICarActivityService.Stub {
   }
 
   @Override
-  public void setPersistentActivitiesOnRootTask(List<ComponentName> activity, IBinder subtaskCookie) {}
+  public void setPersistentActivitiesOnRootTask(List<ComponentName> activity,
+      IBinder subtaskCookie) {}
 }

@@ -95,7 +95,8 @@ public class CarAudioServiceStandIn extends ICarAudio.Stub {
     synchronized (this) {
       primary = mPrimaryZoneCallback;
       if (primary == null || primary.asBinder() != token) {
-        throw new SecurityException("Only the primary zone's callback may answer a media audio request");
+        throw new SecurityException(
+            "Only the primary zone's callback may answer a media audio request");
       }
       request = allow ? mRequests.get(requestId) : mRequests.remove(requestId);
     }

@@ -36,7 +36,8 @@ public class CarPropertyServiceStandIn extends ICarProperty.Stub {
       mListeners.get(propertyId).put(listener.asBinder(), listener);
       current = mValues.get(propertyId);
     }
-    listener.onEvent(List.of(new CarPropertyEvent(CarPropertyEvent.PROPERTY_EVENT_PROPERTY_CHANGE, current)));
+    listener.onEvent(
+        List.of(new CarPropertyEvent(CarPropertyEvent.PROPERTY_EVENT_PROPERTY_CHANGE, current)));
   }
 
   @Override

@@ -82,7 +82,8 @@ public final class CarAudioManager {
   /** Stops callback hearing volume group events; with none left, the service is told. */
   public void unregisterCarVolumeGroupEventCallback(CarVolumeGroupEventCallback callback) {
     synchronized (mLock) {
-      if (mVolumeGroupEventCallbacks.remove(callback) == null || !mVolumeGroupEventCallbacks.isEmpty()) {
+      if (mVolumeGroupEventCallbacks.remove(callback) == null
+          || !mVolumeGroupEventCallbacks.isEmpty()) {
         return;
       }
     }
@@ -125,7 +126,8 @@ public final class CarAudioManager {
 
   /** Clears the primary zone's answerer, where one is set. */
   public void clearPrimaryZoneMediaAudioRequestCallback() {
-    IPrimaryZoneMediaAudioRequestCallback binderCallback = takePrimaryZoneMediaAudioRequestCallback();
+    IPrimaryZoneMediaAudioRequestCallback binderCallback =
+        takePrimaryZoneMediaAudioRequestCallback();
     if (binderCallback == null) {
       return;
     }
@@ -167,7 +169,10 @@ public final class CarAudioManager {
     return requestId;
   }
 
-  /** The primary zone's app answers request requestId. False where the service knows no such request. */
+  /**
+   * The primary zone's app answers request requestId. False where the service knows no such
+   * request.
+   */
   public boolean allowMediaAudioOnPrimaryZone(long requestId, boolean allow) {
     IPrimaryZoneMediaAudioRequestCallback binderCallback;
     synchronized (mLock) {
@@ -192,14 +197,20 @@ public final class CarAudioManager {
       synchronized (mLock) {
         callbacks = new LinkedHashMap<>(mVolumeGroupEventCallbacks);
       }
-      callbacks.forEach((callback, executor) -> executor.execute(() -> callback.onVolumeGroupEvent(events)));
+      callbacks.forEach(
+          (callback, executor) -> executor.execute(() -> callback.onVolumeGroupEvent(events)));
     }
   }
 
-  /** Hands a request's new status to the requester's callback; a request that is not approved ends. */
-  private class MediaAudioRequestStatusCallbackToService extends IMediaAudioRequestStatusCallback.Stub {
+  /**
+   * Hands a request's new status to the requester's callback; a request that is not approved
+   * ends.
+   */
+  private class MediaAudioRequestStatusCallbackToService
+      extends IMediaAudioRequestStatusCallback.Stub {
     @Override
-    public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId, int status) {
+    public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId,
+        int status) {
       RequestStatus request = status == AUDIO_REQUEST_STATUS_APPROVED
           ? mRequestStatuses.get(requestId) : mRequestStatuses.remove(requestId);
       if (request != null) {

@@ -20,14 +20,14 @@ public interface ICarAudio extends IInterface {
 
   void unregisterCarVolumeEventCallback(ICarVolumeEventCallback callback) throws RemoteException;
 
-  boolean registerPrimaryZoneMediaAudioRequestCallback(IPrimaryZoneMediaAudioRequestCallback callback)
-      throws RemoteException;
+  boolean registerPrimaryZoneMediaAudioRequestCallback(
+      IPrimaryZoneMediaAudioRequestCallback callback) throws RemoteException;
 
-  void unregisterPrimaryZoneMediaAudioRequestCallback(IPrimaryZoneMediaAudioRequestCallback callback)
-      throws RemoteException;
+  void unregisterPrimaryZoneMediaAudioRequestCallback(
+      IPrimaryZoneMediaAudioRequestCallback callback) throws RemoteException;
 
-  long requestMediaAudioOnPrimaryZone(IMediaAudioRequestStatusCallback callback, OccupantZoneInfo info)
-      throws RemoteException;
+  long requestMediaAudioOnPrimaryZone(IMediaAudioRequestStatusCallback callback,
+      OccupantZoneInfo info) throws RemoteException;
 
   boolean allowMediaAudioOnPrimaryZone(IBinder token, long requestId, boolean allow)
       throws RemoteException;
@@ -35,13 +35,16 @@ public interface ICarAudio extends IInterface {
   /** Local side: the service, reached through onTransact. */
   abstract class Stub extends Binder implements ICarAudio {
     static final int TRANSACTION_setGroupVolume = IBinder.FIRST_CALL_TRANSACTION;
-    static final int TRANSACTION_registerCarVolumeEventCallback = IBinder.FIRST_CALL_TRANSACTION + 1;
-    static final int TRANSACTION_unregisterCarVolumeEventCallback = IBinder.FIRST_CALL_TRANSACTION + 2;
+    static final int TRANSACTION_registerCarVolumeEventCallback =
+        IBinder.FIRST_CALL_TRANSACTION + 1;
+    static final int TRANSACTION_unregisterCarVolumeEventCallback =
+        IBinder.FIRST_CALL_TRANSACTION + 2;
     static final int TRANSACTION_registerPrimaryZoneMediaAudioRequestCallback =
         IBinder.FIRST_CALL_TRANSACTION + 3;
     static final int TRANSACTION_unregisterPrimaryZoneMediaAudioRequestCallback =
         IBinder.FIRST_CALL_TRANSACTION + 4;
-    static final int TRANSACTION_requestMediaAudioOnPrimaryZone = IBinder.FIRST_CALL_TRANSACTION + 5;
+    static final int TRANSACTION_requestMediaAudioOnPrimaryZone =
+        IBinder.FIRST_CALL_TRANSACTION + 5;
     static final int TRANSACTION_allowMediaAudioOnPrimaryZone = IBinder.FIRST_CALL_TRANSACTION + 6;
 
     public Stub() {
@@ -80,7 +83,8 @@ public interface ICarAudio extends IInterface {
           reply.writeBoolean(result);
         }
         case TRANSACTION_unregisterCarVolumeEventCallback -> {
-          unregisterCarVolumeEventCallback(ICarVolumeEventCallback.Stub.asInterface(data.readStrongBinder()));
+          unregisterCarVolumeEventCallback(
+              ICarVolumeEventCallback.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
         }
         case TRANSACTION_registerPrimaryZoneMediaAudioRequestCallback -> {
@@ -143,7 +147,8 @@ public interface ICarAudio extends IInterface {
       }
 
       @Override
-      public void setGroupVolume(int zoneId, int groupId, int index, int flags) throws RemoteException {
+      public void setGroupVolume(int zoneId, int groupId, int index, int flags)
+          throws RemoteException {
         Parcel data = start();
         data.writeInt(zoneId);
         data.writeInt(groupId);

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Binder through which the car audio service tells a requesting zone what became of its request. */
+/** Binder through which the car audio service tells a requesting zone what became of a request. */
 public interface IMediaAudioRequestStatusCallback extends IInterface {
   String DESCRIPTOR = "android.car.media.IMediaAudioRequestStatusCallback";
 
@@ -61,15 +61,16 @@ public interface IMediaAudioRequestStatusCallback extends IInterface {
       }
 
       @Override
-      public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId, int status)
-          throws RemoteException {
+      public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId,
+          int status) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeTypedObject(info, 0);
           data.writeLong(requestId);
           data.writeInt(status);
-          mRemote.transact(TRANSACTION_onMediaAudioRequestStatusChanged, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(
+              TRANSACTION_onMediaAudioRequestStatusChanged, data, null, IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

@@ -19,7 +19,8 @@ public interface IPrimaryZoneMediaAudioRequestCallback extends IInterface {
   /** Local side: receives both calls through onTransact. */
   abstract class Stub extends Binder implements IPrimaryZoneMediaAudioRequestCallback {
     static final int TRANSACTION_onRequestMediaOnPrimaryZone = IBinder.FIRST_CALL_TRANSACTION;
-    static final int TRANSACTION_onMediaAudioRequestStatusChanged = IBinder.FIRST_CALL_TRANSACTION + 1;
+    static final int TRANSACTION_onMediaAudioRequestStatusChanged =
+        IBinder.FIRST_CALL_TRANSACTION + 1;
 
     public Stub() {
       attachInterface(this, DESCRIPTOR);
@@ -30,7 +31,8 @@ public interface IPrimaryZoneMediaAudioRequestCallback extends IInterface {
         return null;
       }
       IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-      return iin instanceof IPrimaryZoneMediaAudioRequestCallback callback ? callback : new Proxy(obj);
+      return iin instanceof IPrimaryZoneMediaAudioRequestCallback callback
+          ? callback : new Proxy(obj);
     }
 
     @Override
@@ -43,7 +45,8 @@ public interface IPrimaryZoneMediaAudioRequestCallback extends IInterface {
         throws RemoteException {
       if (code == TRANSACTION_onRequestMediaOnPrimaryZone) {
         data.enforceInterface(DESCRIPTOR);
-        onRequestMediaOnPrimaryZone(data.readTypedObject(OccupantZoneInfo.CREATOR), data.readLong());
+        onRequestMediaOnPrimaryZone(
+            data.readTypedObject(OccupantZoneInfo.CREATOR), data.readLong());
       } else if (code == TRANSACTION_onMediaAudioRequestStatusChanged) {
         data.enforceInterface(DESCRIPTOR);
         onMediaAudioRequestStatusChanged(
@@ -75,22 +78,24 @@ public interface IPrimaryZoneMediaAudioRequestCallback extends IInterface {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeTypedObject(info, 0);
           data.writeLong(requestId);
-          mRemote.transact(TRANSACTION_onRequestMediaOnPrimaryZone, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(
+              TRANSACTION_onRequestMediaOnPrimaryZone, data, null, IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }
       }
 
       @Override
-      public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId, int status)
-          throws RemoteException {
+      public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId,
+          int status) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeTypedObject(info, 0);
           data.writeLong(requestId);
           data.writeInt(status);
-          mRemote.transact(TRANSACTION_onMediaAudioRequestStatusChanged, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(
+              TRANSACTION_onMediaAudioRequestStatusChanged, data, null, IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

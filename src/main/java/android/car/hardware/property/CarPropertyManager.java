@@ -27,8 +27,8 @@ public class CarPropertyManager {
 
   final Object mLock = new Object();
   final ICarProperty mService;
-  final Map<Integer, CarPropertyEventCallbackController> mPropertyIdToCarPropertyEventCallbackController =
-      new HashMap<>();
+  final Map<Integer, CarPropertyEventCallbackController>
+      mPropertyIdToCarPropertyEventCallbackController = new HashMap<>();
   final ICarPropertyEventListener mCarPropertyEventToService;
   private final SingleMessageHandler<CarPropertyEvent> mHandler;
 
@@ -43,7 +43,8 @@ public class CarPropertyManager {
    * Registers callback for propertyId at updateRateHz. False where the car service refused the
    * property; the callback is then not kept.
    */
-  public boolean registerCallback(CarPropertyEventCallback callback, int propertyId, float updateRateHz) {
+  public boolean registerCallback(CarPropertyEventCallback callback, int propertyId,
+      float updateRateHz) {
     CarPropertyEventCallbackController controller;
     synchronized (mLock) {
       controller = mPropertyIdToCarPropertyEventCallbackController.computeIfAbsent(propertyId,

@@ -13,7 +13,8 @@ public interface ICarProperty extends IInterface {
   void registerListener(int propertyId, float rate, ICarPropertyEventListener listener)
       throws RemoteException;
 
-  void unregisterListener(int propertyId, ICarPropertyEventListener listener) throws RemoteException;
+  void unregisterListener(int propertyId, ICarPropertyEventListener listener)
+      throws RemoteException;
 
   /** Local side: the service, reached through onTransact. */
   abstract class Stub extends Binder implements ICarProperty {
