@@ -39,8 +39,8 @@ class IDeviceLockServiceTest {
   @Test
   void kioskRoleAndExemptionCallsAnswerThroughTheRemoteCallback() throws Exception {
     IDeviceLockService service = remote(null);
-    RemoteCallback callback = new RemoteCallback(result ->
-        received.add(String.valueOf(result.getBoolean(IDeviceLockService.KEY_REMOTE_CALLBACK_RESULT))));
+    RemoteCallback callback = new RemoteCallback(result -> received.add(
+        String.valueOf(result.getBoolean(IDeviceLockService.KEY_REMOTE_CALLBACK_RESULT))));
 
     service.addFinancedDeviceKioskRole("com.example.kiosk", callback);
     service.addFinancedDeviceKioskRole("com.example.kiosk", callback);

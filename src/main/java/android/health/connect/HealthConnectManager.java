@@ -105,7 +105,8 @@ public class HealthConnectManager {
 
   /** For each record type that holds data, the packages that contributed it. */
   public void queryAllRecordTypesInfo(Executor executor,
-      OutcomeReceiver<Map<Class<? extends Record>, List<String>>, HealthConnectException> callback) {
+      OutcomeReceiver<Map<Class<? extends Record>, List<String>>, HealthConnectException>
+          callback) {
     try {
       mService.queryAllRecordTypesInfo(new HealthConnectManager$12(this, executor, callback));
     } catch (RemoteException e) {

@@ -25,7 +25,8 @@ public interface IWifiManager extends IInterface {
   abstract class Stub extends Binder implements IWifiManager {
     static final int TRANSACTION_queryLastConfiguredTetheredApPassphraseSinceBoot =
         IBinder.FIRST_CALL_TRANSACTION;
-    static final int TRANSACTION_getNumberOfEnabledTdlsSessions = IBinder.FIRST_CALL_TRANSACTION + 1;
+    static final int TRANSACTION_getNumberOfEnabledTdlsSessions =
+        IBinder.FIRST_CALL_TRANSACTION + 1;
     static final int TRANSACTION_setTdlsEnabledWithMacAddress = IBinder.FIRST_CALL_TRANSACTION + 2;
     static final int TRANSACTION_getSupportedSimultaneousBandCombinations =
         IBinder.FIRST_CALL_TRANSACTION + 3;
@@ -58,7 +59,8 @@ public interface IWifiManager extends IInterface {
           break;
         case TRANSACTION_getNumberOfEnabledTdlsSessions:
           data.enforceInterface(DESCRIPTOR);
-          getNumberOfEnabledTdlsSessions(IIntegerListener.Stub.asInterface(data.readStrongBinder()));
+          getNumberOfEnabledTdlsSessions(
+              IIntegerListener.Stub.asInterface(data.readStrongBinder()));
           break;
         case TRANSACTION_setTdlsEnabledWithMacAddress:
           data.enforceInterface(DESCRIPTOR);
@@ -77,7 +79,7 @@ public interface IWifiManager extends IInterface {
       return true;
     }
 
-    /** Remote side: sends each call across the binder and rethrows what the service refused with. */
+    /** Remote side: sends each call across the binder and rethrows what the service refused. */
     private static class Proxy implements IWifiManager {
       private final IBinder mRemote;
 

@@ -34,7 +34,8 @@ class IResultHandlingServiceTest {
     assertEquals("population", ((TrainingOptions) received.get(0)).getPopulationName());
     assertEquals(true, received.get(1));
     ExampleConsumption consumption = (ExampleConsumption) ((List<?>) received.get(2)).get(0);
-    assertEquals("photos 12", consumption.getCollectionName() + " " + consumption.getExampleCount());
+    assertEquals("photos 12",
+        consumption.getCollectionName() + " " + consumption.getExampleCount());
     assertSame(BinderDriver.remote(callback), received.get(3));
   }
 
@@ -43,7 +44,8 @@ class IResultHandlingServiceTest {
     IFederatedComputeCallback.Stub callback = new IFederatedComputeCallback.Stub() {};
 
     service.handleResult(null, false, null, callback);
-    service.handleResult(null, false, Arrays.asList(null, new ExampleConsumption("a", 1)), callback);
+    service.handleResult(
+        null, false, Arrays.asList(null, new ExampleConsumption("a", 1)), callback);
 
     assertNull(received.get(2));
     List<?> second = (List<?>) received.get(6);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import android.health.connect.accesslog.AccessLog;
 import android.health.connect.aidl.HealthConnectServiceStandIn;
 import android.health.connect.aidl.IHealthConnectService;
+import android.health.connect.changelog.ChangeLogTokenResponse;
 import android.health.connect.changelog.ChangeLogsResponse;
 import android.health.connect.datatypes.HeartRateRecord;
 import android.health.connect.datatypes.Record;
@@ -23,7 +24,8 @@ class HealthConnectManagerTest {
   private final List<Runnable> queued = new ArrayList<>();
   private final List<Object> outcomes = new ArrayList<>();
   private final HealthConnectManager manager = new HealthConnectManager("com.example.fit",
-      IHealthConnectService.Stub.asInterface(BinderDriver.remote(new HealthConnectServiceStandIn())));
+      IHealthConnectService.Stub.asInterface(
+          BinderDriver.remote(new HealthConnectServiceStandIn())));
 
   private <R> OutcomeReceiver<R, HealthConnectException> receiver() {
     return new OutcomeReceiver<>() {
@@ -105,8 +107,7 @@ class HealthConnectManagerTest {
   void changeLogsSinceATokenHoldUpsertsAndDeletes() {
     String first = insert(heartRate(60, 1)).get(0).getId();
     manager.getChangeLogToken(queued::add, receiver());
-    String token = ((android.health.connect.changelog.ChangeLogTokenResponse) delivered().get(0))
-        .getToken();
+    String token = ((ChangeLogTokenResponse) delivered().get(0)).getToken();
     String second = insert(heartRate(61, 2)).get(0).getId();
     manager.deleteRecords(List.of(first), queued::add, receiver());
     assertEquals(List.of("done"), delivered());

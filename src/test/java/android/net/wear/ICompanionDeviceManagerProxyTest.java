@@ -21,9 +21,8 @@ class ICompanionDeviceManagerProxyTest {
 
   @Test
   void associationsComeBackInOrder() throws Exception {
-    List<AssociationInfo> got = serving(
-        List.of(new AssociationInfo(3, "com.example.watch"), new AssociationInfo(5, "com.example.band")))
-        .getAllAssociations();
+    List<AssociationInfo> got = serving(List.of(new AssociationInfo(3, "com.example.watch"),
+        new AssociationInfo(5, "com.example.band"))).getAllAssociations();
 
     assertEquals(2, got.size());
     assertEquals("3 com.example.watch", got.get(0).getId() + " " + got.get(0).getPackageName());

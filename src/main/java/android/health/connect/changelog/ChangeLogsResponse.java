@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
-/** The records inserted or updated, and those deleted, since a token; and the token to go on from. */
+/** The records inserted or updated, and those deleted, since a token; and the next token. */
 public final class ChangeLogsResponse implements Parcelable {
   private final List<String> mUpsertedRecordIds;
   private final List<String> mDeletedRecordIds;
