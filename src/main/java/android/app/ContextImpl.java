@@ -31,6 +31,11 @@ public class ContextImpl extends Context {
     return SystemServiceRegistry.getSystemService(this, name);
   }
 
+  @Override
+  public String getSystemServiceName(Class<?> serviceClass) {
+    return SystemServiceRegistry.getSystemServiceName(serviceClass);
+  }
+
   /** The context that this one is the base of, such as an activity; itself where there is none. */
   final Context getOuterContext() {
     return mOuterContext;

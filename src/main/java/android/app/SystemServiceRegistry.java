@@ -1,14 +1,17 @@
 package android.app;
 
+import android.app.search.SearchUiManager;
 import android.content.Context;
 import android.hardware.face.FaceManager;
 import android.hardware.face.IFaceService;
 import android.hardware.fingerprint.FingerprintManager;
 import android.hardware.fingerprint.IFingerprintService;
+import android.net.wifi.sharedconnectivity.app.SharedConnectivityManager;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.ServiceManager.ServiceNotFoundException;
 import android.util.Log;
+import android.view.translation.UiTranslationManager;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,15 +20,16 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class SystemServiceRegistry {
   private static final String TAG = "SystemServiceRegistry";
   private static final Map<String, ServiceFetcher<?>> SYSTEM_SERVICE_FETCHERS = new ConcurrentHashMap<>();
+  private static final Map<Class<?>, String> SYSTEM_SERVICE_NAMES = new ConcurrentHashMap<>();
 
   static {
-    SYSTEM_SERVICE_FETCHERS.put(Context.UI_TRANSLATION_SERVICE, new SystemServiceRegistry$100());
-    SYSTEM_SERVICE_FETCHERS.put(Context.SEARCH_UI_SERVICE, new SystemServiceRegistry$101());
-    SYSTEM_SERVICE_FETCHERS.put(Context.SHARED_CONNECTIVITY_SERVICE, new SystemServiceRegistry$136());
-    registerStaticService(Context.POWER_SERVICE, PowerManager::new);
-    registerContextAwareService(Context.FACE_SERVICE,
+    registerService(Context.UI_TRANSLATION_SERVICE, UiTranslationManager.class, new SystemServiceRegistry$100());
+    registerService(Context.SEARCH_UI_SERVICE, SearchUiManager.class, new SystemServiceRegistry$101());
+    registerService(Context.SHARED_CONNECTIVITY_SERVICE, SharedConnectivityManager.class, new SystemServiceRegistry$136());
+    registerStaticService(Context.POWER_SERVICE, PowerManager.class, PowerManager::new);
+    registerContextAwareService(Context.FACE_SERVICE, FaceManager.class,
         (context, binder) -> new FaceManager(context, IFaceService.Stub.asInterface(binder)));
-    registerContextAwareService(Context.FINGERPRINT_SERVICE,
+    registerContextAwareService(Context.FINGERPRINT_SERVICE, FingerprintManager.class,
         (context, binder) -> new FingerprintManager(context, IFingerprintService.Stub.asInterface(binder)));
   }
 
@@ -37,19 +41,32 @@ public final class SystemServiceRegistry {
     return fetcher == null ? null : fetcher.getService(ctx);
   }
 
+  /** The name that managers of serviceClass are registered under, or null where none are. */
+  public static String getSystemServiceName(Class<?> serviceClass) {
+    return serviceClass == null ? null : SYSTEM_SERVICE_NAMES.get(serviceClass);
+  }
+
+  private static void registerService(String serviceName, Class<?> serviceClass, ServiceFetcher<?> fetcher) {
+    SYSTEM_SERVICE_NAMES.put(serviceClass, serviceName);
+    SYSTEM_SERVICE_FETCHERS.put(serviceName, fetcher);
+  }
+
   /** Registers a manager that is made once, from the binder of the service under serviceName. */
-  public static <T> void registerStaticService(String serviceName, StaticServiceProducerWithBinder<T> serviceProducer) {
-    SYSTEM_SERVICE_FETCHERS.put(serviceName, new SystemServiceRegistry$137(serviceProducer, serviceName));
+  public static <T> void registerStaticService(String serviceName, Class<T> serviceWrapperClass,
+      StaticServiceProducerWithBinder<T> serviceProducer) {
+    registerService(serviceName, serviceWrapperClass, new SystemServiceRegistry$137(serviceProducer, serviceName));
   }
 
   /** Registers a manager that is made once, with no binder. */
-  public static <T> void registerStaticService(String serviceName, StaticServiceProducerWithoutBinder<T> serviceProducer) {
-    SYSTEM_SERVICE_FETCHERS.put(serviceName, new SystemServiceRegistry$138(serviceProducer));
+  public static <T> void registerStaticService(String serviceName, Class<T> serviceWrapperClass,
+      StaticServiceProducerWithoutBinder<T> serviceProducer) {
+    registerService(serviceName, serviceWrapperClass, new SystemServiceRegistry$138(serviceProducer));
   }
 
   /** Registers a manager that is made for each context, from the binder of the service under serviceName. */
-  public static <T> void registerContextAwareService(String serviceName, ContextAwareServiceProducerWithBinder<T> serviceProducer) {
-    SYSTEM_SERVICE_FETCHERS.put(serviceName, new SystemServiceRegistry$139(serviceProducer, serviceName));
+  public static <T> void registerContextAwareService(String serviceName, Class<T> serviceWrapperClass,
+      ContextAwareServiceProducerWithBinder<T> serviceProducer) {
+    registerService(serviceName, serviceWrapperClass, new SystemServiceRegistry$139(serviceProducer, serviceName));
   }
 
   private static void onServiceNotFound(ServiceNotFoundException e) {

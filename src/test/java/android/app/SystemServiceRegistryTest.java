@@ -24,7 +24,7 @@ class SystemServiceRegistryTest {
 
     Object translation = ctx.getSystemService(Context.UI_TRANSLATION_SERVICE);
     assertInstanceOf(UiTranslationManager.class, translation);
-    assertSame(translation, ctx.getSystemService(Context.UI_TRANSLATION_SERVICE));
+    assertSame(translation, ctx.getSystemService(UiTranslationManager.class));
     assertNotSame(translation, new ContextImpl().getSystemService(Context.UI_TRANSLATION_SERVICE));
     assertInstanceOf(SearchUiManager.class, ctx.getSystemService(Context.SEARCH_UI_SERVICE));
     assertInstanceOf(SharedConnectivityManager.class, ctx.getSystemService(Context.SHARED_CONNECTIVITY_SERVICE));
@@ -33,8 +33,8 @@ class SystemServiceRegistryTest {
 
   @Test
   void aServiceWhoseBinderIsMissingGivesNullUntilTheBinderIsThere() {
-    SystemServiceRegistry.registerContextAwareService("test_aware", (context, binder) -> new Object[] {context, binder});
-    SystemServiceRegistry.registerStaticService("test_static", (IBinder binder) -> binder);
+    SystemServiceRegistry.registerContextAwareService("test_aware", Object[].class, (context, binder) -> new Object[] {context, binder});
+    SystemServiceRegistry.registerStaticService("test_static", IBinder.class, (IBinder binder) -> binder);
     Context ctx = new ContextImpl();
     assertNull(ctx.getSystemService("test_aware"));
     assertNull(ctx.getSystemService("test_static"));
@@ -50,7 +50,7 @@ class SystemServiceRegistryTest {
 
   @Test
   void aStaticServiceWithoutBinderIsOneForAllContexts() {
-    SystemServiceRegistry.registerStaticService("test_plain", Object::new);
+    SystemServiceRegistry.registerStaticService("test_plain", Object.class, Object::new);
     assertSame(new ContextImpl().getSystemService("test_plain"), new ContextImpl().getSystemService("test_plain"));
   }
 }

@@ -31,7 +31,7 @@ public class FaceManager {
 
   /** callback hears, on the main thread, each time a sensor's lockout ends. */
   public void addLockoutResetCallback(LockoutResetCallback callback) {
-    PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
+    PowerManager powerManager = mContext.getSystemService(PowerManager.class);
     try {
       mService.addLockoutResetCallback(new FaceManager$3(this, powerManager, callback));
     } catch (RemoteException e) {
