@@ -75,6 +75,13 @@ public abstract class ImmutableMap<K, V> implements Map<K, V> {
     return values;
   }
 
+  /** A multimap view in which each key has its one value. */
+  public ImmutableMultimap<K, V> asMultimap() {
+    @SuppressWarnings("unchecked")
+    ImmutableMap<K, java.util.Collection<V>> sets = (ImmutableMap<K, java.util.Collection<V>>) (ImmutableMap<K, ?>) new MapViewOfValuesAsSingletonSets<>(this);
+    return new ImmutableMultimap<>(sets);
+  }
+
   @Override
   public boolean isEmpty() {
     return size() == 0;
@@ -132,5 +139,63 @@ public abstract class ImmutableMap<K, V> implements Map<K, V> {
   static void checkEntryNotNull(Object key, Object value) {
     Objects.requireNonNull(key, "null key");
     Objects.requireNonNull(value, "null value");
+  }
+
+  /** This map seen with each value as a one-element set. */
+  static final class MapViewOfValuesAsSingletonSets<K, V> extends ImmutableMap<K, ImmutableSet<V>> {
+    final ImmutableMap<K, V> delegate;
+
+    MapViewOfValuesAsSingletonSets(ImmutableMap<K, V> delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public int size() {
+      return delegate.size();
+    }
+
+    @Override
+    public ImmutableSet<V> get(Object key) {
+      V outerValue = delegate.get(key);
+      return outerValue == null ? null : ImmutableSet.of(outerValue);
+    }
+
+    @Override
+    boolean isPartialView() {
+      return delegate.isPartialView();
+    }
+
+    @Override
+    ImmutableSet<K> createKeySet() {
+      return delegate.keySet();
+    }
+
+    @Override
+    ImmutableCollection<ImmutableSet<V>> createValues() {
+      return ImmutableList.copyOf(entrySet().stream().map(Entry::getValue).toList());
+    }
+
+    @Override
+    ImmutableSet<Entry<K, ImmutableSet<V>>> createEntrySet() {
+      return new EntrySetView<>(this);
+    }
+  }
+
+  private static final class EntrySetView<K, V> extends ImmutableMapEntrySet<K, ImmutableSet<V>> {
+    private final MapViewOfValuesAsSingletonSets<K, V> map;
+
+    EntrySetView(MapViewOfValuesAsSingletonSets<K, V> map) {
+      this.map = map;
+    }
+
+    @Override
+    ImmutableMap<K, ImmutableSet<V>> map() {
+      return map;
+    }
+
+    @Override
+    public UnmodifiableIterator<Entry<K, ImmutableSet<V>>> iterator() {
+      return new ImmutableMap$MapViewOfValuesAsSingletonSets$1<>(map);
+    }
   }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class ImmutableMultimap<K, V> extends AbstractMultimap<K, V> {
   private final ImmutableMap<K, Collection<V>> map;
 
-  private ImmutableMultimap(ImmutableMap<K, Collection<V>> map) {
+  ImmutableMultimap(ImmutableMap<K, Collection<V>> map) {
     this.map = map;
   }
 

@@ -32,8 +32,8 @@ public class ImmutableSortedMap$1EntrySet$1 extends ImmutableList implements Sha
  */
 private final Map.Entry $$robo$$android_media_internal_guava_common_collect_ImmutableSortedMap_1EntrySet_1$get(int index){
         return new AbstractMap.SimpleImmutableEntry<>(
-        this.entrySet.map.keySet.asList().get(index),
-        this.entrySet.map.valueList.get(index));
+        this.entrySet.sortedMap.keySet.asList().get(index),
+        this.entrySet.sortedMap.valueList.get(index));
 
 }
 /**
@@ -49,7 +49,7 @@ private final boolean $$robo$$android_media_internal_guava_common_collect_Immuta
 /**
  * The size is delegated to the map, so valid get indices run from 0 to size() - 1.
  */
-private final int $$robo$$android_media_internal_guava_common_collect_ImmutableSortedMap_1EntrySet_1$size(){return entrySet.map.size();
+private final int $$robo$$android_media_internal_guava_common_collect_ImmutableSortedMap_1EntrySet_1$size(){return entrySet.sortedMap.size();
 
 }
 ImmutableSortedMap$1EntrySet entrySet;

@@ -45,4 +45,25 @@ class ImmutableCollectionsTest {
     assertThrows(UnsupportedOperationException.class, () -> ImmutableMap.of().put("a", "b"));
     assertThrows(IndexOutOfBoundsException.class, () -> ImmutableMap.of("k", 1).entrySet().asList().get(1));
   }
+
+  @Test
+  void sortedMapOrdersEntriesByKeyAndRejectsEqualKeys() {
+    ImmutableSortedMap<String, Integer> map = ImmutableSortedMap.copyOf(Map.of("b", 2, "a", 1, "c", 3));
+    assertEquals(List.of(Map.entry("a", 1), Map.entry("b", 2), Map.entry("c", 3)), new ArrayList<>(map.entrySet()));
+    assertEquals(Map.entry("c", 3), map.entrySet().asList().get(2));
+    assertTrue(map.entrySet().contains(Map.entry("b", 2)));
+    assertEquals(2, map.get("b"));
+    assertNull(map.get(7));
+    assertEquals("a", map.firstKey());
+    assertThrows(IllegalArgumentException.class,
+        () -> ImmutableSortedMap.copyOf(Map.of("a", 1, "A", 2), String.CASE_INSENSITIVE_ORDER));
+  }
+
+  @Test
+  void asMultimapGivesEachValueAsASingletonSet() {
+    ImmutableMultimap<String, Integer> multimap = ImmutableMap.of("x", 1, "y", 2).asMultimap();
+    List<Map.Entry<String, ?>> entries = new ArrayList<>(multimap.asMap().entrySet());
+    assertEquals(List.of(Map.entry("x", ImmutableSet.of(1)), Map.entry("y", ImmutableSet.of(2))), entries);
+    assertEquals(List.of(2), new ArrayList<>(multimap.get("y")));
+  }
 }
