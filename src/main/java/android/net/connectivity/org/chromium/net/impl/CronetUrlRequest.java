@@ -1,0 +1,82 @@
+package android.net.connectivity.org.chromium.net.impl;
+
+import android.net.http.HttpException;
+import android.net.http.RequestFinishedInfo;
+import android.net.http.UrlRequest;
+import android.net.http.UrlResponseInfo;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.concurrent.Executor;
+
+/**
+ * A request of the engine. The network stack runs each step on the engine's network thread; the
+ * callback hears of it on the request's executor, and the request-finished listener last.
+ */
+public final class CronetUrlRequest extends UrlRequest {
+  final RequestFinishedInfo.Listener mRequestFinishedListener;
+  private final CronetUrlRequestContext mContext;
+  private final String mUrl;
+  private final Executor mExecutor;
+  private final UrlRequest.Callback mCallback;
+  private NetworkStack mStack;
+  private UrlResponseInfo mResponseInfo;
+
+  CronetUrlRequest(CronetUrlRequestContext context, String url, Executor executor,
+      UrlRequest.Callback callback, RequestFinishedInfo.Listener requestFinishedListener) {
+    mContext = context;
+    mUrl = url;
+    mExecutor = executor;
+    mCallback = callback;
+    mRequestFinishedListener = requestFinishedListener;
+  }
+
+  @Override
+  public void start() {
+    mContext.mNetworkExecutor.execute(() -> {
+      try {
+        mStack = new NetworkStack(mUrl, mContext.mUserAgent);
+        mResponseInfo = mStack.start();
+      } catch (IOException e) {
+        fail(e);
+        return;
+      }
+      mExecutor.execute(() -> mCallback.onResponseStarted(this, mResponseInfo));
+    });
+  }
+
+  @Override
+  public void read(ByteBuffer buffer) {
+    mContext.mNetworkExecutor.execute(() -> {
+      int bytesRead;
+      try {
+        bytesRead = mStack.read(buffer);
+      } catch (IOException e) {
+        fail(e);
+        return;
+      }
+      if (bytesRead < 0) {
+        mExecutor.execute(() -> {
+          mCallback.onSucceeded(this, mResponseInfo);
+          reportFinished(RequestFinishedInfo.SUCCEEDED);
+        });
+      } else {
+        mExecutor.execute(() -> mCallback.onReadCompleted(this, mResponseInfo, buffer));
+      }
+    });
+  }
+
+  private void fail(IOException e) {
+    HttpException error = new HttpException("Exception in CronetUrlRequest: " + e, e);
+    mExecutor.execute(() -> {
+      mCallback.onFailed(this, mResponseInfo, error);
+      reportFinished(RequestFinishedInfo.FAILED);
+    });
+  }
+
+  private void reportFinished(int finishedReason) {
+    if (mRequestFinishedListener != null) {
+      mRequestFinishedListener.getExecutor().execute(new CronetUrlRequest$9(
+          this, new RequestFinishedInfo(mUrl, finishedReason, mResponseInfo)));
+    }
+  }
+}
