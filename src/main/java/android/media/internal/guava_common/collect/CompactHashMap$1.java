@@ -39,7 +39,7 @@ public class CompactHashMap$1 extends CompactHashMap.Itr implements ShadowedObje
   CompactHashMap$1 (CompactHashMap outer) {
     // The outer map is bound to the CompactHashMap.Itr superclass here, and the field below keeps
     // a second reference that getOutput uses.
-    outer.super(null);
+    super(outer);
     this.outer = outer;
     // This runs before linkConstructor, so __robo_data__ is already set when the routed
     // constructor call site is reached.
