@@ -22,6 +22,7 @@ import java.util.Map;
  */
 public final class MediaCas implements AutoCloseable {
   static final String SERVICE = IMediaCasService.DESCRIPTOR + "/default";
+  static final String HAL_SERVICE = android.hardware.cas.V1_2.IMediaCasService.DESCRIPTOR + "/default";
   static final String TUNER_RESOURCE_MANAGER_SERVICE = "tv_tuner_resource_mgr";
 
   private static final int MSG_CAS_EVENT = 0;
@@ -48,6 +49,12 @@ public final class MediaCas implements AutoCloseable {
     ICas cas = null;
     try {
       cas = service == null ? null : service.createPlugin(casSystemId, mBinder);
+      if (cas == null) {
+        // A CA system that only the older HIDL plug-ins serve reports through the HAL listener.
+        android.hardware.cas.V1_2.IMediaCasService hal = android.hardware.cas.V1_2.IMediaCasService.Stub
+            .asInterface(ServiceManager.getService(HAL_SERVICE));
+        cas = hal == null ? null : hal.createPluginExt(casSystemId, mCasHalListener);
+      }
     } catch (RemoteException e) {
       cas = null;
     }

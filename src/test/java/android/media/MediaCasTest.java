@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.hardware.cas.CasPluginService;
+import android.hardware.cas.V1_2.HidlCasPluginService;
 import android.media.tv.tunerresourcemanager.TunerResourceManagerService;
 import android.os.ServiceManager;
 import java.util.List;
@@ -21,6 +22,7 @@ class MediaCasTest {
   @BeforeAll
   static void registerServices() {
     ServiceManager.addService(MediaCas.SERVICE, new CasPluginService(0x4AD4, 0x1234));
+    ServiceManager.addService(MediaCas.HAL_SERVICE, new HidlCasPluginService(0x5678));
     ServiceManager.addService(MediaCas.TUNER_RESOURCE_MANAGER_SERVICE, new TunerResourceManagerService());
   }
 
@@ -66,6 +68,17 @@ class MediaCasTest {
 
     assertTrue(delivered.await(5, TimeUnit.SECONDS));
     assertEquals(List.of("a session true 5 key"), events);
+  }
+
+  @Test
+  void sessionEventOfAHidlPluginReachesTheListener() throws Exception {
+    MediaCas cas = new MediaCas(0x5678);
+    cas.setEventListener(listener("hal"), null);
+
+    cas.openSession().sendSessionEvent(6, 1, "hid".getBytes());
+
+    assertTrue(delivered.await(5, TimeUnit.SECONDS));
+    assertEquals(List.of("hal session true 6 hid"), events);
   }
 
   @Test
