@@ -134,4 +134,22 @@ class MultimapsTest {
     assertEquals(List.of(), copy.get("z"));
     assertThrows(UnsupportedOperationException.class, () -> copy.put("c", 4));
   }
+
+  @Test
+  void linkedHashMultimapEntriesFollowPutOrderAcrossKeys() {
+    LinkedHashMultimap<String, Integer> multimap = LinkedHashMultimap.create();
+    multimap.put("a", 1);
+    multimap.put("b", 2);
+    multimap.put("a", 3);
+    assertFalse(multimap.put("a", 1));
+    assertEquals(List.of(Map.entry("a", 1), Map.entry("b", 2), Map.entry("a", 3)), list(multimap.entries()));
+    Iterator<Map.Entry<String, Integer>> it = multimap.entries().iterator();
+    assertThrows(IllegalStateException.class, it::remove);
+    it.next();
+    it.next();
+    it.remove();
+    assertEquals(List.of(Map.entry("a", 1), Map.entry("a", 3)), list(multimap.entries()));
+    assertEquals(Set.of("a"), multimap.keySet());
+    assertEquals(List.of(1, 3), list(multimap.get("a")));
+  }
 }
