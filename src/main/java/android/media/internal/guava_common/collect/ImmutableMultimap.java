@@ -1,5 +1,6 @@
 package android.media.internal.guava_common.collect;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -19,6 +20,26 @@ public class ImmutableMultimap<K, V> extends AbstractMultimap<K, V> {
       copy.put(entry.getKey(), ImmutableList.copyOf(entry.getValue()));
     }
     return new ImmutableMultimap<>(ImmutableMap.copyOf(copy));
+  }
+
+  public static <K, V> Builder<K, V> builder() {
+    return new Builder<>();
+  }
+
+  /** Collects keys and values, in the order given, for an ImmutableMultimap. */
+  public static class Builder<K, V> {
+    private final Map<K, Collection<V>> map = new LinkedHashMap<>();
+
+    public Builder<K, V> put(K key, V value) {
+      map.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+      return this;
+    }
+
+    public ImmutableMultimap<K, V> build() {
+      Map<K, Collection<V>> copy = new LinkedHashMap<>();
+      map.forEach((key, values) -> copy.put(key, ImmutableList.copyOf(values)));
+      return new ImmutableMultimap<>(ImmutableMap.copyOf(copy));
+    }
   }
 
   @Override
