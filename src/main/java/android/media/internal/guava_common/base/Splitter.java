@@ -14,30 +14,18 @@ import javax.annotation.CheckForNull;
 @ElementTypesAreNonnullByDefault
 public final class Splitter {
   private final Strategy strategy;
-  private final boolean omitEmptyStrings;
 
-  private Splitter(Strategy strategy, boolean omitEmptyStrings) {
+  private Splitter(Strategy strategy) {
     this.strategy = strategy;
-    this.omitEmptyStrings = omitEmptyStrings;
   }
 
   public static Splitter on(char separator) {
-    return on(CharMatcher.is(separator));
-  }
-
-  /** Splits at each char that separatorMatcher matches. */
-  public static Splitter on(CharMatcher separatorMatcher) {
-    return new Splitter(new Splitter$1(checkNotNull(separatorMatcher)), false);
+    return new Splitter(new Splitter$1(CharMatcher.is(separator)));
   }
 
   public static Splitter on(String separator) {
     checkArgument(separator.length() != 0, "The separator may not be the empty string.");
-    return new Splitter(new Splitter$2(separator), false);
-  }
-
-  /** A splitter like this one that leaves empty pieces out. */
-  public Splitter omitEmptyStrings() {
-    return new Splitter(strategy, true);
+    return new Splitter(new Splitter$2(separator));
   }
 
   /** The pieces of sequence, split again each time they are iterated. */
@@ -56,18 +44,15 @@ public final class Splitter {
   /** Gives the pieces between the separators that its subclass finds. */
   abstract static class SplittingIterator extends AbstractIterator<String> {
     final CharSequence toSplit;
-    final boolean omitEmptyStrings;
     /** Where the next piece starts, or -1 after the last. */
     int offset = 0;
 
     protected SplittingIterator(Splitter splitter, CharSequence toSplit) {
-      this.omitEmptyStrings = splitter.omitEmptyStrings;
       this.toSplit = toSplit;
     }
 
     /** For a subclass that the host creates without input. */
     SplittingIterator() {
-      this.omitEmptyStrings = false;
       this.toSplit = "";
     }
 
@@ -82,20 +67,18 @@ public final class Splitter {
     @Override
     @CheckForNull
     protected String computeNext() {
-      while (offset != -1) {
-        int start = offset;
-        int end = separatorStart(offset);
-        if (end == -1) {
-          end = toSplit.length();
-          offset = -1;
-        } else {
-          offset = separatorEnd(end);
-        }
-        if (!omitEmptyStrings || start != end) {
-          return toSplit.subSequence(start, end).toString();
-        }
+      if (offset == -1) {
+        return endOfData();
       }
-      return endOfData();
+      int start = offset;
+      int end = separatorStart(offset);
+      if (end == -1) {
+        end = toSplit.length();
+        offset = -1;
+      } else {
+        offset = separatorEnd(end);
+      }
+      return toSplit.subSequence(start, end).toString();
     }
   }
 }

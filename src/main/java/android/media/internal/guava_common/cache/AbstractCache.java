@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * A cache whose subclass gives getIfPresent and what else it supports; the other calls throw
- * UnsupportedOperationException, and cleanUp does nothing.
+ * UnsupportedOperationException.
  */
 @GwtCompatible
 @ElementTypesAreNonnullByDefault
@@ -30,17 +30,9 @@ public abstract class AbstractCache<K, V> implements Cache<K, V> {
   }
 
   @Override
-  public void invalidateAll() {
-    throw new UnsupportedOperationException();
-  }
-
-  @Override
   public long size() {
     throw new UnsupportedOperationException();
   }
-
-  @Override
-  public void cleanUp() {}
 
   protected void $$robo$init() {}
 }

@@ -21,10 +21,5 @@ public interface Cache<K, V> {
 
   void invalidate(Object key);
 
-  void invalidateAll();
-
   long size();
-
-  /** Evicts what is due now rather than on a later call. */
-  void cleanUp();
 }

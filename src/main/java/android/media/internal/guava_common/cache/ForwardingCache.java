@@ -39,17 +39,7 @@ public abstract class ForwardingCache<K, V> extends ForwardingObject implements 
   }
 
   @Override
-  public void invalidateAll() {
-    delegate().invalidateAll();
-  }
-
-  @Override
   public long size() {
     return delegate().size();
-  }
-
-  @Override
-  public void cleanUp() {
-    delegate().cleanUp();
   }
 }

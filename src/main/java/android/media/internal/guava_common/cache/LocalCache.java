@@ -711,18 +711,10 @@ class LocalCache<K, V> {
       }
     }
 
-    synchronized void invalidateAll() {
-      table.clear();
-      writeQueue.clear();
-      accessQueue.clear();
-    }
-
+    /** The entries, those that are due to expire evicted first. */
     synchronized long size() {
-      return table.size();
-    }
-
-    synchronized void cleanUp() {
       expireEntries(map.ticker.read());
+      return table.size();
     }
   }
 
@@ -762,18 +754,8 @@ class LocalCache<K, V> {
     }
 
     @Override
-    public void invalidateAll() {
-      localCache.segment.invalidateAll();
-    }
-
-    @Override
     public long size() {
       return localCache.segment.size();
-    }
-
-    @Override
-    public void cleanUp() {
-      localCache.segment.cleanUp();
     }
   }
 

@@ -34,10 +34,6 @@ abstract class AbstractDirectedNetworkConnections<N, E> {
     return new AbstractDirectedNetworkConnections$1(this);
   }
 
-  Set<E> inEdges() {
-    return Collections.unmodifiableSet(inEdgeMap.keySet());
-  }
-
   Set<E> outEdges() {
     return Collections.unmodifiableSet(outEdgeMap.keySet());
   }

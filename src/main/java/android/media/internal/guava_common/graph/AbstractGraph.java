@@ -29,11 +29,6 @@ public abstract class AbstractGraph<N> implements Graph<N> {
   }
 
   @Override
-  public ElementOrder<N> incidentEdgeOrder() {
-    return ElementOrder.unordered();
-  }
-
-  @Override
   public Set<EndpointPair<N>> incidentEdges(N node) {
     Set<EndpointPair<N>> edges = new LinkedHashSet<>();
     for (N predecessor : predecessors(node)) {

@@ -1,9 +1,5 @@
 package android.media.internal.guava_common.graph;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** The order in which a graph gives its elements. */
 public final class ElementOrder<T> {
   public enum Type {
@@ -43,18 +39,4 @@ public final class ElementOrder<T> {
     return (ElementOrder<T1>) this;
   }
 
-  /** A map whose keys come in this order. */
-  <K extends T, V> Map<K, V> createMap() {
-    return type == Type.UNORDERED ? new HashMap<>() : new LinkedHashMap<>();
-  }
-
-  @Override
-  public boolean equals(Object obj) {
-    return obj instanceof ElementOrder && ((ElementOrder<?>) obj).type == type;
-  }
-
-  @Override
-  public int hashCode() {
-    return type.hashCode();
-  }
 }

@@ -20,14 +20,6 @@ public final class EndpointPair<N> {
     return new EndpointPair<>(source, target);
   }
 
-  public N source() {
-    return nodeU;
-  }
-
-  public N target() {
-    return nodeV;
-  }
-
   public N nodeU() {
     return nodeU;
   }

@@ -5,7 +5,6 @@ import static android.media.internal.guava_common.base.Preconditions.checkNotNul
 /** Builds directed graphs. */
 public final class GraphBuilder<N> {
   boolean allowsSelfLoops = false;
-  ElementOrder<? super N> nodeOrder = ElementOrder.insertion();
   ElementOrder<? super N> incidentEdgeOrder = ElementOrder.unordered();
 
   private GraphBuilder() {}
@@ -16,11 +15,6 @@ public final class GraphBuilder<N> {
 
   public GraphBuilder<N> allowsSelfLoops(boolean allowsSelfLoops) {
     this.allowsSelfLoops = allowsSelfLoops;
-    return this;
-  }
-
-  public GraphBuilder<N> nodeOrder(ElementOrder<? super N> nodeOrder) {
-    this.nodeOrder = checkNotNull(nodeOrder);
     return this;
   }
 

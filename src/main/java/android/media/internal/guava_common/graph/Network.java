@@ -28,8 +28,6 @@ public interface Network<N, E> extends SuccessorsFunction<N> {
 
   Set<E> incidentEdges(N node);
 
-  Set<E> inEdges(N node);
-
   Set<E> outEdges(N node);
 
   EndpointPair<N> incidentNodes(E edge);

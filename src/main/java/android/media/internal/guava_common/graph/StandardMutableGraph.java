@@ -6,20 +6,19 @@ import android.media.internal.guava_common.collect.Iterators;
 
 import java.util.AbstractSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Set;
 
 /** The directed graph that GraphBuilder builds: each node keeps its own connections. */
 final class StandardMutableGraph<N> extends AbstractGraph<N> implements MutableGraph<N> {
   private final boolean allowsSelfLoops;
-  private final ElementOrder<N> nodeOrder;
   private final ElementOrder<N> incidentEdgeOrder;
   private final MapIteratorCache<N, DirectedGraphConnections<N>> nodeConnections;
 
   StandardMutableGraph(GraphBuilder<? super N> builder) {
     this.allowsSelfLoops = builder.allowsSelfLoops;
-    this.nodeOrder = builder.nodeOrder.cast();
     this.incidentEdgeOrder = builder.incidentEdgeOrder.cast();
-    this.nodeConnections = new MapIteratorCache<>(nodeOrder.createMap());
+    this.nodeConnections = new MapIteratorCache<>(new LinkedHashMap<>());
   }
 
   @Override
@@ -39,7 +38,7 @@ final class StandardMutableGraph<N> extends AbstractGraph<N> implements MutableG
 
   @Override
   public ElementOrder<N> nodeOrder() {
-    return nodeOrder;
+    return ElementOrder.insertion();
   }
 
   @Override

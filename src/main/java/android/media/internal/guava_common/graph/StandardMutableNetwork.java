@@ -70,11 +70,6 @@ final class StandardMutableNetwork<N, E> extends AbstractNetwork<N, E> implement
   }
 
   @Override
-  public Set<E> inEdges(N node) {
-    return connections(node).inEdges();
-  }
-
-  @Override
   public Set<E> outEdges(N node) {
     return connections(node).outEdges();
   }

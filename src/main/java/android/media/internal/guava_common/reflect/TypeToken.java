@@ -37,11 +37,6 @@ public abstract class TypeToken<T> {
     return of(TypeResolver.invariantly(runtimeType).resolveType(type));
   }
 
-  @Override
-  public String toString() {
-    return runtimeType.getTypeName();
-  }
-
   private static final class SimpleTypeToken<T> extends TypeToken<T> {
     SimpleTypeToken(Type type) {
       super(type);

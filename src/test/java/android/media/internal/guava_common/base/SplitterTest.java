@@ -25,11 +25,7 @@ class SplitterTest {
   void splitsAtEachSeparatorString() {
     assertEquals(List.of("a", "b c", "d"), list(Splitter.on(", ").split("a, b c, d")));
     assertEquals(List.of("a,b"), list(Splitter.on(", ").split("a,b")));
-  }
-
-  @Test
-  void emptyPiecesCanBeLeftOut() {
-    assertEquals(List.of("a", "b"), list(Splitter.on("--").omitEmptyStrings().split("--a----b--")));
+    assertEquals(List.of("", "a", "", "b", ""), list(Splitter.on("--").split("--a----b--")));
   }
 
   @Test

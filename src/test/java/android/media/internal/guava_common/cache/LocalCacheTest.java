@@ -65,7 +65,6 @@ class LocalCacheTest {
     assertEquals("a1", cache.get("a"));
     assertEquals("z", cache.get("b"));
     now = 15;
-    cache.cleanUp();
     assertEquals(1, cache.size());
   }
 
@@ -108,8 +107,7 @@ class LocalCacheTest {
     cache.invalidate("k");
     assertNull(cache.getIfPresent("k"));
     cache.put("k", "x");
-    cache.invalidateAll();
-    assertEquals(0, cache.size());
+    assertEquals(1, cache.size());
   }
 
   @Test

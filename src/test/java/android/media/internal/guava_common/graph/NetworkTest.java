@@ -33,6 +33,7 @@ class NetworkTest {
     assertEquals(Set.of("a", "b"), graph.predecessors("a"));
     assertEquals(Set.of("a"), graph.adjacentNodes("b"));
     assertEquals(Set.of(edge("a", "b"), edge("b", "a"), edge("a", "a")), graph.edges());
+    assertEquals(Set.of(edge("a", "b"), edge("b", "a")), graph.incidentEdges("b"));
     assertTrue(network.toString().endsWith("edges: {e1=<a -> b>, e2=<a -> b>, e3=<b -> a>, loop=<a -> a>}"));
   }
 
