@@ -10,11 +10,7 @@ public class SubscriptionManager {
   /** Stands for whichever subscription is the default one. */
   public static final int DEFAULT_SUBSCRIPTION_ID = Integer.MAX_VALUE;
 
-  private final Context mContext;
-
-  public SubscriptionManager(Context context) {
-    mContext = context;
-  }
+  public SubscriptionManager(Context context) {}
 
   /** Hears each change of the subscriptions, on the executor that it was added with. */
   public static class OnSubscriptionsChangedListener {
@@ -41,6 +37,6 @@ public class SubscriptionManager {
 
   public void addOnSubscriptionsChangedListener(Executor executor,
       OnSubscriptionsChangedListener listener) {
-    new TelephonyRegistryManager(mContext).addOnSubscriptionsChangedListener(listener, executor);
+    new TelephonyRegistryManager().addOnSubscriptionsChangedListener(listener, executor);
   }
 }

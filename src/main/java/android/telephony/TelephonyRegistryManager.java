@@ -1,6 +1,5 @@
 package android.telephony;
 
-import android.content.Context;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import com.android.internal.telephony.ITelephonyRegistry;
@@ -11,17 +10,18 @@ public class TelephonyRegistryManager {
   /** The name that the registry is registered under with the ServiceManager. */
   public static final String SERVICE_NAME = "telephony.registry";
 
-  private final ITelephonyRegistry mRegistry;
+  public TelephonyRegistryManager() {}
 
-  public TelephonyRegistryManager(Context context) {
-    mRegistry = ITelephonyRegistry.Stub.asInterface(ServiceManager.getService(SERVICE_NAME));
+  /** The registry as it is registered now. */
+  private static ITelephonyRegistry getRegistry() {
+    return ITelephonyRegistry.Stub.asInterface(ServiceManager.getService(SERVICE_NAME));
   }
 
   public void addOnSubscriptionsChangedListener(
       SubscriptionManager.OnSubscriptionsChangedListener listener, Executor executor) {
     listener.setExecutor(executor);
     try {
-      mRegistry.addOnSubscriptionsChangedListener(listener.callback);
+      getRegistry().addOnSubscriptionsChangedListener(listener.callback);
     } catch (RemoteException e) {
       throw e.rethrowFromSystemServer();
     }
@@ -32,7 +32,7 @@ public class TelephonyRegistryManager {
       SubscriptionManager.OnSubscriptionsChangedListener listener, Executor executor) {
     listener.setExecutor(executor);
     try {
-      mRegistry.addOnOpportunisticSubscriptionsChangedListener(listener.callback);
+      getRegistry().addOnOpportunisticSubscriptionsChangedListener(listener.callback);
     } catch (RemoteException e) {
       throw e.rethrowFromSystemServer();
     }
@@ -40,7 +40,7 @@ public class TelephonyRegistryManager {
 
   public void notifySubscriptionInfoChanged() {
     try {
-      mRegistry.notifySubscriptionInfoChanged();
+      getRegistry().notifySubscriptionInfoChanged();
     } catch (RemoteException e) {
       throw e.rethrowFromSystemServer();
     }
@@ -48,7 +48,7 @@ public class TelephonyRegistryManager {
 
   public void notifyOpportunisticSubscriptionInfoChanged() {
     try {
-      mRegistry.notifyOpportunisticSubscriptionInfoChanged();
+      getRegistry().notifyOpportunisticSubscriptionInfoChanged();
     } catch (RemoteException e) {
       throw e.rethrowFromSystemServer();
     }
