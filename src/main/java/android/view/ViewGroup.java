@@ -26,6 +26,13 @@ public abstract class ViewGroup extends View {
     }
   }
 
+  public void removeAllViews() {
+    for (View child : mChildren) {
+      child.mParent = null;
+    }
+    mChildren.clear();
+  }
+
   public int getChildCount() {
     return mChildren.size();
   }
