@@ -10,9 +10,11 @@ import android.media.internal.guava_common.collect.ImmutableMap;
 import android.media.internal.guava_common.util.concurrent.UncheckedExecutionException;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
@@ -135,13 +137,15 @@ class LocalCacheTest {
         return key + ++loads;
       }
     });
-    CompletableFuture<String> first = CompletableFuture.supplyAsync(() -> cache.getUnchecked("a"));
+    ExecutorService threads = Executors.newFixedThreadPool(2);
+    Future<String> first = threads.submit(() -> cache.getUnchecked("a"));
     loading.await();
-    CompletableFuture<String> second = CompletableFuture.supplyAsync(() -> cache.getUnchecked("a"));
+    Future<String> second = threads.submit(() -> cache.getUnchecked("a"));
     Thread.sleep(50);
     release.countDown();
     assertEquals("a1", first.get());
     assertEquals("a1", second.get());
     assertEquals(1, loads);
+    threads.shutdown();
   }
 }
