@@ -10,6 +10,7 @@ import android.net.wifi.sharedconnectivity.app.SharedConnectivityManager;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.ServiceManager.ServiceNotFoundException;
+import android.os.Vibrator;
 import android.util.Log;
 import android.view.translation.UiTranslationManager;
 import java.util.Map;
@@ -27,6 +28,7 @@ public final class SystemServiceRegistry {
     registerService(Context.SEARCH_UI_SERVICE, SearchUiManager.class, new SystemServiceRegistry$101());
     registerService(Context.SHARED_CONNECTIVITY_SERVICE, SharedConnectivityManager.class, new SystemServiceRegistry$136());
     registerStaticService(Context.POWER_SERVICE, PowerManager.class, PowerManager::new);
+    registerStaticService(Context.VIBRATOR_SERVICE, Vibrator.class, Vibrator::new);
     registerContextAwareService(Context.FACE_SERVICE, FaceManager.class,
         (context, binder) -> new FaceManager(context, IFaceService.Stub.asInterface(binder)));
     registerContextAwareService(Context.FINGERPRINT_SERVICE, FingerprintManager.class,

@@ -11,6 +11,7 @@ public abstract class Context {
   public static final String USER_SERVICE = "user";
   public static final String FACE_SERVICE = "face";
   public static final String FINGERPRINT_SERVICE = "fingerprint";
+  public static final String VIBRATOR_SERVICE = "vibrator";
   public static final String TELEPHONY_SERVICE = "phone";
   public static final String TELEPHONY_REGISTRY_SERVICE = "telephony_registry";
 
