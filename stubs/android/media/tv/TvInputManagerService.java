@@ -5,12 +5,13 @@ package android.media.tv;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class TvInputManagerService implements ITvInputManager {
+public final class TvInputManagerService extends ITvInputManager.Stub {
   private final Map<String, TvInputService> mInputs = new ConcurrentHashMap<>();
   private final List<TvInputService.Session> mSessions = new ArrayList<>();
   private final List<ITvInputClient> mClients = new ArrayList<>();
@@ -21,7 +22,8 @@ public final class TvInputManagerService implements ITvInputManager {
   }
 
   @Override
-  public void createSession(ITvInputClient client, String inputId, int seq, int userId) {
+  public void createSession(ITvInputClient client, String inputId, int seq, int userId)
+      throws RemoteException {
     TvInputService service = mInputs.get(inputId);
     TvInputService.Session session = service == null ? null
         : service.createSession(inputId, new Relay(client, seq));
@@ -40,7 +42,7 @@ public final class TvInputManagerService implements ITvInputManager {
   }
 
   @Override
-  public void tune(int token, Uri channelUri, int userId) {
+  public void tune(int token, Uri channelUri, int userId) throws RemoteException {
     TvInputService.Session session;
     synchronized (mSessions) {
       session = mSessions.get(token);
@@ -64,17 +66,17 @@ public final class TvInputManagerService implements ITvInputManager {
   /** Passes a session's notifications to its app, where the app hears of them. */
   private record Relay(ITvInputClient client, int seq) implements ITvInputSessionCallback {
     @Override
-    public void onCueingMessageAvailability(boolean available) {
+    public void onCueingMessageAvailability(boolean available) throws RemoteException {
       client.onCueingMessageAvailability(available, seq);
     }
 
     @Override
-    public void onAvailableSpeeds(float[] speeds) {
+    public void onAvailableSpeeds(float[] speeds) throws RemoteException {
       client.onAvailableSpeeds(speeds, seq);
     }
 
     @Override
-    public void onTvMessage(int type, Bundle data) {
+    public void onTvMessage(int type, Bundle data) throws RemoteException {
       client.onTvMessage(type, data, seq);
     }
 
@@ -92,5 +94,25 @@ public final class TvInputManagerService implements ITvInputManager {
 
     @Override
     public void onAdBufferConsumed(AdBuffer buffer) {}
+
+    @Override
+    public void onTimeShiftMode(int mode) throws RemoteException {
+      client.onTimeShiftMode(mode, seq);
+    }
+
+    @Override
+    public void onRecordingStopped(Uri recordedProgramUri) throws RemoteException {
+      client.onRecordingStopped(recordedProgramUri, seq);
+    }
+
+    @Override
+    public void onError(int error) throws RemoteException {
+      client.onError(error, seq);
+    }
+
+    @Override
+    public void onBroadcastInfoResponse(BroadcastInfoResponse response) throws RemoteException {
+      client.onBroadcastInfoResponse(response, seq);
+    }
   }
 }

@@ -227,6 +227,15 @@ public final class Parcel {
     return a == null ? null : a.clone();
   }
 
+  public void writeFloatArray(float[] val) {
+    put(val == null ? null : val.clone());
+  }
+
+  public float[] createFloatArray() {
+    float[] a = (float[]) take();
+    return a == null ? null : a.clone();
+  }
+
   public void writeStringArray(String[] val) {
     put(val == null ? null : val.clone());
   }

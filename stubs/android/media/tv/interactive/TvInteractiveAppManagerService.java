@@ -9,12 +9,13 @@ import android.media.tv.AdRequest;
 import android.media.tv.BroadcastInfoResponse;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class TvInteractiveAppManagerService implements ITvInteractiveAppManager {
+public final class TvInteractiveAppManagerService extends ITvInteractiveAppManager.Stub {
   private final Map<String, TvInteractiveAppService> mApps = new ConcurrentHashMap<>();
   private final List<TvInteractiveAppService.Session> mSessions = new ArrayList<>();
 
@@ -23,7 +24,8 @@ public final class TvInteractiveAppManagerService implements ITvInteractiveAppMa
   }
 
   @Override
-  public void createSession(ITvInteractiveAppClient client, String iAppServiceId, int type, int seq, int userId) {
+  public void createSession(ITvInteractiveAppClient client, String iAppServiceId, int type, int seq, int userId)
+      throws RemoteException {
     TvInteractiveAppService service = mApps.get(iAppServiceId);
     TvInteractiveAppService.Session session = service == null ? null
         : service.createSession(iAppServiceId, type, new Relay(client, seq));
@@ -63,33 +65,33 @@ public final class TvInteractiveAppManagerService implements ITvInteractiveAppMa
   /** Passes a session's requests to its app, where the app hears of them. */
   private record Relay(ITvInteractiveAppClient client, int seq) implements ITvInteractiveAppSessionCallback {
     @Override
-    public void onRequestAvailableSpeeds() {
+    public void onRequestAvailableSpeeds() throws RemoteException {
       client.onRequestAvailableSpeeds(seq);
     }
 
     @Override
-    public void onRequestStartRecording(String requestId, Uri programUri) {
+    public void onRequestStartRecording(String requestId, Uri programUri) throws RemoteException {
       client.onRequestStartRecording(requestId, programUri, seq);
     }
 
     @Override
-    public void onRequestStopRecording(String recordingId) {
+    public void onRequestStopRecording(String recordingId) throws RemoteException {
       client.onRequestStopRecording(recordingId, seq);
     }
 
     @Override
     public void onRequestScheduleRecording(String requestId, String inputId, Uri channelUri,
-        Uri programUri, Bundle params) {
+        Uri programUri, Bundle params) throws RemoteException {
       client.onRequestScheduleRecording(requestId, inputId, channelUri, programUri, params, seq);
     }
 
     @Override
-    public void onRequestTvRecordingInfo(String recordingId) {
+    public void onRequestTvRecordingInfo(String recordingId) throws RemoteException {
       client.onRequestTvRecordingInfo(recordingId, seq);
     }
 
     @Override
-    public void onRequestTvRecordingInfoList(int type) {
+    public void onRequestTvRecordingInfoList(int type) throws RemoteException {
       client.onRequestTvRecordingInfoList(type, seq);
     }
 

@@ -1,5 +1,6 @@
 package android.media.tv;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -20,4 +21,12 @@ public interface ITvInputSessionCallback {
   void onLayoutSurface(int left, int top, int right, int bottom) throws RemoteException;
 
   void onAdBufferConsumed(AdBuffer buffer) throws RemoteException;
+
+  void onTimeShiftMode(int mode) throws RemoteException;
+
+  void onRecordingStopped(Uri recordedProgramUri) throws RemoteException;
+
+  void onError(int error) throws RemoteException;
+
+  void onBroadcastInfoResponse(BroadcastInfoResponse response) throws RemoteException;
 }

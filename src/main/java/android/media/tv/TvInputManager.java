@@ -4,6 +4,7 @@ import android.media.tv.interactive.TvInteractiveAppManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public final class TvInputManager {
   private final Map<Integer, SessionCallbackRecord> mSessionCallbackRecordMap = new HashMap<>();
   private int mNextSeq;
 
-  private final ITvInputClient mClient = new ITvInputClient() {
+  private final ITvInputClient mClient = new ITvInputClient.Stub() {
     @Override
     public void onSessionCreated(String inputId, int token, int seq) {
       SessionCallbackRecord record = record(seq);
@@ -106,7 +107,11 @@ public final class TvInputManager {
       seq = mNextSeq++;
       mSessionCallbackRecordMap.put(seq, new SessionCallbackRecord(callback, handler));
     }
-    mService.createSession(mClient, inputId, seq, mUserId);
+    try {
+      mService.createSession(mClient, inputId, seq, mUserId);
+    } catch (RemoteException e) {
+      throw e.rethrowFromSystemServer();
+    }
   }
 
   /** Told of a session's events; each method does nothing unless overridden. */
@@ -141,11 +146,19 @@ public final class TvInputManager {
     }
 
     public void tune(Uri channelUri) {
-      mService.tune(mToken, channelUri, mUserId);
+      try {
+        mService.tune(mToken, channelUri, mUserId);
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
+      }
     }
 
     public void release() {
-      mService.releaseSession(mToken, mUserId);
+      try {
+        mService.releaseSession(mToken, mUserId);
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
+      }
       synchronized (mSessionCallbackRecordMap) {
         mSessionCallbackRecordMap.remove(mSeq);
       }

@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
+import android.util.Log;
 
 /** A TV input: it makes the sessions through which apps tune and watch its channels. */
 public abstract class TvInputService {
@@ -60,9 +62,43 @@ public abstract class TvInputService {
       mHandler.post(new TvInputService$Session$25(this, left, top, right, bottom));
     }
 
+    public void notifyTimeShiftMode(int mode) {
+      send("notifyTimeShiftMode", callback -> callback.onTimeShiftMode(mode));
+    }
+
+    /** Tells the app that recording stopped, and where the recorded program is. */
+    public void notifyRecordingStopped(Uri recordedProgramUri) {
+      send("notifyRecordingStopped", callback -> callback.onRecordingStopped(recordedProgramUri));
+    }
+
+    public void notifyError(int error) {
+      send("notifyError", callback -> callback.onError(error));
+    }
+
+    /** Answers a broadcast info request; the app hands the answer on to its interactive app. */
+    public void notifyBroadcastInfoResponse(BroadcastInfoResponse response) {
+      send("notifyBroadcastInfoResponse", callback -> callback.onBroadcastInfoResponse(response));
+    }
+
     /** Tells the system that buffer's content is used; its shared memory is closed after. */
     public void notifyAdBufferConsumed(AdBuffer buffer) {
       mHandler.post(new TvInputService$Session$16(this, buffer));
+    }
+
+    private interface Notification {
+      void sendTo(ITvInputSessionCallback callback) throws RemoteException;
+    }
+
+    private void send(String name, Notification notification) {
+      mHandler.post(() -> {
+        try {
+          if (mSessionCallback != null) {
+            notification.sendTo(mSessionCallback);
+          }
+        } catch (RemoteException e) {
+          Log.w("TvInputService", "error in " + name, e);
+        }
+      });
     }
   }
 }

@@ -3,10 +3,12 @@ package android.media.tv;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import android.media.tv.interactive.ITvInteractiveAppManager;
 import android.media.tv.interactive.TvInteractiveAppManager;
 import android.media.tv.interactive.TvInteractiveAppManagerService;
 import android.media.tv.interactive.TvInteractiveAppService;
 import android.net.Uri;
+import android.os.BinderDriver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +23,7 @@ class TvInputManagerTest {
   private final List<String> seen = new CopyOnWriteArrayList<>();
   private final TvInputService.Session[] serviceSession = new TvInputService.Session[1];
   private final TvInputManagerService system = new TvInputManagerService();
-  private final TvInputManager manager = new TvInputManager(system, 0);
+  private final TvInputManager manager = new TvInputManager(ITvInputManager.Stub.asInterface(BinderDriver.remote(system)), 0);
 
   TvInputManagerTest() {
     system.addInput("tuner", new TvInputService() {
@@ -71,16 +73,29 @@ class TvInputManagerTest {
         seen.add("message " + type + " " + data.getString("text"));
         done.countDown();
       }
+
+      @Override
+      public void onTimeShiftMode(TvInputManager.Session s, int mode) {
+        seen.add("time shift " + mode);
+      }
+
+      @Override
+      public void onRecordingStopped(TvInputManager.Session s, Uri recordedProgramUri) {
+        seen.add("recording stopped " + recordedProgramUri);
+      }
+
+      @Override
+      public void onError(TvInputManager.Session s, int error) {
+        seen.add("error " + error);
+      }
     }, new Handler(Looper.getMainLooper()));
     assertTrue(created.await(5, TimeUnit.SECONDS));
     return session[0];
   }
 
-  @Test
-  void tunedEventReachesTheAppsCallbackAndItsInteractiveApp() throws Exception {
-    CountDownLatch done = new CountDownLatch(1);
-    CountDownLatch iAppDone = new CountDownLatch(1);
-    TvInputManager.Session session = open(done);
+  /** Joins to session an interactive app session that tells what it hears. */
+  private void joinInteractiveApp(TvInputManager.Session session, CountDownLatch iAppDone)
+      throws Exception {
     TvInteractiveAppManagerService iAppSystem = new TvInteractiveAppManagerService();
     iAppSystem.addService("app", new TvInteractiveAppService() {
       @Override
@@ -91,12 +106,18 @@ class TvInputManagerTest {
             seen.add("iapp tuned " + channelUri);
             iAppDone.countDown();
           }
+
+          @Override
+          public void onBroadcastInfoResponse(BroadcastInfoResponse response) {
+            seen.add("iapp response " + response.getRequestId());
+            iAppDone.countDown();
+          }
         };
       }
     });
     TvInteractiveAppManager.Session[] iApp = new TvInteractiveAppManager.Session[1];
-    new TvInteractiveAppManager(iAppSystem, 0).createSession("app", 0,
-        new TvInteractiveAppManager.SessionCallback() {
+    new TvInteractiveAppManager(ITvInteractiveAppManager.Stub.asInterface(BinderDriver.remote(iAppSystem)), 0)
+        .createSession("app", 0, new TvInteractiveAppManager.SessionCallback() {
           @Override
           public void onSessionCreated(TvInteractiveAppManager.Session s) {
             iApp[0] = s;
@@ -107,6 +128,14 @@ class TvInputManagerTest {
     }
     session.setInteractiveAppSession(iApp[0]);
     session.setInteractiveAppNotificationEnabled(true);
+  }
+
+  @Test
+  void tunedEventReachesTheAppsCallbackAndItsInteractiveApp() throws Exception {
+    CountDownLatch done = new CountDownLatch(1);
+    CountDownLatch iAppDone = new CountDownLatch(1);
+    TvInputManager.Session session = open(done);
+    joinInteractiveApp(session, iAppDone);
 
     session.tune(Uri.parse("content://tv/channel/7"));
 
@@ -139,5 +168,22 @@ class TvInputManagerTest {
 
     assertTrue(done.await(5, TimeUnit.SECONDS));
     assertEquals(List.of("cueing true", "speeds [-1.0, 1.0, 2.0]", "message 3 hi"), seen);
+  }
+
+  @Test
+  void serviceSessionStatusReachesTheAppAndItsBroadcastInfoResponseTheInteractiveApp()
+      throws Exception {
+    CountDownLatch iAppDone = new CountDownLatch(1);
+    TvInputManager.Session session = open(new CountDownLatch(1));
+    joinInteractiveApp(session, iAppDone);
+
+    serviceSession[0].notifyTimeShiftMode(2);
+    serviceSession[0].notifyRecordingStopped(Uri.parse("content://tv/recorded/1"));
+    serviceSession[0].notifyError(1);
+    serviceSession[0].notifyBroadcastInfoResponse(new BroadcastInfoResponse(7));
+
+    assertTrue(iAppDone.await(5, TimeUnit.SECONDS));
+    assertEquals(List.of("time shift 2", "recording stopped content://tv/recorded/1", "error 1",
+        "iapp response 7"), seen);
   }
 }

@@ -77,6 +77,26 @@ class TvInputServiceTest {
       public void onAdBufferConsumed(AdBuffer buffer) throws RemoteException {
         see("consumed " + buffer.getId());
       }
+
+      @Override
+      public void onTimeShiftMode(int mode) throws RemoteException {
+        see("mode " + mode);
+      }
+
+      @Override
+      public void onRecordingStopped(Uri recordedProgramUri) throws RemoteException {
+        see("stopped " + recordedProgramUri);
+      }
+
+      @Override
+      public void onError(int error) throws RemoteException {
+        see("error " + error);
+      }
+
+      @Override
+      public void onBroadcastInfoResponse(BroadcastInfoResponse response) throws RemoteException {
+        see("response " + response.getRequestId());
+      }
     };
   }
 

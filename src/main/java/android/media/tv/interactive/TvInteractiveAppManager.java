@@ -4,6 +4,7 @@ import android.media.tv.BroadcastInfoResponse;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public final class TvInteractiveAppManager {
   private final Map<Integer, SessionCallbackRecord> mSessionCallbackRecordMap = new HashMap<>();
   private int mNextSeq;
 
-  private final ITvInteractiveAppClient mClient = new ITvInteractiveAppClient() {
+  private final ITvInteractiveAppClient mClient = new ITvInteractiveAppClient.Stub() {
     @Override
     public void onSessionCreated(String iAppServiceId, int token, int seq) {
       SessionCallbackRecord record = record(seq);
@@ -91,7 +92,11 @@ public final class TvInteractiveAppManager {
       seq = mNextSeq++;
       mSessionCallbackRecordMap.put(seq, new SessionCallbackRecord(callback, handler));
     }
-    mService.createSession(mClient, iAppServiceId, type, seq, mUserId);
+    try {
+      mService.createSession(mClient, iAppServiceId, type, seq, mUserId);
+    } catch (RemoteException e) {
+      throw e.rethrowFromSystemServer();
+    }
   }
 
   /** Told of a session's requests; each method does nothing unless overridden. */
@@ -121,15 +126,27 @@ public final class TvInteractiveAppManager {
     }
 
     public void notifyTuned(Uri channelUri) {
-      mService.notifyTuned(mToken, channelUri, mUserId);
+      try {
+        mService.notifyTuned(mToken, channelUri, mUserId);
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
+      }
     }
 
     public void notifyTvMessage(int type, Bundle data) {
-      mService.notifyTvMessage(mToken, type, data, mUserId);
+      try {
+        mService.notifyTvMessage(mToken, type, data, mUserId);
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
+      }
     }
 
     public void notifyBroadcastInfoResponse(BroadcastInfoResponse response) {
-      mService.notifyBroadcastInfoResponse(mToken, response, mUserId);
+      try {
+        mService.notifyBroadcastInfoResponse(mToken, response, mUserId);
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
+      }
     }
   }
 

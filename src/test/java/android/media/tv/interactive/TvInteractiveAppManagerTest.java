@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.net.Uri;
+import android.os.BinderDriver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +29,7 @@ class TvInteractiveAppManagerTest {
       }
     });
     CountDownLatch done = new CountDownLatch(1);
-    new TvInteractiveAppManager(system, 0).createSession("app", 1, new TvInteractiveAppManager.SessionCallback() {
+    new TvInteractiveAppManager(ITvInteractiveAppManager.Stub.asInterface(BinderDriver.remote(system)), 0).createSession("app", 1, new TvInteractiveAppManager.SessionCallback() {
       @Override
       public void onRequestAvailableSpeeds(TvInteractiveAppManager.Session session) {
         seen.add("speeds");
