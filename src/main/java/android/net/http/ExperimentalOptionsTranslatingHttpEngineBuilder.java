@@ -5,7 +5,7 @@ import java.util.Set;
 
 /**
  * Wraps the implementation's builder, so that option objects reach it in the form it takes. The
- * option objects carry no settings of their own yet, so each call is handed on as it is.
+ * option objects carry no settings here, so each call is handed on as it is.
  */
 public final class ExperimentalOptionsTranslatingHttpEngineBuilder implements IHttpEngineBuilder {
   private final IHttpEngineBuilder mDelegate;
