@@ -1,6 +1,7 @@
 // Stand-in for the kernel's binder driver, a device that is not rebuilt here. It hands a caller
 // a binder that is not local, and passes each transaction on to the target Binder in a fresh
-// Parcel, as a call from another process would arrive; binders in the data cross the same way.
+// Parcel, as a call from another process would arrive; binders in the data cross the same way,
+// and one that crosses back to where it is local arrives as its local object again.
 package android.os;
 
 import java.util.Map;
@@ -21,10 +22,15 @@ public final class BinderDriver {
     }
   }
 
+  /** A binder as the other side of a crossing sees it: one that is remote there goes home local. */
+  private static IBinder cross(IBinder binder) {
+    return binder instanceof Remote r ? r.mTarget : remote(binder);
+  }
+
   private static Parcel carry(Parcel from) {
     Parcel to = Parcel.obtain();
     to.appendFrom(from, 0, from.dataSize());
-    to.mapBinders(BinderDriver::remote);
+    to.mapBinders(BinderDriver::cross);
     to.setDataPosition(0);
     return to;
   }
@@ -82,7 +88,7 @@ public final class BinderDriver {
       if (reply != null && !oneway) {
         reply.setDataPosition(0);
         reply.appendFrom(out, 0, out.dataSize());
-        reply.mapBinders(BinderDriver::remote);
+        reply.mapBinders(BinderDriver::cross);
         reply.setDataPosition(0);
       }
       out.recycle();
