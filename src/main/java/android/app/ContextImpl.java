@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** The process's context: its class loader, its system services and its broadcasts. */
 public class ContextImpl extends Context {
-  private final Map<BroadcastReceiver, IntentFilter> mReceivers = new ConcurrentHashMap<>();
+  /** The receivers are the process's: a broadcast sent through any of its contexts reaches them all. */
+  private static final Map<BroadcastReceiver, IntentFilter> sReceivers = new ConcurrentHashMap<>();
   private Context mOuterContext = this;
 
   public ContextImpl() {}
@@ -47,13 +48,13 @@ public class ContextImpl extends Context {
 
   @Override
   public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-    mReceivers.put(receiver, filter);
+    sReceivers.put(receiver, filter);
     return null;
   }
 
   @Override
   public void unregisterReceiver(BroadcastReceiver receiver) {
-    if (mReceivers.remove(receiver) == null) {
+    if (sReceivers.remove(receiver) == null) {
       throw new IllegalArgumentException("Receiver not registered: " + receiver);
     }
   }
@@ -61,7 +62,7 @@ public class ContextImpl extends Context {
   @Override
   public void sendBroadcast(Intent intent) {
     Handler main = new Handler(getMainLooper());
-    mReceivers.forEach((receiver, filter) -> {
+    sReceivers.forEach((receiver, filter) -> {
       if (filter.hasAction(intent.getAction())) {
         main.post(() -> receiver.onReceive(this, intent));
       }

@@ -8,8 +8,10 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.hardware.fingerprint.IFingerprintService;
 import android.net.wifi.sharedconnectivity.app.SharedConnectivityManager;
 import android.os.IBinder;
+import android.os.IUserManager;
 import android.os.PowerManager;
 import android.os.ServiceManager.ServiceNotFoundException;
+import android.os.UserManager;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.translation.UiTranslationManager;
@@ -31,6 +33,8 @@ public final class SystemServiceRegistry {
     registerStaticService(Context.VIBRATOR_SERVICE, Vibrator.class, Vibrator::new);
     registerContextAwareService(Context.FACE_SERVICE, FaceManager.class,
         (context, binder) -> new FaceManager(context, IFaceService.Stub.asInterface(binder)));
+    registerContextAwareService(Context.USER_SERVICE, UserManager.class,
+        (context, binder) -> new UserManager(context, IUserManager.Stub.asInterface(binder)));
     registerContextAwareService(Context.FINGERPRINT_SERVICE, FingerprintManager.class,
         (context, binder) -> new FingerprintManager(context, IFingerprintService.Stub.asInterface(binder)));
   }

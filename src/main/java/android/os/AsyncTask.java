@@ -20,4 +20,20 @@ public abstract class AsyncTask<Params, Progress, Result> {
     executor.allowCoreThreadTimeOut(true);
     THREAD_POOL_EXECUTOR = executor;
   }
+
+  protected abstract Result doInBackground(Params... params);
+
+  /** Runs on the main thread with what doInBackground returned. */
+  protected void onPostExecute(Result result) {}
+
+  /** Runs doInBackground on the pool, then onPostExecute on the main thread. */
+  @SafeVarargs
+  public final AsyncTask<Params, Progress, Result> execute(Params... params) {
+    Handler main = new Handler(Looper.getMainLooper());
+    THREAD_POOL_EXECUTOR.execute(() -> {
+      Result result = doInBackground(params);
+      main.post(() -> onPostExecute(result));
+    });
+    return this;
+  }
 }

@@ -15,6 +15,9 @@ public final class UserHandle implements Parcelable {
         }
       };
 
+  /** The uids of one user take a range of this many. */
+  public static final int PER_USER_RANGE = 100000;
+
   private final int mHandle;
 
   public UserHandle(int userId) {
@@ -23,6 +26,11 @@ public final class UserHandle implements Parcelable {
 
   public static UserHandle of(int userId) {
     return new UserHandle(userId);
+  }
+
+  /** The user that the app with uid runs as. */
+  public static UserHandle getUserHandleForUid(int uid) {
+    return of(uid / PER_USER_RANGE);
   }
 
   public int getIdentifier() {

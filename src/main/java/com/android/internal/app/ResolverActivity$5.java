@@ -74,6 +74,8 @@ public class ResolverActivity$5 extends ResolverListAdapter.LoadIconTask impleme
      * This constructor only runs initialization. this$0, the info and the icon view stay null.
      */
     public ResolverActivity$5() {
+        // LoadIconTask is an inner class, so even this constructor needs an enclosing adapter.
+        new ResolverListAdapter(null, null, null).super(null);
         $$robo$init();
     }
 
