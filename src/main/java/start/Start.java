@@ -1,17 +1,46 @@
 package start;
 
+import android.car.media.CarAudioManager;
+import android.car.media.CarAudioServiceStandIn;
+import android.car.media.CarVolumeGroupInfo;
+import android.media.internal.guava_common.base.Joiner;
+import android.media.internal.guava_common.base.Splitter;
+import android.media.internal.guava_common.collect.ImmutableSet;
+import android.media.internal.guava_common.collect.Sets;
+import android.media.internal.guava_common.util.concurrent.ClosingFuture;
+import android.media.internal.guava_common.util.concurrent.Futures;
+import android.media.internal.guava_common.util.concurrent.MoreExecutors;
 import android.net.wifi.IIntegerListener;
 import android.net.wifi.IStringListener;
+import android.net.wifi.IWifiManager;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiServiceStandIn;
 import android.os.BinderDriver;
+import android.os.ServiceManager;
+import com.android.internal.org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import com.android.internal.org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import com.android.internal.org.bouncycastle.operator.DigestCalculator;
+import com.android.internal.org.bouncycastle.operator.bc.BcDigestCalculatorProvider;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Does the host's part for one run: registers the service stand-ins, creates the process's
- * context, and calls one job of each part that is in, printing what came back.
+ * context, and calls one job of each part, printing what came back.
  */
 public final class Start {
   private Start() {}
 
   public static void main(String[] args) throws Exception {
+    ServiceManager.addService("wifi", new WifiServiceStandIn("tether-pass", 2, new int[] {1, 2}));
+    ServiceManager.addService("car_audio", new CarAudioServiceStandIn());
+
+    // foundation: an int and a string through the wifi listeners, across the binder driver.
     StringBuilder got = new StringBuilder();
     IIntegerListener ints = IIntegerListener.Stub.asInterface(BinderDriver.remote(new IIntegerListener.Stub() {
       @Override
@@ -27,6 +56,45 @@ public final class Start {
     }));
     ints.onResult(42);
     strings.onResult("hello");
+
+    // ipc: a wifi manager query answered by the wifi service.
+    WifiManager wifi = new WifiManager(IWifiManager.Stub.asInterface(ServiceManager.getService("wifi")));
+    CompletableFuture<String> passphrase = new CompletableFuture<>();
+    wifi.queryLastConfiguredTetheredApPassphraseSinceBoot(Runnable::run, passphrase::complete);
+    got.append("WifiManager tethered AP passphrase: ").append(passphrase.get(5, TimeUnit.SECONDS)).append('\n');
+
+    // car: a volume change reaches the volume group event callback.
+    CarAudioManager audio = new CarAudioManager(ServiceManager.getService("car_audio"));
+    audio.registerCarVolumeGroupEventCallback(Runnable::run, events -> {
+      CarVolumeGroupInfo group = events.get(0).getCarVolumeGroupInfos().get(0);
+      got.append("CarVolumeGroupEventCallback got zone ").append(group.getZoneId()).append(" group ")
+          .append(group.getId()).append(" at ").append(group.getVolumeGainIndex()).append('\n');
+    });
+    audio.setGroupVolume(0, 3, 7, 0);
+
+    // collect, common: a set view, and text split and joined again.
+    got.append("Sets.union of [a, b] and [b, c] = ")
+        .append(Sets.union(ImmutableSet.of("a", "b"), ImmutableSet.of("b", "c"))).append('\n');
+    got.append("Splitter and Joiner gave ")
+        .append(Joiner.on(" | ").join(Splitter.on(',').split("a,b,c"))).append('\n');
+
+    // concurrent: a pipeline of two steps that closes what it opened.
+    List<String> closed = new ArrayList<>();
+    Executor direct = MoreExecutors.directExecutor();
+    ClosingFuture<String> greeting = ClosingFuture.submit(closer -> {
+      closer.eventuallyClose(() -> closed.add("greeting"), direct);
+      return "hello";
+    }, direct);
+    String combined = ClosingFuture.whenAllSucceed(greeting, ClosingFuture.from(Futures.immediateFuture(3)))
+        .call((closer, g, n) -> g + " x" + n, direct).finishToFuture().get();
+    got.append("ClosingFuture got ").append(combined).append(", closed ").append(closed).append('\n');
+
+    // media-net: a digest through the digest calculator provider.
+    DigestCalculator digest = new BcDigestCalculatorProvider().get(
+        new AlgorithmIdentifier(new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.1")));
+    digest.getOutputStream().write("abc".getBytes(StandardCharsets.US_ASCII));
+    got.append("SHA-256(abc) = ").append(HexFormat.of().formatHex(digest.getDigest())).append('\n');
+
     System.out.print(got);
   }
 }
