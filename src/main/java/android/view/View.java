@@ -14,7 +14,7 @@ public class View {
   ViewGroup mParent;
   /** The root of the window that this view is the top of, once it is attached. */
   ViewRootImpl mViewRootImpl;
-  private ViewTreeObserver mTreeObserver;
+  private final ViewTreeObserver mTreeObserver = new ViewTreeObserver();
   private OnTouchListener mOnTouchListener;
   private OnKeyListener mOnKeyListener;
   private int mVisibility = VISIBLE;
@@ -43,11 +43,7 @@ public class View {
 
   /** The observer of the whole tree that this view is in. */
   public ViewTreeObserver getViewTreeObserver() {
-    View root = getRootView();
-    if (root.mTreeObserver == null) {
-      root.mTreeObserver = new ViewTreeObserver();
-    }
-    return root.mTreeObserver;
+    return getRootView().mTreeObserver;
   }
 
   public ViewRootImpl getViewRootImpl() {

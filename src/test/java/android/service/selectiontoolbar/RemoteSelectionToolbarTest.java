@@ -39,8 +39,17 @@ class RemoteSelectionToolbarTest {
 
   @Test
   void itemsThatDoNotFitGoToTheOverflowAndTheToolbarShowsOnceAtRest() throws Exception {
+    CountDownLatch release = new CountDownLatch(1);
+    new Handler(Looper.getMainLooper()).post(() -> {
+      try {
+        release.await();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    });
     toolbar.show(ITEMS);
     assertEquals(0f, toolbar.mContentContainer.getAlpha());
+    release.countDown();
     awaitMainThread();
 
     assertEquals(1f, toolbar.mContentContainer.getAlpha());
