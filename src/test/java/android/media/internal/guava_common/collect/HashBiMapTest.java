@@ -8,6 +8,7 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 class HashBiMapTest {
@@ -29,5 +30,24 @@ class HashBiMapTest {
     Iterator<String> stale = map.keySet().iterator();
     map.put("e", 5);
     assertThrows(ConcurrentModificationException.class, stale::next);
+  }
+
+  @Test
+  void enumHashBiMapEntriesRebindThroughTheInverse() {
+    EnumHashBiMap<TimeUnit, String> map = EnumHashBiMap.create(TimeUnit.class);
+    map.put(TimeUnit.SECONDS, "s");
+    map.put(TimeUnit.DAYS, "d");
+    assertThrows(IllegalArgumentException.class, () -> map.put(TimeUnit.HOURS, "s"));
+    Iterator<Map.Entry<TimeUnit, String>> entries = map.entrySet().iterator();
+    Map.Entry<TimeUnit, String> seconds = entries.next();
+    assertEquals(Map.entry(TimeUnit.SECONDS, "s"), seconds);
+    assertThrows(IllegalArgumentException.class, () -> seconds.setValue("d"));
+    seconds.setValue("sec");
+    assertEquals(TimeUnit.SECONDS, map.inverse().get("sec"));
+    assertEquals(null, map.inverse().get("s"));
+    entries.next();
+    entries.remove();
+    assertThrows(IllegalStateException.class, entries::remove);
+    assertEquals(Map.of("sec", TimeUnit.SECONDS), map.inverse());
   }
 }

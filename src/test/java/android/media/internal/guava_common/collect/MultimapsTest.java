@@ -152,4 +152,26 @@ class MultimapsTest {
     assertEquals(Set.of("a"), multimap.keySet());
     assertEquals(List.of(1, 3), list(multimap.get("a")));
   }
+
+  @Test
+  void linkedListMultimapKeySetGivesEachKeyOnceInFirstPutOrder() {
+    LinkedListMultimap<String, Integer> multimap = LinkedListMultimap.create();
+    multimap.put("b", 1);
+    multimap.put("a", 2);
+    multimap.put("b", 3);
+    multimap.put("c", 4);
+    Set<String> keys = multimap.keySet();
+    assertEquals(List.of("b", "a", "c"), list(keys));
+    assertEquals(3, keys.size());
+    assertTrue(keys.contains("a"));
+    assertFalse(keys.remove("d"));
+    assertTrue(keys.remove("b"));
+    assertEquals(List.of(Map.entry("a", 2), Map.entry("c", 4)), list(multimap.entries()));
+    Iterator<String> it = keys.iterator();
+    assertThrows(IllegalStateException.class, it::remove);
+    it.next();
+    it.remove();
+    assertEquals(List.of("c"), list(keys));
+    assertEquals(List.of(4), multimap.get("c"));
+  }
 }
