@@ -36,6 +36,14 @@ public final class Iterators {
     return count;
   }
 
+  /** Removes each element that is left through the iterator. */
+  static void clear(Iterator<?> iterator) {
+    while (iterator.hasNext()) {
+      iterator.next();
+      iterator.remove();
+    }
+  }
+
   /** Moves past at most numberToAdvance elements, and returns how many it moved past. */
   public static int advance(Iterator<?> iterator, int numberToAdvance) {
     CollectPreconditions.checkNonnegative(numberToAdvance, "numberToAdvance");

@@ -31,6 +31,31 @@ public final class Maps {
     return new ImmutableEntry<>(key, value);
   }
 
+  /** map.get(key), or null where map rejects the key's type or null. */
+  static <V> V safeGet(Map<?, V> map, Object key) {
+    try {
+      return map.get(key);
+    } catch (ClassCastException | NullPointerException e) {
+      return null;
+    }
+  }
+
+  static boolean safeContainsKey(Map<?, ?> map, Object key) {
+    try {
+      return map.containsKey(key);
+    } catch (ClassCastException | NullPointerException e) {
+      return false;
+    }
+  }
+
+  static <V> V safeRemove(Map<?, V> map, Object key) {
+    try {
+      return map.remove(key);
+    } catch (ClassCastException | NullPointerException e) {
+      return null;
+    }
+  }
+
   public static <K, V> HashMap<K, V> newHashMap() {
     return new HashMap<>();
   }

@@ -51,6 +51,11 @@ public final class Multimaps {
     return new FilteredEntryMultimap<>(unfiltered, entryPredicate);
   }
 
+  /** A view of multimap that makes each call while holding one lock, the view itself. */
+  public static <K, V> Multimap<K, V> synchronizedMultimap(Multimap<K, V> multimap) {
+    return Synchronized.multimap(multimap, null);
+  }
+
   /** A view of delegate that throws on each change. */
   public static <K, V> Multimap<K, V> unmodifiableMultimap(Multimap<K, V> delegate) {
     return delegate instanceof UnmodifiableMultimap ? delegate : new UnmodifiableMultimap<>(delegate);

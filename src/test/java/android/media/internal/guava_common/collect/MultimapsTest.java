@@ -174,4 +174,21 @@ class MultimapsTest {
     assertEquals(List.of("c"), list(keys));
     assertEquals(List.of(4), multimap.get("c"));
   }
+
+  @Test
+  void synchronizedMultimapAsMapHandsOutValuesOnItsLock() {
+    Multimap<String, Integer> multimap = Multimaps.synchronizedMultimap(MultimapBuilder.linkedHashKeys().arrayListValues().build());
+    multimap.put("a", 1);
+    multimap.put("b", 2);
+    multimap.put("a", 3);
+    Map.Entry<String, Collection<Integer>> entry = multimap.asMap().entrySet().iterator().next();
+    assertEquals("a", entry.getKey());
+    assertTrue(entry.getValue() instanceof List);
+    assertEquals(multimap, ((Synchronized.SynchronizedList<Integer>) entry.getValue()).mutex);
+    entry.getValue().add(4);
+    assertEquals(List.of(1, 3, 4), list(multimap.get("a")));
+    List<Collection<Integer>> values = list(multimap.asMap().values());
+    assertEquals(List.of(List.of(1, 3, 4), List.of(2)), values);
+    assertTrue(values.get(1) instanceof Synchronized.SynchronizedList);
+  }
 }
