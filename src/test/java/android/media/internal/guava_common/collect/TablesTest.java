@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -84,5 +85,31 @@ class TablesTest {
     Map<String, String> column = table.columnMap().get(1);
     assertEquals(table, ((Synchronized.SynchronizedMap<?, ?>) column).mutex);
     assertEquals(Map.of("a", "a1", "b", "b1"), column);
+  }
+
+  @Test
+  void arrayTableViewsReadAndWriteItsFixedCells() {
+    ArrayTable<String, Integer, String> table = ArrayTable.create(List.of("a", "b"), List.of(1, 2));
+    table.put("a", 2, "a2");
+    table.put("b", 1, "b1");
+    assertEquals(Arrays.asList(null, "a2", "b1", null), list(table.values()));
+    Map.Entry<Integer, String> entry = table.row("a").entrySet().iterator().next();
+    assertEquals(1, entry.getKey());
+    assertNull(entry.getValue());
+    entry.setValue("a1");
+    assertEquals("a1", table.get("a", 1));
+    assertEquals("{a=a1, b=b1}", table.columnMap().get(1).toString());
+    assertEquals(4, table.size());
+    assertThrows(IllegalArgumentException.class, () -> table.put("c", 1, "c1"));
+  }
+
+  @Test
+  void immutableTableCopyLeavesOutAbsentCells() {
+    ImmutableTable<String, Integer, String> copy = ImmutableTable.copyOf(table());
+    assertEquals("{a={1=a1, 3=a3}, b={1=b1, 2=b2}}", copy.rowMap().toString());
+    assertEquals(Map.of("b", "b2"), copy.columnMap().get(2));
+    assertEquals(4, copy.size());
+    assertEquals(table(), copy);
+    assertThrows(UnsupportedOperationException.class, () -> copy.put("a", 2, "a2"));
   }
 }
