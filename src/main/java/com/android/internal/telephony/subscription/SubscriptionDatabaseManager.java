@@ -45,7 +45,6 @@ public class SubscriptionDatabaseManager extends Handler {
   public SubscriptionDatabaseManager(Looper looper, SubscriptionDatabaseManagerCallback callback) {
     super(looper);
     mCallback = callback;
-    reloadDatabase();
   }
 
   /** Loads the subscriptions again; the callback hears when they are in. */

@@ -75,6 +75,7 @@ public class SubscriptionManagerService {
     public void onSubscriptionChanged(int subId) {}
   }
 
+  /** Starts the service, and loads the subscriptions' database. */
   public SubscriptionManagerService(Context context, Looper looper) {
     sInstance = this;
     mContext = context;
@@ -83,6 +84,7 @@ public class SubscriptionManagerService {
         context.getContentResolver(), SETTING_DEFAULT_SMS_SUB_ID, SubscriptionManager.INVALID_SUBSCRIPTION_ID));
     mSubscriptionDatabaseManager = new SubscriptionDatabaseManager(looper,
         new SubscriptionManagerService$4(this, new Handler(looper)::post));
+    mSubscriptionDatabaseManager.reloadDatabase();
   }
 
   /** The service of this process; null until it is made. */
@@ -114,8 +116,8 @@ public class SubscriptionManagerService {
         .toList();
   }
 
-  /** The SIMs of slot phoneId are taken out of it until the slot is read again. */
-  void markSubscriptionsInactive(int phoneId) {
+  /** The SIMs of slot phoneId are out of it, until the slot is read again. */
+  public void markSubscriptionsInactive(int phoneId) {
     mSubscriptionDatabaseManager.getAllSubscriptions().stream()
         .filter(info -> info.getSimSlotIndex() == phoneId)
         .forEach(info -> mSubscriptionDatabaseManager.setSimSlotIndex(info.getSubscriptionId(),

@@ -1,0 +1,24 @@
+package com.android.internal.telephony;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import android.app.ContextImpl;
+import android.os.Looper;
+import com.android.internal.telephony.subscription.SubscriptionManagerService;
+import java.util.Set;
+import org.junit.jupiter.api.Test;
+
+class IccSmsInterfaceManagerTest {
+  @Test
+  void theSubscriptionsPhoneSendsAndTheDefaultPhoneSendsForAnUnknownOne() {
+    ContextImpl context = new ContextImpl();
+    PhoneFactory.makeDefaultPhones(context, new CommandsInterface[] {
+        new ModemCommands(Set.of()), new ModemCommands(Set.of())});
+    SubscriptionManagerService subscriptions = new SubscriptionManagerService(context, Looper.getMainLooper());
+    int subInSlot1 = subscriptions.addSubInfo("8901", 1, false);
+    IccSmsInterfaceManager manager = new IccSmsInterfaceManager();
+
+    assertSame(PhoneFactory.getPhone(1), manager.getPhoneForSubscription(subInSlot1));
+    assertSame(PhoneFactory.getDefaultPhone(), manager.getPhoneForSubscription(subInSlot1 + 100));
+  }
+}
