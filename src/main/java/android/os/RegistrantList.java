@@ -16,7 +16,8 @@ public class RegistrantList {
 
   public void notifyResult(Object result) {
     for (Registrant r : mRegistrants) {
-      r.handler().sendMessage(r.handler().obtainMessage(r.what(), new AsyncResult(r.userObj(), result, null)));
+      r.handler().sendMessage(r.handler().obtainMessage(r.what(), new AsyncResult(r.userObj(),
+          result, null)));
     }
   }
 }

@@ -64,7 +64,8 @@ public interface IBootstrapAuthenticationCallback extends IInterface {
       }
 
       @Override
-      public void onKeysAvailable(int token, byte[] gbaKey, String transactionId) throws RemoteException {
+      public void onKeysAvailable(int token, byte[] gbaKey,
+          String transactionId) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);

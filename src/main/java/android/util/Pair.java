@@ -18,7 +18,8 @@ public class Pair<F, S> {
 
   @Override
   public boolean equals(Object o) {
-    return o instanceof Pair<?, ?> p && Objects.equals(p.first, first) && Objects.equals(p.second, second);
+    return o instanceof Pair<?, ?> p && Objects.equals(p.first, first) && Objects.equals(p.second,
+        second);
   }
 
   @Override

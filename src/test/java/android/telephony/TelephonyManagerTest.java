@@ -65,7 +65,8 @@ class TelephonyManagerTest {
         Runnable::run, sim);
 
     assertTrue(((String) usim.got.get(5, SECONDS)).endsWith("@https://naf.example/x 32"));
-    assertEquals(TelephonyManager.GBA_FAILURE_REASON_FEATURE_NOT_SUPPORTED, sim.got.get(5, SECONDS));
+    assertEquals(TelephonyManager.GBA_FAILURE_REASON_FEATURE_NOT_SUPPORTED, sim.got.get(5,
+        SECONDS));
   }
 
   @Test
@@ -75,7 +76,8 @@ class TelephonyManagerTest {
 
     manager.getNetworkSlicingConfiguration(Runnable::run, outcome);
 
-    assertArrayEquals(new int[] {1, 3}, ((NetworkSlicingConfig) outcome.got.get(5, SECONDS)).getSliceServiceTypes());
+    assertArrayEquals(new int[] {1, 3}, ((NetworkSlicingConfig) outcome.got.get(5,
+        SECONDS)).getSliceServiceTypes());
   }
 
   @Test

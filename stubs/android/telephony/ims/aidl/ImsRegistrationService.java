@@ -35,7 +35,9 @@ public class ImsRegistrationService extends IImsRegistration.Stub {
     }
   }
 
-  /** The registration over imsRadioTech is lost for info; suggestedAction is the network's advice. */
+  /**
+   * The registration over imsRadioTech is lost for info; suggestedAction is the network's advice.
+   */
   public void deregistered(ImsReasonInfo info, int suggestedAction, int imsRadioTech)
       throws RemoteException {
     mRegistered = null;

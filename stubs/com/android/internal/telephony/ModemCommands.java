@@ -26,7 +26,8 @@ public class ModemCommands implements CommandsInterface {
   }
 
   @Override
-  public void updateImsRegistrationInfo(int state, int imsRadioTech, int suggestedAction, Message result) {
+  public void updateImsRegistrationInfo(int state, int imsRadioTech, int suggestedAction,
+      Message result) {
     mImsRegistrationInfo = new int[] {state, imsRadioTech, suggestedAction};
     if (result != null) {
       AsyncResult.forMessage(result, null, null);

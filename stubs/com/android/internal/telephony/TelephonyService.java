@@ -32,7 +32,8 @@ public class TelephonyService extends ITelephony.Stub {
   private int mNextRequestToken;
 
   /** slicingConfig is the configuration that the radio holds; null where it holds none. */
-  public TelephonyService(SatelliteController satelliteController, NetworkSlicingConfig slicingConfig) {
+  public TelephonyService(SatelliteController satelliteController,
+      NetworkSlicingConfig slicingConfig) {
     mSatelliteController = satelliteController;
     mSlicingConfig = slicingConfig;
   }
@@ -40,16 +41,19 @@ public class TelephonyService extends ITelephony.Stub {
   /** The key is derived from the subscription and the application's URL, as the network would. */
   @Override
   public void bootstrapAuthenticationRequest(int subId, int appType, Uri nafUrl,
-      boolean forceBootStrapping, IBootstrapAuthenticationCallback callback) throws RemoteException {
+      boolean forceBootStrapping,
+          IBootstrapAuthenticationCallback callback) throws RemoteException {
     int token = mNextRequestToken++;
     if (appType != APPTYPE_USIM && appType != APPTYPE_ISIM) {
-      callback.onAuthenticationFailure(token, TelephonyManager.GBA_FAILURE_REASON_FEATURE_NOT_SUPPORTED);
+      callback.onAuthenticationFailure(token,
+          TelephonyManager.GBA_FAILURE_REASON_FEATURE_NOT_SUPPORTED);
       return;
     }
     try {
       byte[] key = MessageDigest.getInstance("SHA-256")
           .digest((subId + "|" + nafUrl).getBytes(StandardCharsets.UTF_8));
-      callback.onKeysAvailable(token, key, "btid-" + HexFormat.of().formatHex(key, 0, 4) + "@" + nafUrl);
+      callback.onKeysAvailable(token, key, "btid-" + HexFormat.of().formatHex(key, 0,
+          4) + "@" + nafUrl);
     } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }

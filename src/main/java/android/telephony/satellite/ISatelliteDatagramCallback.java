@@ -14,7 +14,8 @@ import com.android.internal.telephony.IVoidConsumer;
 public interface ISatelliteDatagramCallback extends IInterface {
   String DESCRIPTOR = "android.telephony.satellite.ISatelliteDatagramCallback";
 
-  void onSatelliteDatagramReceived(long datagramId, SatelliteDatagram datagram, int pendingCount, IVoidConsumer callback) throws RemoteException;
+  void onSatelliteDatagramReceived(long datagramId, SatelliteDatagram datagram, int pendingCount,
+      IVoidConsumer callback) throws RemoteException;
 
   /** Local side: receives onSatelliteDatagramReceived through onTransact. */
   abstract class Stub extends Binder implements ISatelliteDatagramCallback {
@@ -44,7 +45,8 @@ public interface ISatelliteDatagramCallback extends IInterface {
         return super.onTransact(code, data, reply, flags);
       }
       data.enforceInterface(DESCRIPTOR);
-      onSatelliteDatagramReceived(data.readLong(), data.readTypedObject(SatelliteDatagram.CREATOR), data.readInt(), IVoidConsumer.Stub.asInterface(data.readStrongBinder()));
+      onSatelliteDatagramReceived(data.readLong(), data.readTypedObject(SatelliteDatagram.CREATOR),
+          data.readInt(), IVoidConsumer.Stub.asInterface(data.readStrongBinder()));
       return true;
     }
 
@@ -62,7 +64,8 @@ public interface ISatelliteDatagramCallback extends IInterface {
       }
 
       @Override
-      public void onSatelliteDatagramReceived(long datagramId, SatelliteDatagram datagram, int pendingCount, IVoidConsumer callback) throws RemoteException {
+      public void onSatelliteDatagramReceived(long datagramId, SatelliteDatagram datagram,
+          int pendingCount, IVoidConsumer callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
@@ -70,7 +73,8 @@ public interface ISatelliteDatagramCallback extends IInterface {
           data.writeTypedObject(datagram, 0);
           data.writeInt(pendingCount);
           data.writeStrongInterface(callback);
-          mRemote.transact(TRANSACTION_onSatelliteDatagramReceived, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_onSatelliteDatagramReceived, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

@@ -63,7 +63,8 @@ public interface ISatelliteProvisionStateCallback extends IInterface {
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeBoolean(provisioned);
-          mRemote.transact(TRANSACTION_onSatelliteProvisionStateChanged, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_onSatelliteProvisionStateChanged, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

@@ -63,7 +63,8 @@ public interface ISatelliteStateCallback extends IInterface {
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(state);
-          mRemote.transact(TRANSACTION_onSatelliteModemStateChanged, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_onSatelliteModemStateChanged, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

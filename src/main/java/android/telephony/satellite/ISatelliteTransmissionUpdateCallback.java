@@ -12,9 +12,11 @@ public interface ISatelliteTransmissionUpdateCallback extends IInterface {
 
   void onSatellitePositionChanged(PointingInfo pointingInfo) throws RemoteException;
 
-  void onSendDatagramStateChanged(int state, int sendPendingCount, int errorCode) throws RemoteException;
+  void onSendDatagramStateChanged(int state, int sendPendingCount,
+      int errorCode) throws RemoteException;
 
-  void onReceiveDatagramStateChanged(int state, int receivePendingCount, int errorCode) throws RemoteException;
+  void onReceiveDatagramStateChanged(int state, int receivePendingCount,
+      int errorCode) throws RemoteException;
 
   /** Local side: receives each call through onTransact. */
   abstract class Stub extends Binder implements ISatelliteTransmissionUpdateCallback {
@@ -80,7 +82,8 @@ public interface ISatelliteTransmissionUpdateCallback extends IInterface {
       }
 
       @Override
-      public void onSendDatagramStateChanged(int state, int sendPendingCount, int errorCode) throws RemoteException {
+      public void onSendDatagramStateChanged(int state, int sendPendingCount,
+          int errorCode) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
@@ -94,14 +97,16 @@ public interface ISatelliteTransmissionUpdateCallback extends IInterface {
       }
 
       @Override
-      public void onReceiveDatagramStateChanged(int state, int receivePendingCount, int errorCode) throws RemoteException {
+      public void onReceiveDatagramStateChanged(int state, int receivePendingCount,
+          int errorCode) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(state);
           data.writeInt(receivePendingCount);
           data.writeInt(errorCode);
-          mRemote.transact(TRANSACTION_onReceiveDatagramStateChanged, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_onReceiveDatagramStateChanged, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

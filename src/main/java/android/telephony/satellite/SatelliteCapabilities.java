@@ -5,7 +5,10 @@ import android.os.Parcelable;
 import java.util.HashSet;
 import java.util.Set;
 
-/** What the satellite modem offers: its radio technologies, whether it must be pointed, and the largest datagram it sends. */
+/**
+ * What the satellite modem offers: its radio technologies, whether it must be pointed, and the
+ * largest datagram it sends.
+ */
 public final class SatelliteCapabilities implements Parcelable {
   public static final Parcelable.Creator<SatelliteCapabilities> CREATOR = new Parcelable.Creator<SatelliteCapabilities>() {
     @Override

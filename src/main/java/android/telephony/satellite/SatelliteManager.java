@@ -9,7 +9,10 @@ import com.android.internal.telephony.ITelephony;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-/** The app's side of satellite messaging: each call goes to the telephony service, and its result comes back on the caller's executor. */
+/**
+ * The app's side of satellite messaging: each call goes to the telephony service, and its result
+ * comes back on the caller's executor.
+ */
 public final class SatelliteManager {
   private static final String TAG = "SatelliteManager";
 
@@ -73,8 +76,11 @@ public final class SatelliteManager {
     }
   }
 
-  /** Registers callback for the modem's state changes; returns the error code of the registration. */
-  public int registerForSatelliteModemStateChanged(Executor executor, SatelliteStateCallback callback) {
+  /**
+   * Registers callback for the modem's state changes; returns the error code of the registration.
+   */
+  public int registerForSatelliteModemStateChanged(Executor executor,
+      SatelliteStateCallback callback) {
     try {
       return getITelephony().registerForSatelliteModemStateChanged(mSubId,
           new SatelliteManager$13(this, executor, callback));
@@ -83,7 +89,10 @@ public final class SatelliteManager {
     }
   }
 
-  /** Registers callback for the datagrams received over satellite; returns the error code of the registration. */
+  /**
+   * Registers callback for the datagrams received over satellite; returns the error code of the
+   * registration.
+   */
   public int registerForSatelliteDatagram(Executor executor, SatelliteDatagramCallback callback) {
     try {
       return getITelephony().registerForSatelliteDatagram(mSubId,
@@ -93,7 +102,10 @@ public final class SatelliteManager {
     }
   }
 
-  /** Provisions the satellite service with the carrier's token and data; resultListener hears the error code. */
+  /**
+   * Provisions the satellite service with the carrier's token and data; resultListener hears the
+   * error code.
+   */
   public void provisionSatelliteService(String token, byte[] provisionData, Executor executor,
       Consumer<Integer> resultListener) {
     try {

@@ -78,7 +78,8 @@ class SatelliteManagerTest {
       public void onSendDatagramStateChanged(int state, int sendPendingCount, int errorCode) {}
 
       @Override
-      public void onReceiveDatagramStateChanged(int state, int receivePendingCount, int errorCode) {}
+      public void onReceiveDatagramStateChanged(int state, int receivePendingCount,
+          int errorCode) {}
     };
 
     manager.startSatelliteTransmissionUpdates(Runnable::run, whileOff::complete, callback);

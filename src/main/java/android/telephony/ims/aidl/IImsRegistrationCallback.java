@@ -17,7 +17,8 @@ public interface IImsRegistrationCallback extends IInterface {
 
   void onRegistering(ImsRegistrationAttributes attributes) throws RemoteException;
 
-  void onDeregistered(ImsReasonInfo info, int suggestedAction, int imsRadioTech) throws RemoteException;
+  void onDeregistered(ImsReasonInfo info, int suggestedAction,
+      int imsRadioTech) throws RemoteException;
 
   void onSubscriberAssociatedUriChanged(Uri[] uris) throws RemoteException;
 
@@ -55,7 +56,8 @@ public interface IImsRegistrationCallback extends IInterface {
       switch (code - IBinder.FIRST_CALL_TRANSACTION) {
         case 0 -> onRegistered(data.readTypedObject(ImsRegistrationAttributes.CREATOR));
         case 1 -> onRegistering(data.readTypedObject(ImsRegistrationAttributes.CREATOR));
-        case 2 -> onDeregistered(data.readTypedObject(ImsReasonInfo.CREATOR), data.readInt(), data.readInt());
+        case 2 -> onDeregistered(data.readTypedObject(ImsReasonInfo.CREATOR), data.readInt(),
+            data.readInt());
         case 3 -> onSubscriberAssociatedUriChanged(data.createTypedArrayList(Uri.CREATOR).toArray(new Uri[0]));
       }
       return true;
@@ -99,7 +101,8 @@ public interface IImsRegistrationCallback extends IInterface {
       }
 
       @Override
-      public void onDeregistered(ImsReasonInfo info, int suggestedAction, int imsRadioTech) throws RemoteException {
+      public void onDeregistered(ImsReasonInfo info, int suggestedAction,
+          int imsRadioTech) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
@@ -118,7 +121,8 @@ public interface IImsRegistrationCallback extends IInterface {
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeTypedList(java.util.List.of(uris));
-          mRemote.transact(TRANSACTION_onSubscriberAssociatedUriChanged, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_onSubscriberAssociatedUriChanged, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

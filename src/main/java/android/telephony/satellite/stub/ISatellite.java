@@ -17,12 +17,15 @@ public interface ISatellite extends IInterface {
   /** Sets the one listener that hears the service's events. */
   void setSatelliteListener(ISatelliteListener listener) throws RemoteException;
 
-  void requestSatelliteEnabled(boolean enableSatellite, boolean enableDemoMode, IIntegerConsumer resultCallback) throws RemoteException;
+  void requestSatelliteEnabled(boolean enableSatellite, boolean enableDemoMode,
+      IIntegerConsumer resultCallback) throws RemoteException;
 
-  void provisionSatelliteService(String token, byte[] provisionData, IIntegerConsumer resultCallback) throws RemoteException;
+  void provisionSatelliteService(String token, byte[] provisionData,
+      IIntegerConsumer resultCallback) throws RemoteException;
 
   /** Answers with the capabilities through callback, or with an error through resultCallback. */
-  void requestSatelliteCapabilities(IIntegerConsumer resultCallback, ISatelliteCapabilitiesConsumer callback) throws RemoteException;
+  void requestSatelliteCapabilities(IIntegerConsumer resultCallback,
+      ISatelliteCapabilitiesConsumer callback) throws RemoteException;
 
   void startSendingSatellitePointingInfo(IIntegerConsumer resultCallback) throws RemoteException;
 
@@ -60,8 +63,10 @@ public interface ISatellite extends IInterface {
       data.enforceInterface(DESCRIPTOR);
       switch (code - IBinder.FIRST_CALL_TRANSACTION) {
         case 0 -> setSatelliteListener(ISatelliteListener.Stub.asInterface(data.readStrongBinder()));
-        case 1 -> requestSatelliteEnabled(data.readBoolean(), data.readBoolean(), IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
-        case 2 -> provisionSatelliteService(data.readString(), data.createByteArray(), IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
+        case 1 -> requestSatelliteEnabled(data.readBoolean(), data.readBoolean(),
+            IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
+        case 2 -> provisionSatelliteService(data.readString(), data.createByteArray(),
+            IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
         case 3 -> requestSatelliteCapabilities(IIntegerConsumer.Stub.asInterface(data.readStrongBinder()), ISatelliteCapabilitiesConsumer.Stub.asInterface(data.readStrongBinder()));
         case 4 -> startSendingSatellitePointingInfo(IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
       }
@@ -94,7 +99,8 @@ public interface ISatellite extends IInterface {
       }
 
       @Override
-      public void requestSatelliteEnabled(boolean enableSatellite, boolean enableDemoMode, IIntegerConsumer resultCallback) throws RemoteException {
+      public void requestSatelliteEnabled(boolean enableSatellite, boolean enableDemoMode,
+          IIntegerConsumer resultCallback) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
@@ -108,7 +114,8 @@ public interface ISatellite extends IInterface {
       }
 
       @Override
-      public void provisionSatelliteService(String token, byte[] provisionData, IIntegerConsumer resultCallback) throws RemoteException {
+      public void provisionSatelliteService(String token, byte[] provisionData,
+          IIntegerConsumer resultCallback) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
@@ -122,13 +129,15 @@ public interface ISatellite extends IInterface {
       }
 
       @Override
-      public void requestSatelliteCapabilities(IIntegerConsumer resultCallback, ISatelliteCapabilitiesConsumer callback) throws RemoteException {
+      public void requestSatelliteCapabilities(IIntegerConsumer resultCallback,
+          ISatelliteCapabilitiesConsumer callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeStrongInterface(resultCallback);
           data.writeStrongInterface(callback);
-          mRemote.transact(TRANSACTION_requestSatelliteCapabilities, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_requestSatelliteCapabilities, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }
@@ -140,7 +149,8 @@ public interface ISatellite extends IInterface {
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeStrongInterface(resultCallback);
-          mRemote.transact(TRANSACTION_startSendingSatellitePointingInfo, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_startSendingSatellitePointingInfo, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

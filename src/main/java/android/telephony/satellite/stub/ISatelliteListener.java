@@ -12,7 +12,8 @@ public interface ISatelliteListener extends IInterface {
 
   void onSatelliteProvisionStateChanged(boolean provisioned) throws RemoteException;
 
-  void onSatelliteDatagramReceived(SatelliteDatagram datagram, int pendingCount) throws RemoteException;
+  void onSatelliteDatagramReceived(SatelliteDatagram datagram,
+      int pendingCount) throws RemoteException;
 
   void onPendingDatagrams() throws RemoteException;
 
@@ -54,7 +55,8 @@ public interface ISatelliteListener extends IInterface {
       data.enforceInterface(DESCRIPTOR);
       switch (code - IBinder.FIRST_CALL_TRANSACTION) {
         case 0 -> onSatelliteProvisionStateChanged(data.readBoolean());
-        case 1 -> onSatelliteDatagramReceived(data.readTypedObject(SatelliteDatagram.CREATOR), data.readInt());
+        case 1 -> onSatelliteDatagramReceived(data.readTypedObject(SatelliteDatagram.CREATOR),
+            data.readInt());
         case 2 -> onPendingDatagrams();
         case 3 -> onSatellitePositionChanged(data.readTypedObject(PointingInfo.CREATOR));
         case 4 -> onSatelliteModemStateChanged(data.readInt());
@@ -81,20 +83,23 @@ public interface ISatelliteListener extends IInterface {
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeBoolean(provisioned);
-          mRemote.transact(TRANSACTION_onSatelliteProvisionStateChanged, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_onSatelliteProvisionStateChanged, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }
       }
 
       @Override
-      public void onSatelliteDatagramReceived(SatelliteDatagram datagram, int pendingCount) throws RemoteException {
+      public void onSatelliteDatagramReceived(SatelliteDatagram datagram,
+          int pendingCount) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeTypedObject(datagram, 0);
           data.writeInt(pendingCount);
-          mRemote.transact(TRANSACTION_onSatelliteDatagramReceived, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_onSatelliteDatagramReceived, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }
@@ -129,7 +134,8 @@ public interface ISatelliteListener extends IInterface {
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(state);
-          mRemote.transact(TRANSACTION_onSatelliteModemStateChanged, data, null, IBinder.FLAG_ONEWAY);
+          mRemote.transact(TRANSACTION_onSatelliteModemStateChanged, data, null,
+              IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }

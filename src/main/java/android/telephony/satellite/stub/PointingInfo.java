@@ -3,7 +3,9 @@ package android.telephony.satellite.stub;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The satellite service's form of where the satellite is seen: azimuth and elevation in degrees. */
+/**
+ * The satellite service's form of where the satellite is seen: azimuth and elevation in degrees.
+ */
 public final class PointingInfo implements Parcelable {
   public static final Parcelable.Creator<PointingInfo> CREATOR = new Parcelable.Creator<PointingInfo>() {
     @Override

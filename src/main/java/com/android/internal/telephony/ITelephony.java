@@ -23,7 +23,8 @@ public interface ITelephony extends IInterface {
    * Starts a bootstrap authentication for the application at nafUrl; callback hears the keys or
    * the failure.
    */
-  void bootstrapAuthenticationRequest(int subId, int appType, Uri nafUrl, boolean forceBootStrapping, IBootstrapAuthenticationCallback callback) throws RemoteException;
+  void bootstrapAuthenticationRequest(int subId, int appType, Uri nafUrl,
+      boolean forceBootStrapping, IBootstrapAuthenticationCallback callback) throws RemoteException;
 
   /**
    * Asks the radio for its network slicing configuration; callback hears a result code and the
@@ -31,13 +32,17 @@ public interface ITelephony extends IInterface {
    */
   void getSlicingConfig(ResultReceiver callback) throws RemoteException;
 
-  void startSatelliteTransmissionUpdates(int subId, IIntegerConsumer resultCallback, ISatelliteTransmissionUpdateCallback callback) throws RemoteException;
+  void startSatelliteTransmissionUpdates(int subId, IIntegerConsumer resultCallback,
+      ISatelliteTransmissionUpdateCallback callback) throws RemoteException;
 
-  int registerForSatelliteModemStateChanged(int subId, ISatelliteStateCallback callback) throws RemoteException;
+  int registerForSatelliteModemStateChanged(int subId,
+      ISatelliteStateCallback callback) throws RemoteException;
 
-  int registerForSatelliteDatagram(int subId, ISatelliteDatagramCallback callback) throws RemoteException;
+  int registerForSatelliteDatagram(int subId,
+      ISatelliteDatagramCallback callback) throws RemoteException;
 
-  void provisionSatelliteService(int subId, String token, byte[] provisionData, IIntegerConsumer callback) throws RemoteException;
+  void provisionSatelliteService(int subId, String token, byte[] provisionData,
+      IIntegerConsumer callback) throws RemoteException;
 
   /** Local side: receives each call through onTransact. */
   abstract class Stub extends Binder implements ITelephony {
@@ -74,7 +79,9 @@ public interface ITelephony extends IInterface {
       data.enforceInterface(DESCRIPTOR);
       switch (code - IBinder.FIRST_CALL_TRANSACTION) {
         case 0 -> {
-          bootstrapAuthenticationRequest(data.readInt(), data.readInt(), data.readTypedObject(Uri.CREATOR), data.readBoolean(), IBootstrapAuthenticationCallback.Stub.asInterface(data.readStrongBinder()));
+          bootstrapAuthenticationRequest(data.readInt(), data.readInt(),
+              data.readTypedObject(Uri.CREATOR), data.readBoolean(),
+              IBootstrapAuthenticationCallback.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
         }
         case 1 -> {
@@ -82,21 +89,26 @@ public interface ITelephony extends IInterface {
           reply.writeNoException();
         }
         case 2 -> {
-          startSatelliteTransmissionUpdates(data.readInt(), IIntegerConsumer.Stub.asInterface(data.readStrongBinder()), ISatelliteTransmissionUpdateCallback.Stub.asInterface(data.readStrongBinder()));
+          startSatelliteTransmissionUpdates(data.readInt(),
+              IIntegerConsumer.Stub.asInterface(data.readStrongBinder()),
+              ISatelliteTransmissionUpdateCallback.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
         }
         case 3 -> {
-          int result = registerForSatelliteModemStateChanged(data.readInt(), ISatelliteStateCallback.Stub.asInterface(data.readStrongBinder()));
+          int result = registerForSatelliteModemStateChanged(data.readInt(),
+              ISatelliteStateCallback.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
           reply.writeInt(result);
         }
         case 4 -> {
-          int result = registerForSatelliteDatagram(data.readInt(), ISatelliteDatagramCallback.Stub.asInterface(data.readStrongBinder()));
+          int result = registerForSatelliteDatagram(data.readInt(),
+              ISatelliteDatagramCallback.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
           reply.writeInt(result);
         }
         case 5 -> {
-          provisionSatelliteService(data.readInt(), data.readString(), data.createByteArray(), IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
+          provisionSatelliteService(data.readInt(), data.readString(), data.createByteArray(),
+              IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
           reply.writeNoException();
         }
       }
@@ -117,7 +129,9 @@ public interface ITelephony extends IInterface {
       }
 
       @Override
-      public void bootstrapAuthenticationRequest(int subId, int appType, Uri nafUrl, boolean forceBootStrapping, IBootstrapAuthenticationCallback callback) throws RemoteException {
+      public void bootstrapAuthenticationRequest(int subId, int appType, Uri nafUrl,
+          boolean forceBootStrapping,
+          IBootstrapAuthenticationCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -151,7 +165,8 @@ public interface ITelephony extends IInterface {
       }
 
       @Override
-      public void startSatelliteTransmissionUpdates(int subId, IIntegerConsumer resultCallback, ISatelliteTransmissionUpdateCallback callback) throws RemoteException {
+      public void startSatelliteTransmissionUpdates(int subId, IIntegerConsumer resultCallback,
+          ISatelliteTransmissionUpdateCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -168,7 +183,8 @@ public interface ITelephony extends IInterface {
       }
 
       @Override
-      public int registerForSatelliteModemStateChanged(int subId, ISatelliteStateCallback callback) throws RemoteException {
+      public int registerForSatelliteModemStateChanged(int subId,
+          ISatelliteStateCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -185,7 +201,8 @@ public interface ITelephony extends IInterface {
       }
 
       @Override
-      public int registerForSatelliteDatagram(int subId, ISatelliteDatagramCallback callback) throws RemoteException {
+      public int registerForSatelliteDatagram(int subId,
+          ISatelliteDatagramCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -202,7 +219,8 @@ public interface ITelephony extends IInterface {
       }
 
       @Override
-      public void provisionSatelliteService(int subId, String token, byte[] provisionData, IIntegerConsumer callback) throws RemoteException {
+      public void provisionSatelliteService(int subId, String token, byte[] provisionData,
+          IIntegerConsumer callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

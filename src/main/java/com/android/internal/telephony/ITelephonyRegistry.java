@@ -108,7 +108,8 @@ public interface ITelephonyRegistry extends IInterface {
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeStrongInterface(callback);
-          mRemote.transact(TRANSACTION_addOnOpportunisticSubscriptionsChangedListener, data, reply, 0);
+          mRemote.transact(TRANSACTION_addOnOpportunisticSubscriptionsChangedListener, data, reply,
+              0);
           reply.readException();
         } finally {
           reply.recycle();

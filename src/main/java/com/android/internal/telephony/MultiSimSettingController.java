@@ -3,7 +3,10 @@ package com.android.internal.telephony;
 import com.android.internal.telephony.subscription.SubscriptionManagerService;
 import java.util.List;
 
-/** Keeps the default subscriptions right as SIMs come and go: with one active SIM, it is the default. */
+/**
+ * Keeps the default subscriptions right as SIMs come and go: with one active SIM, it is the
+ * default.
+ */
 public class MultiSimSettingController {
   private static final MultiSimSettingController INSTANCE = new MultiSimSettingController();
 

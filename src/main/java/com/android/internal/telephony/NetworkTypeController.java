@@ -28,8 +28,10 @@ public class NetworkTypeController extends Handler {
   /** Listens to the data network controller's PCO and physical link reports. */
   public NetworkTypeController(Phone phone, DataNetworkController dataNetworkController) {
     super(phone.getLooper());
-    dataNetworkController.registerDataNetworkControllerCallback(new NetworkTypeController$3(this, this::post));
-    dataNetworkController.registerDataNetworkControllerCallback(new NetworkTypeController$4(this, this::post));
+    dataNetworkController.registerDataNetworkControllerCallback(new NetworkTypeController$3(this,
+        this::post));
+    dataNetworkController.registerDataNetworkControllerCallback(new NetworkTypeController$4(this,
+        this::post));
   }
 
   public void sendMessage(int what) {

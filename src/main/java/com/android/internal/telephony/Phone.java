@@ -28,7 +28,9 @@ public class Phone extends Handler {
     return mContext;
   }
 
-  /** The subscription that is active in this phone's slot; INVALID_SUBSCRIPTION_ID where none is. */
+  /**
+   * The subscription that is active in this phone's slot; INVALID_SUBSCRIPTION_ID where none is.
+   */
   public int getSubId() {
     SubscriptionManagerService service = SubscriptionManagerService.getInstance();
     return service == null ? SubscriptionManager.INVALID_SUBSCRIPTION_ID : service.getSubId(mPhoneId);

@@ -10,7 +10,8 @@ public class PhoneFactory {
   private PhoneFactory() {}
 
   /** Makes one phone for each modem's commands; the first is the default phone. */
-  public static synchronized void makeDefaultPhones(Context context, CommandsInterface[] commandsInterfaces) {
+  public static synchronized void makeDefaultPhones(Context context,
+      CommandsInterface[] commandsInterfaces) {
     Phone[] phones = new Phone[commandsInterfaces.length];
     for (int i = 0; i < phones.length; i++) {
       phones[i] = new Phone(context, commandsInterfaces[i], i, Looper.getMainLooper());

@@ -14,7 +14,8 @@ class IccSmsInterfaceManagerTest {
     ContextImpl context = new ContextImpl();
     PhoneFactory.makeDefaultPhones(context, new CommandsInterface[] {
         new ModemCommands(Set.of()), new ModemCommands(Set.of())});
-    SubscriptionManagerService subscriptions = new SubscriptionManagerService(context, Looper.getMainLooper());
+    SubscriptionManagerService subscriptions = new SubscriptionManagerService(context,
+        Looper.getMainLooper());
     int subInSlot1 = subscriptions.addSubInfo("8901", 1, false);
     IccSmsInterfaceManager manager = new IccSmsInterfaceManager();
 

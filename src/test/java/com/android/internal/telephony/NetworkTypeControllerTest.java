@@ -25,7 +25,8 @@ class NetworkTypeControllerTest {
     dataNetworkController.onPhysicalLinkStatusChanged(NetworkTypeController.LINK_STATUS_ACTIVE);
     TelephonyTestSupport.drainMainLooper();
 
-    assertEquals(NetworkTypeController.OVERRIDE_NETWORK_TYPE_NR_NSA, controller.getOverrideNetworkType());
+    assertEquals(NetworkTypeController.OVERRIDE_NETWORK_TYPE_NR_NSA,
+        controller.getOverrideNetworkType());
   }
 
   @Test
@@ -41,6 +42,7 @@ class NetworkTypeControllerTest {
 
     assertEquals(NetworkTypeController.OVERRIDE_NETWORK_TYPE_NONE, beforeLink);
     assertEquals(NetworkTypeController.OVERRIDE_NETWORK_TYPE_NR_ADVANCED, whileActive);
-    assertEquals(NetworkTypeController.OVERRIDE_NETWORK_TYPE_NONE, controller.getOverrideNetworkType());
+    assertEquals(NetworkTypeController.OVERRIDE_NETWORK_TYPE_NONE,
+        controller.getOverrideNetworkType());
   }
 }

@@ -14,7 +14,10 @@ import java.util.concurrent.CountDownLatch;
 public final class TelephonyTestSupport {
   private TelephonyTestSupport() {}
 
-  /** Registers a fresh telephony registry, and gives a phone on the main looper a modem that serves apns. */
+  /**
+   * Registers a fresh telephony registry, and gives a phone on the main looper a modem that serves
+   * apns.
+   */
   public static Phone newPhone(int phoneId, Set<String> apns) {
     ServiceManager.addService(TelephonyRegistryManager.SERVICE_NAME, new TelephonyRegistry());
     return new Phone(new ContextImpl(), new ModemCommands(apns), phoneId, Looper.getMainLooper());

@@ -48,6 +48,7 @@ public class DataConfigManager {
 
   /** How long a failed data setup waits before it is tried again. */
   public long getDataRetryDelayMillis() {
-    return mCarrierConfig.getLong(KEY_DATA_RETRY_DELAY_MILLIS_LONG, DEFAULT_DATA_RETRY_DELAY_MILLIS);
+    return mCarrierConfig.getLong(KEY_DATA_RETRY_DELAY_MILLIS_LONG,
+        DEFAULT_DATA_RETRY_DELAY_MILLIS);
   }
 }

@@ -6,7 +6,9 @@ import android.os.Message;
 import android.telephony.data.DataProfile;
 import android.util.Log;
 
-/** One data network that is set up: its profile, its transport, and the MTU that the carrier sets. */
+/**
+ * One data network that is set up: its profile, its transport, and the MTU that the carrier sets.
+ */
 public class DataNetwork extends Handler {
   private static final String TAG = "DataNetwork";
   private static final int EVENT_DATA_CONFIG_UPDATED = 1;
@@ -36,7 +38,8 @@ public class DataNetwork extends Handler {
     }
   }
 
-  DataNetwork(Looper looper, DataConfigManager dataConfigManager, int transport, DataProfile dataProfile) {
+  DataNetwork(Looper looper, DataConfigManager dataConfigManager, int transport,
+      DataProfile dataProfile) {
     super(looper);
     mDataConfigManager = dataConfigManager;
     mTransport = transport;

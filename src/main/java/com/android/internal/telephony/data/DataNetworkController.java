@@ -119,7 +119,8 @@ public class DataNetworkController extends Handler {
           mDataRetryManager.evaluateDataSetupRetry(dataProfile, transport);
           return;
         }
-        mDataNetworkList.add(new DataNetwork(getLooper(), mDataConfigManager, transport, dataProfile));
+        mDataNetworkList.add(new DataNetwork(getLooper(), mDataConfigManager, transport,
+            dataProfile));
         notifyCallbacks(callback -> callback.onDataNetworkConnected(transport, dataProfile));
       }
       case EVENT_SUBSCRIPTION_CHANGED -> {

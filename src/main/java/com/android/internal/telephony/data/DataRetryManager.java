@@ -49,8 +49,10 @@ public class DataRetryManager extends Handler {
     mPhone = phone;
     mDataNetworkController = dataNetworkController;
     mDataConfigManager = dataConfigManager;
-    dataNetworkController.registerDataNetworkControllerCallback(new DataRetryManager$3(this, this::post));
-    phone.getContext().registerReceiver(new DataRetryManager$4(this), new IntentFilter(ACTION_RETRY));
+    dataNetworkController.registerDataNetworkControllerCallback(new DataRetryManager$3(this,
+        this::post));
+    phone.getContext().registerReceiver(new DataRetryManager$4(this),
+        new IntentFilter(ACTION_RETRY));
   }
 
   /** The setup of dataProfile on transport failed: it is tried again after the carrier's delay. */

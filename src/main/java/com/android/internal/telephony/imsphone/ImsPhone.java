@@ -34,9 +34,12 @@ public class ImsPhone extends Phone {
   private int mNotifiedRadioTech = -1;
   private int mNotifiedSuggestedAction = -1;
 
-  /** The IMS phone of defaultPhone: it follows the registration of its subscription's IMS service. */
+  /**
+   * The IMS phone of defaultPhone: it follows the registration of its subscription's IMS service.
+   */
   public ImsPhone(Phone defaultPhone) {
-    super(defaultPhone.getContext(), defaultPhone.mCi, defaultPhone.getPhoneId(), defaultPhone.getLooper());
+    super(defaultPhone.getContext(), defaultPhone.mCi, defaultPhone.getPhoneId(),
+        defaultPhone.getLooper());
     mDefaultPhone = defaultPhone;
     ImsMmTelManager.createForSubscriptionId(defaultPhone.getSubId())
         .registerImsRegistrationCallback(this::post, mImsRegistrationCallbackHelper.getCallback());

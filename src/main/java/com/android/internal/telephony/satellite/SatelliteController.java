@@ -114,7 +114,8 @@ public class SatelliteController extends Handler {
   public void startSatelliteTransmissionUpdates(int subId, IIntegerConsumer errorCallback,
       ISatelliteTransmissionUpdateCallback callback) {
     mSatelliteModemInterface.startSendingSatellitePointingInfo(
-        obtainMessage(EVENT_START_SATELLITE_TRANSMISSION_UPDATES_DONE, Pair.create(errorCallback, callback)));
+        obtainMessage(EVENT_START_SATELLITE_TRANSMISSION_UPDATES_DONE, Pair.create(errorCallback,
+            callback)));
   }
 
   public int registerForSatelliteModemStateChanged(int subId, ISatelliteStateCallback callback) {
@@ -152,7 +153,8 @@ public class SatelliteController extends Handler {
         int error = getSatelliteError(ar);
         Bundle bundle = new Bundle();
         if (error == SatelliteManager.SATELLITE_ERROR_NONE) {
-          bundle.putParcelable(SatelliteManager.KEY_SATELLITE_CAPABILITIES, (SatelliteCapabilities) ar.result);
+          bundle.putParcelable(SatelliteManager.KEY_SATELLITE_CAPABILITIES,
+              (SatelliteCapabilities) ar.result);
         }
         ((ResultReceiver) ar.userObj).send(error, bundle);
       }
@@ -227,7 +229,10 @@ public class SatelliteController extends Handler {
     }
   }
 
-  /** The error that ar holds: NONE where it has no exception, SATELLITE_ERROR where the exception is not a satellite one. */
+  /**
+   * The error that ar holds: NONE where it has no exception, SATELLITE_ERROR where the exception is
+   * not a satellite one.
+   */
   private static int getSatelliteError(AsyncResult ar) {
     if (ar.exception == null) {
       return SatelliteManager.SATELLITE_ERROR_NONE;

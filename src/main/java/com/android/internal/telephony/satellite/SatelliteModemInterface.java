@@ -73,12 +73,16 @@ public class SatelliteModemInterface {
     mPendingDatagramsRegistrants.add(h, what, obj);
   }
 
-  /** h gets message what with an AsyncResult of a Pair of the SatelliteDatagram and the pending count. */
+  /**
+   * h gets message what with an AsyncResult of a Pair of the SatelliteDatagram and the pending
+   * count.
+   */
   public void registerForSatelliteDatagramsReceived(Handler h, int what, Object obj) {
     mSatelliteDatagramsReceivedRegistrants.add(h, what, obj);
   }
 
-  public void requestSatelliteEnabled(boolean enableSatellite, boolean enableDemoMode, Message message) {
+  public void requestSatelliteEnabled(boolean enableSatellite, boolean enableDemoMode,
+      Message message) {
     if (mSatelliteService == null) {
       sendMessageWithResult(message, null, SatelliteManager.SATELLITE_RADIO_NOT_AVAILABLE);
       return;
@@ -129,7 +133,8 @@ public class SatelliteModemInterface {
       return;
     }
     try {
-      mSatelliteService.startSendingSatellitePointingInfo(new SatelliteModemInterface$11(this, message));
+      mSatelliteService.startSendingSatellitePointingInfo(new SatelliteModemInterface$11(this,
+          message));
     } catch (RemoteException e) {
       loge("startSendingSatellitePointingInfo: " + e);
       sendMessageWithResult(message, null, SatelliteManager.SATELLITE_SERVICE_ERROR);

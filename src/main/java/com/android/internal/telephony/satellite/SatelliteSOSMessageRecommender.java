@@ -46,7 +46,8 @@ public class SatelliteSOSMessageRecommender extends Handler {
     post(() -> {
       mEmergencyMessageDisplay = display;
       mIsSatelliteProvisioned = mSatelliteController.isSatelliteProvisioned();
-      mRegistrationManager.registerImsRegistrationCallback(this::post, mImsRegistrationStateCallback);
+      mRegistrationManager.registerImsRegistrationCallback(this::post,
+          mImsRegistrationStateCallback);
       mSatelliteController.registerForSatelliteProvisionStateChanged(
           SubscriptionManager.DEFAULT_SUBSCRIPTION_ID, mISatelliteProvisionStateCallback);
       sendMessageDelayed(obtainMessage(EVENT_TIME_OUT), mTimeoutMillis);

@@ -11,7 +11,10 @@ import java.util.Set;
 public class SatelliteServiceUtils {
   private SatelliteServiceUtils() {}
 
-  /** The service's error codes are the framework's; a code that the framework lacks is SATELLITE_ERROR. */
+  /**
+   * The service's error codes are the framework's; a code that the framework lacks is
+   * SATELLITE_ERROR.
+   */
   public static int fromSatelliteError(int error) {
     return error >= SatelliteManager.SATELLITE_ERROR_NONE
         && error <= SatelliteManager.SATELLITE_SERVICE_NOT_PROVISIONED

@@ -53,7 +53,8 @@ public class SubscriptionDatabaseManager extends Handler {
   }
 
   /** Adds a subscription for the SIM iccId in simSlotIndex; returns its new id. */
-  public synchronized int insertSubscriptionInfo(String iccId, int simSlotIndex, boolean isOpportunistic) {
+  public synchronized int insertSubscriptionInfo(String iccId, int simSlotIndex,
+      boolean isOpportunistic) {
     int subId = mNextSubId++;
     mAllSubscriptionInfoInternalCache.put(subId,
         new SubscriptionInfoInternal(subId, iccId, simSlotIndex, isOpportunistic));

@@ -1,6 +1,9 @@
 package com.android.internal.telephony.subscription;
 
-/** One subscription as the database keeps it: its id, its SIM, the slot that holds it, and whether it is opportunistic. */
+/**
+ * One subscription as the database keeps it: its id, its SIM, the slot that holds it, and whether
+ * it is opportunistic.
+ */
 public final class SubscriptionInfoInternal {
   /** The slot index of a subscription whose SIM is in no slot. */
   public static final int INVALID_SIM_SLOT_INDEX = -1;

@@ -81,7 +81,8 @@ public class SubscriptionManagerService {
     mContext = context;
     mTelephonyManager = new TelephonyManager(context);
     mDefaultSmsSubId = new SubscriptionManagerService$3(this, Settings.Global.getInt(
-        context.getContentResolver(), SETTING_DEFAULT_SMS_SUB_ID, SubscriptionManager.INVALID_SUBSCRIPTION_ID));
+        context.getContentResolver(), SETTING_DEFAULT_SMS_SUB_ID,
+            SubscriptionManager.INVALID_SUBSCRIPTION_ID));
     mSubscriptionDatabaseManager = new SubscriptionDatabaseManager(looper,
         new SubscriptionManagerService$4(this, new Handler(looper)::post));
     mSubscriptionDatabaseManager.reloadDatabase();
@@ -98,10 +99,13 @@ public class SubscriptionManagerService {
 
   /** A SIM iccId is in slot simSlotIndex: returns the id of its new subscription. */
   public int addSubInfo(String iccId, int simSlotIndex, boolean isOpportunistic) {
-    return mSubscriptionDatabaseManager.insertSubscriptionInfo(iccId, simSlotIndex, isOpportunistic);
+    return mSubscriptionDatabaseManager.insertSubscriptionInfo(iccId, simSlotIndex,
+        isOpportunistic);
   }
 
-  /** The subscription that is active in slot simSlotIndex; INVALID_SUBSCRIPTION_ID where none is. */
+  /**
+   * The subscription that is active in slot simSlotIndex; INVALID_SUBSCRIPTION_ID where none is.
+   */
   public int getSubId(int simSlotIndex) {
     return mSubscriptionDatabaseManager.getAllSubscriptions().stream()
         .filter(info -> info.getSimSlotIndex() == simSlotIndex)

@@ -64,7 +64,8 @@ class ImsPhoneTest {
 
   @Test
   void theSubscribersNumberIsTakenFromTheTelUri() throws Exception {
-    ims.subscriberAssociatedUrisChanged(new Uri[] {Uri.parse("sip:alice@ims.example"), Uri.parse("tel:+15550100")});
+    ims.subscriberAssociatedUrisChanged(new Uri[] {Uri.parse("sip:alice@ims.example"),
+        Uri.parse("tel:+15550100")});
     TelephonyTestSupport.drainMainLooper();
 
     assertEquals("+15550100", imsPhone.getPhoneNumberFromIms());

@@ -30,7 +30,8 @@ class SatelliteControllerTest {
     capabilities.supportedRadioTechnologies = new int[] {3};
     capabilities.isPointingRequired = true;
     capabilities.maxBytesPerOutgoingDatagram = 255;
-    ServiceManager.addService(SatelliteModemInterface.SATELLITE_SERVICE, new SatelliteModem(capabilities));
+    ServiceManager.addService(SatelliteModemInterface.SATELLITE_SERVICE,
+        new SatelliteModem(capabilities));
     controller = new SatelliteController(Looper.getMainLooper());
     TelephonyTestSupport.drainMainLooper();
   }
@@ -61,7 +62,8 @@ class SatelliteControllerTest {
 
     Object[] result = got.get(5, SECONDS);
     SatelliteCapabilities capabilities =
-        ((Bundle) result[1]).getParcelable(SatelliteManager.KEY_SATELLITE_CAPABILITIES, SatelliteCapabilities.class);
+        ((Bundle) result[1]).getParcelable(SatelliteManager.KEY_SATELLITE_CAPABILITIES,
+            SatelliteCapabilities.class);
     assertEquals(SatelliteManager.SATELLITE_ERROR_NONE, result[0]);
     assertEquals(Set.of(3), capabilities.getSupportedRadioTechnologies());
     assertTrue(capabilities.isPointingRequired());
@@ -83,11 +85,30 @@ class SatelliteControllerTest {
     CompletableFuture<Object[]> after = new CompletableFuture<>();
 
     controller.requestIsSatelliteProvisioned(SUB_ID, receiver(before));
-    controller.provisionSatelliteService(SUB_ID, "token", new byte[0], consumer(new CompletableFuture<>()));
+    controller.provisionSatelliteService(SUB_ID, "token", new byte[0],
+        consumer(new CompletableFuture<>()));
     TelephonyTestSupport.drainMainLooper();
     controller.requestIsSatelliteProvisioned(SUB_ID, receiver(after));
 
-    assertFalse(((Bundle) before.get(5, SECONDS)[1]).getBoolean(SatelliteManager.KEY_SATELLITE_PROVISIONED));
-    assertTrue(((Bundle) after.get(5, SECONDS)[1]).getBoolean(SatelliteManager.KEY_SATELLITE_PROVISIONED));
+    assertFalse(((Bundle) before.get(5,
+        SECONDS)[1]).getBoolean(SatelliteManager.KEY_SATELLITE_PROVISIONED));
+    assertTrue(((Bundle) after.get(5,
+        SECONDS)[1]).getBoolean(SatelliteManager.KEY_SATELLITE_PROVISIONED));
+  }
+
+  @Test
+  void aStartingControllerTurnsTheSatelliteOff() throws Exception {
+    CompletableFuture<Integer> enabled = new CompletableFuture<>();
+    CompletableFuture<Integer> started = new CompletableFuture<>();
+    controller.provisionSatelliteService(SUB_ID, "token", new byte[0], consumer(new CompletableFuture<>()));
+    controller.requestSatelliteEnabled(SUB_ID, true, false, consumer(enabled));
+    enabled.get(5, SECONDS);
+
+    SatelliteController restarted = new SatelliteController(Looper.getMainLooper());
+    TelephonyTestSupport.drainMainLooper();
+    restarted.startSatelliteTransmissionUpdates(SUB_ID, consumer(started), null);
+
+    assertEquals(SatelliteManager.SATELLITE_ERROR_NONE, enabled.get());
+    assertEquals(SatelliteManager.SATELLITE_INVALID_MODEM_STATE, started.get(5, SECONDS));
   }
 }

@@ -39,13 +39,16 @@ class SatelliteModemInterfaceTest {
     }
 
     @Override
-    public void requestSatelliteEnabled(boolean enable, boolean demo, IIntegerConsumer resultCallback) {}
+    public void requestSatelliteEnabled(boolean enable, boolean demo,
+        IIntegerConsumer resultCallback) {}
 
     @Override
-    public void provisionSatelliteService(String token, byte[] data, IIntegerConsumer resultCallback) {}
+    public void provisionSatelliteService(String token, byte[] data,
+        IIntegerConsumer resultCallback) {}
 
     @Override
-    public void requestSatelliteCapabilities(IIntegerConsumer resultCallback, ISatelliteCapabilitiesConsumer callback) {}
+    public void requestSatelliteCapabilities(IIntegerConsumer resultCallback,
+        ISatelliteCapabilitiesConsumer callback) {}
 
     @Override
     public void startSendingSatellitePointingInfo(IIntegerConsumer resultCallback) throws android.os.RemoteException {
@@ -88,7 +91,8 @@ class SatelliteModemInterfaceTest {
     service.listener.onSatelliteModemStateChanged(SatelliteManager.SATELLITE_MODEM_STATE_LISTENING);
 
     assertEquals(SatelliteManager.SATELLITE_MODEM_STATE_LISTENING, next(MODEM_STATE));
-    assertEquals(SatelliteManager.SATELLITE_DATAGRAM_TRANSFER_STATE_RECEIVING, next(TRANSFER_STATE));
+    assertEquals(SatelliteManager.SATELLITE_DATAGRAM_TRANSFER_STATE_RECEIVING,
+        next(TRANSFER_STATE));
   }
 
   @Test

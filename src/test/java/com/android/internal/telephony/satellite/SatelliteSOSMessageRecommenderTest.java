@@ -27,7 +27,8 @@ class SatelliteSOSMessageRecommenderTest {
 
   @BeforeEach
   void startAnEmergencyCall() throws Exception {
-    ServiceManager.addService(SatelliteModemInterface.SATELLITE_SERVICE, new SatelliteModem(new SatelliteCapabilities()));
+    ServiceManager.addService(SatelliteModemInterface.SATELLITE_SERVICE,
+        new SatelliteModem(new SatelliteCapabilities()));
     ServiceManager.addService(ImsMmTelManager.IMS_REGISTRATION_SERVICE, ims);
     controller = new SatelliteController(Looper.getMainLooper());
     recommender = new SatelliteSOSMessageRecommender(Looper.getMainLooper(), controller,
@@ -51,7 +52,8 @@ class SatelliteSOSMessageRecommenderTest {
   @Test
   void satelliteIsRecommendedWhenProvisionedAndImsStaysUnregistered() throws Exception {
     provision();
-    ims.registered(new ImsRegistrationAttributes(ImsRegistrationAttributes.REGISTRATION_TECH_LTE, Set.of()));
+    ims.registered(new ImsRegistrationAttributes(ImsRegistrationAttributes.REGISTRATION_TECH_LTE,
+        Set.of()));
     ims.deregistered(new ImsReasonInfo(ImsReasonInfo.CODE_REGISTRATION_ERROR, 0, ""), 0, 0);
     waitOutTheTimeout();
 
@@ -61,7 +63,8 @@ class SatelliteSOSMessageRecommenderTest {
   @Test
   void satelliteIsNotRecommendedWhileImsIsRegistered() throws Exception {
     provision();
-    ims.registered(new ImsRegistrationAttributes(ImsRegistrationAttributes.REGISTRATION_TECH_LTE, Set.of()));
+    ims.registered(new ImsRegistrationAttributes(ImsRegistrationAttributes.REGISTRATION_TECH_LTE,
+        Set.of()));
     waitOutTheTimeout();
 
     assertEquals(0, shown.get());

@@ -54,7 +54,8 @@ class SubscriptionManagerServiceTest {
         opportunisticChanges.incrementAndGet();
       }
     }, Runnable::run);
-    Settings.Global.putInt(context.getContentResolver(), SubscriptionManagerService.SETTING_DEFAULT_SMS_SUB_ID, -1);
+    Settings.Global.putInt(context.getContentResolver(),
+        SubscriptionManagerService.SETTING_DEFAULT_SMS_SUB_ID, -1);
     service = new SubscriptionManagerService(context, Looper.getMainLooper());
     TelephonyTestSupport.drainMainLooper();
   }
@@ -91,7 +92,8 @@ class SubscriptionManagerServiceTest {
   @Test
   void settingTheSameDefaultAgainWritesNoSetting() throws Exception {
     service.setDefaultSmsSubId(7);
-    Settings.Global.putInt(context.getContentResolver(), SubscriptionManagerService.SETTING_DEFAULT_SMS_SUB_ID, 99);
+    Settings.Global.putInt(context.getContentResolver(),
+        SubscriptionManagerService.SETTING_DEFAULT_SMS_SUB_ID, 99);
 
     service.setDefaultSmsSubId(7);
 
