@@ -13,6 +13,7 @@ import android.os.PowerManager;
 import android.os.ServiceManager.ServiceNotFoundException;
 import android.os.UserManager;
 import android.os.Vibrator;
+import android.telephony.TelephonyRegistryManager;
 import android.util.Log;
 import android.view.translation.UiTranslationManager;
 import java.util.Map;
@@ -30,6 +31,8 @@ public final class SystemServiceRegistry {
     registerService(Context.SEARCH_UI_SERVICE, SearchUiManager.class, new SystemServiceRegistry$101());
     registerService(Context.SHARED_CONNECTIVITY_SERVICE, SharedConnectivityManager.class, new SystemServiceRegistry$136());
     registerStaticService(Context.POWER_SERVICE, PowerManager.class, PowerManager::new);
+    registerStaticService(Context.TELEPHONY_REGISTRY_SERVICE, TelephonyRegistryManager.class,
+        TelephonyRegistryManager::new);
     registerStaticService(Context.VIBRATOR_SERVICE, Vibrator.class, Vibrator::new);
     registerContextAwareService(Context.FACE_SERVICE, FaceManager.class,
         (context, binder) -> new FaceManager(context, IFaceService.Stub.asInterface(binder)));

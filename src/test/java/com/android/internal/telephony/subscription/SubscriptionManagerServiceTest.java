@@ -22,18 +22,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class SubscriptionManagerServiceTest {
-  /** The process's context, with the telephony registry among its services. */
-  private final Context context = new ContextImpl() {
-    @Override
-    public String getSystemServiceName(Class<?> serviceClass) {
-      return serviceClass == TelephonyRegistryManager.class ? TELEPHONY_REGISTRY_SERVICE : null;
-    }
-
-    @Override
-    public Object getSystemService(String name) {
-      return TELEPHONY_REGISTRY_SERVICE.equals(name) ? new TelephonyRegistryManager() : null;
-    }
-  };
+  private final Context context = new ContextImpl();
   private final AtomicInteger changes = new AtomicInteger();
   private final AtomicInteger opportunisticChanges = new AtomicInteger();
   private SubscriptionManagerService service;
