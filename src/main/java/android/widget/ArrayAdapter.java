@@ -10,12 +10,11 @@ import java.util.List;
 /** Makes a view for each item of a list: by default, a text view that shows the item's toString. */
 public class ArrayAdapter<T> {
   private final Context mContext;
-  private final int mResource;
   private final List<T> mObjects = new ArrayList<>();
 
+  /** resource names a layout for the rows; there are no layouts here, so rows are text views. */
   public ArrayAdapter(Context context, int resource) {
     mContext = context;
-    mResource = resource;
   }
 
   /** For the host, which makes its loaded subclasses with no arguments. */
