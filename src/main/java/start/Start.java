@@ -1,8 +1,13 @@
 package start;
 
+import android.app.ActivityThread;
 import android.car.media.CarAudioManager;
 import android.car.media.CarAudioServiceStandIn;
 import android.car.media.CarVolumeGroupInfo;
+import android.content.Context;
+import android.hardware.face.FaceManager;
+import android.hardware.face.FaceSensorPropertiesInternal;
+import android.hardware.face.FaceServiceStandIn;
 import android.media.internal.guava_common.base.Joiner;
 import android.media.internal.guava_common.base.Splitter;
 import android.media.internal.guava_common.collect.ImmutableSet;
@@ -16,7 +21,14 @@ import android.net.wifi.IWifiManager;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiServiceStandIn;
 import android.os.BinderDriver;
+import android.os.Looper;
 import android.os.ServiceManager;
+import android.telephony.satellite.SatelliteManager;
+import android.telephony.satellite.stub.SatelliteCapabilities;
+import android.telephony.satellite.stub.SatelliteModem;
+import com.android.internal.telephony.TelephonyService;
+import com.android.internal.telephony.satellite.SatelliteController;
+import com.android.internal.telephony.satellite.SatelliteModemInterface;
 import com.android.internal.org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import com.android.internal.org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import com.android.internal.org.bouncycastle.operator.DigestCalculator;
@@ -39,6 +51,12 @@ public final class Start {
   public static void main(String[] args) throws Exception {
     ServiceManager.addService("wifi", new WifiServiceStandIn("tether-pass", 2, new int[] {1, 2}));
     ServiceManager.addService("car_audio", new CarAudioServiceStandIn());
+    ServiceManager.addService(SatelliteModemInterface.SATELLITE_SERVICE, new SatelliteModem(new SatelliteCapabilities()));
+    ServiceManager.addService(Context.TELEPHONY_SERVICE,
+        new TelephonyService(new SatelliteController(Looper.getMainLooper()), null));
+    ServiceManager.addService(Context.FACE_SERVICE,
+        new FaceServiceStandIn(List.of(new FaceSensorPropertiesInternal(0, 5))));
+    Context context = ActivityThread.systemMain().getSystemContext();
 
     // foundation: an int and a string through the wifi listeners, across the binder driver.
     StringBuilder got = new StringBuilder();
@@ -71,6 +89,15 @@ public final class Start {
           .append(group.getId()).append(" at ").append(group.getVolumeGainIndex()).append('\n');
     });
     audio.setGroupVolume(0, 3, 7, 0);
+
+    // app: the process's context hands out the face manager, which hears its sensors from the face service.
+    FaceManager face = context.getSystemService(FaceManager.class);
+    got.append("FaceManager got sensor ").append(face.getSensorPropertiesInternal().get(0).sensorId).append('\n');
+
+    // telephony: a satellite provisioning request answered through the satellite modem.
+    CompletableFuture<Integer> provisioned = new CompletableFuture<>();
+    new SatelliteManager().provisionSatelliteService("token", new byte[0], Runnable::run, provisioned::complete);
+    got.append("SatelliteManager provisioning result ").append(provisioned.get(5, TimeUnit.SECONDS)).append('\n');
 
     // collect, common: a set view, and text split and joined again.
     got.append("Sets.union of [a, b] and [b, c] = ")
