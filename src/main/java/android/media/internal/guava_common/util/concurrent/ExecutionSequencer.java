@@ -2,6 +2,8 @@ package android.media.internal.guava_common.util.concurrent;
 
 import android.media.internal.guava_common.base.Preconditions;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
@@ -17,6 +19,8 @@ public final class ExecutionSequencer {
   // Done once every task submitted so far is done.
   private final AtomicReference<ListenableFuture<?>> last =
       new AtomicReference<>(Futures.immediateFuture(null));
+  // Set on a thread while it runs a task of this sequencer: the tasks that became ready meanwhile.
+  private final ThreadLocal<Deque<Runnable>> readyWhileRunning = new ThreadLocal<>();
 
   private ExecutionSequencer() {}
 
@@ -62,8 +66,11 @@ public final class ExecutionSequencer {
     return result;
   }
 
-  /** Runs one task on its executor, and tells whether it started before it was cancelled. */
-  static final class TaskNonReentrantExecutor implements Executor {
+  /**
+   * Runs one task on its executor, and tells whether it started before it was cancelled. A task
+   * that becomes ready on a thread already running a task of the sequencer runs once that returns.
+   */
+  final class TaskNonReentrantExecutor implements Executor {
     private enum RunState { NOT_RUN, CANCELLED, STARTED }
 
     private final Executor delegate;
@@ -75,7 +82,22 @@ public final class ExecutionSequencer {
 
     @Override
     public void execute(Runnable task) {
-      delegate.execute(task);
+      delegate.execute(() -> {
+        Deque<Runnable> ready = readyWhileRunning.get();
+        if (ready != null) {
+          ready.add(task);
+          return;
+        }
+        ready = new ArrayDeque<>();
+        readyWhileRunning.set(ready);
+        try {
+          for (Runnable next = task; next != null; next = ready.poll()) {
+            next.run();
+          }
+        } finally {
+          readyWhileRunning.remove();
+        }
+      });
     }
 
     boolean trySetStarted() {

@@ -63,6 +63,11 @@ final class SequentialExecutor implements Executor {
         task.run();
       } catch (RuntimeException e) {
         log.log(Level.SEVERE, "Exception while executing runnable " + task, e);
+      } catch (Error e) {
+        synchronized (queue) {
+          working = false;
+        }
+        throw e;
       }
     }
   }

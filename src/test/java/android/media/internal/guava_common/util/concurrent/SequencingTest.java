@@ -55,6 +55,22 @@ class SequencingTest {
   }
 
   @Test
+  void sequencerRunsTasksReadyInsideATaskAfterItNotWithinIt() {
+    ExecutionSequencer sequencer = ExecutionSequencer.create();
+    SettableFuture<String> gate = SettableFuture.create();
+    sequencer.submitAsync(() -> gate, MoreExecutors.directExecutor());
+    StringBuilder order = new StringBuilder();
+    StringBuilder expected = new StringBuilder();
+    for (int i = 0; i < 1000; i++) {
+      int k = i;
+      expected.append(k).append(' ');
+      sequencer.submit(() -> order.append(k).append(' '), MoreExecutors.directExecutor());
+    }
+    gate.set("open");
+    assertEquals(expected.toString(), order.toString());
+  }
+
+  @Test
   void sequentialExecutorRunsOneAtATimeInOrder() throws Exception {
     Executor sequential = MoreExecutors.newSequentialExecutor(pool);
     StringBuffer order = new StringBuffer();
@@ -71,6 +87,23 @@ class SequencingTest {
     sequential.execute(done::countDown);
     assertTrue(done.await(5, TimeUnit.SECONDS));
     assertEquals("01234", order.toString());
+  }
+
+  @Test
+  void sequentialExecutorRunsTasksGivenAfterOneThrowsAnError() throws Exception {
+    Thread[] worker = new Thread[1];
+    Executor sequential = MoreExecutors.newSequentialExecutor(task -> {
+      worker[0] = new Thread(task);
+      worker[0].setUncaughtExceptionHandler((thread, error) -> {});
+      worker[0].start();
+    });
+    sequential.execute(() -> {
+      throw new AssertionError("expected by the test");
+    });
+    worker[0].join();
+    CountDownLatch done = new CountDownLatch(1);
+    sequential.execute(done::countDown);
+    assertTrue(done.await(5, TimeUnit.SECONDS));
   }
 
   @Test
