@@ -3,6 +3,7 @@
 // granted when its range is valid, and the parameters granted are those that the request asked.
 package android.bluetooth;
 
+import android.os.IInterface;
 import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class BluetoothGattStandIn extends IBluetoothGatt.Stub {
 
   @Override
   public synchronized void unregisterClient(IBluetoothGattCallback callback) {
-    int i = mClients.indexOf(callback);
+    int i = mClients.stream().map(IInterface::asBinder).toList().indexOf(callback.asBinder());
     if (i >= 0) {
       mAddresses.remove(i);
       mClients.remove(i);

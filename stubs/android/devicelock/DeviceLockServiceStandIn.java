@@ -5,6 +5,7 @@ package android.devicelock;
 import android.os.Bundle;
 import android.os.RemoteCallback;
 import android.os.RemoteException;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -49,8 +50,8 @@ public class DeviceLockServiceStandIn extends IDeviceLockService.Stub {
   }
 
   @Override
-  public void getKioskApps(IGetKioskAppsCallback callback) {
-    throw new UnsupportedOperationException("This device has no kiosk apps to report");
+  public synchronized void getKioskApps(IGetKioskAppsCallback callback) throws RemoteException {
+    callback.onKioskAppsReceived(new ArrayList<>(mKioskRoleHolders));
   }
 
   @Override

@@ -68,6 +68,25 @@ class BluetoothGattTest {
   }
 
   @Test
+  void unregisteredClientHearsNoMoreReports() throws Exception {
+    IBluetoothGatt service = IBluetoothGatt.Stub.asInterface(
+        ServiceManager.getService(BluetoothDevice.BLUETOOTH_GATT_SERVICE));
+    IBluetoothGattCallback client = new IBluetoothGattCallback.Stub() {
+      @Override
+      public void onSubrateChange(String address, int subrateFactor, int latency, int contNum,
+          int timeout, int status) {
+        events.add(address);
+      }
+    };
+
+    service.registerClient("00:11:22:33:44:04", client);
+    service.unregisterClient(client);
+    service.subrateModeRequest("00:11:22:33:44:04", 1, 2, 0, 0, 100);
+
+    assertEquals(List.of(), events);
+  }
+
+  @Test
   void eventStillQueuedWhenTheGattClosesIsDropped() throws Exception {
     BluetoothGatt gatt = connect("00:11:22:33:44:03");
     CountDownLatch hold = new CountDownLatch(1);

@@ -52,8 +52,26 @@ class IDeviceLockServiceTest {
   }
 
   @Test
+  void kioskAppsComeBackThroughTheirCallback() throws Exception {
+    IDeviceLockService service = remote(null);
+    RemoteCallback ignored = new RemoteCallback(result -> {});
+    service.addFinancedDeviceKioskRole("com.example.kiosk", ignored);
+    service.addFinancedDeviceKioskRole("com.example.shop", ignored);
+
+    service.getKioskApps(new IGetKioskAppsCallback.Stub() {
+      @Override
+      public void onKioskAppsReceived(List<String> kioskApps) {
+        received.addAll(kioskApps);
+      }
+    });
+
+    assertEquals(List.of("com.example.kiosk", "com.example.shop"),
+        received.stream().sorted().toList());
+  }
+
+  @Test
   void aOneWayCallThatFailsStaysWithTheService() throws Exception {
-    remote(null).getKioskApps(new IGetKioskAppsCallback.Stub() {});
+    remote(null).getKioskApps(null);
 
     assertEquals(List.of(), received);
   }
