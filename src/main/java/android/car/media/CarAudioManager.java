@@ -7,8 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The car's audio: the volume of each zone's volume groups, with events when they change, and
@@ -37,9 +37,6 @@ public final class CarAudioManager {
       new LinkedHashMap<>();
   private final ICarVolumeEventCallback mCarVolumeEventCallbackToService =
       new CarVolumeEventCallbackToService();
-  private final Map<Long, RequestStatus> mRequestStatuses = new ConcurrentHashMap<>();
-  private final IMediaAudioRequestStatusCallback mRequestStatusCallbackToService =
-      new MediaAudioRequestStatusCallbackToService();
 
   /** A manager that talks to the car audio service behind service. */
   public CarAudioManager(IBinder service) {
@@ -157,16 +154,12 @@ public final class CarAudioManager {
     Objects.requireNonNull(info, "Occupant zone info can not be null");
     Objects.requireNonNull(executor, "Executor can not be null");
     Objects.requireNonNull(callback, "Media audio request status callback can not be null");
-    long requestId;
     try {
-      requestId = mService.requestMediaAudioOnPrimaryZone(mRequestStatusCallbackToService, info);
+      return mService.requestMediaAudioOnPrimaryZone(
+          new MediaAudioRequestStatusCallbackToService(new RequestStatus(executor, callback)), info);
     } catch (RemoteException e) {
       throw e.rethrowFromSystemServer();
     }
-    if (requestId != INVALID_REQUEST_ID) {
-      mRequestStatuses.put(requestId, new RequestStatus(executor, callback));
-    }
-    return requestId;
   }
 
   /**
@@ -204,15 +197,21 @@ public final class CarAudioManager {
 
   /**
    * Hands a request's new status to the requester's callback; a request that is not approved
-   * ends.
+   * ends. Each request has its own, which holds its callback before the service hears of it.
    */
-  private class MediaAudioRequestStatusCallbackToService
+  private static class MediaAudioRequestStatusCallbackToService
       extends IMediaAudioRequestStatusCallback.Stub {
+    private final AtomicReference<RequestStatus> mRequest;
+
+    MediaAudioRequestStatusCallbackToService(RequestStatus request) {
+      mRequest = new AtomicReference<>(request);
+    }
+
     @Override
     public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId,
         int status) {
       RequestStatus request = status == AUDIO_REQUEST_STATUS_APPROVED
-          ? mRequestStatuses.get(requestId) : mRequestStatuses.remove(requestId);
+          ? mRequest.get() : mRequest.getAndSet(null);
       if (request != null) {
         request.executor().execute(
             () -> request.callback().onMediaAudioRequestStatusChanged(info, requestId, status));

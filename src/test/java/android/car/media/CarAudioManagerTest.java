@@ -65,6 +65,25 @@ class CarAudioManagerTest {
   }
 
   @Test
+  void anAnswerGivenWhileTheRequestIsMadeReachesTheRequester() {
+    primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, new PrimaryZoneMediaAudioRequestCallback() {
+      @Override
+      public void onRequestMediaOnPrimaryZone(OccupantZoneInfo info, long requestId) {
+        primary.allowMediaAudioOnPrimaryZone(requestId, info.zoneId == 2);
+      }
+
+      @Override
+      public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId, int status) {}
+    });
+
+    request();
+    passenger.requestMediaAudioOnPrimaryZone(new OccupantZoneInfo(6, 1, 4), DIRECT,
+        (info, requestId, status) -> heard.add("zone 6: #" + requestId + " is " + status));
+
+    assertEquals(List.of("passenger: #1 is 1", "zone 6: #2 is 2"), heard);
+  }
+
+  @Test
   void withoutAnAnswererNoRequestIsTakenNorAnswered() {
     primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer);
     primary.clearPrimaryZoneMediaAudioRequestCallback();
