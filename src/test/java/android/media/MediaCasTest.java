@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.hardware.cas.CasPluginService;
+import android.hardware.cas.ICas;
+import android.hardware.cas.ICasListener;
+import android.hardware.cas.IMediaCasService;
 import android.hardware.cas.V1_2.HidlCasPluginService;
 import android.media.tv.tunerresourcemanager.TunerResourceManagerService;
 import android.os.ServiceManager;
@@ -95,6 +98,26 @@ class MediaCasTest {
     assertEquals(0, low.mSessionMap.size());
     assertThrows(IllegalArgumentException.class, () -> held.sendSessionEvent(1, 1, new byte[0]));
     assertThrows(MediaCasException.InsufficientResourceException.class, low::openSession);
+  }
+
+  @Test
+  void pluginAsksTheListenersVersionAcrossTheBinder() throws Exception {
+    List<ICasListener> held = new CopyOnWriteArrayList<>();
+    ServiceManager.addService(MediaCas.SERVICE, new IMediaCasService.Stub() {
+      @Override
+      public ICas createPlugin(int casSystemId, ICasListener listener) {
+        held.add(listener);
+        return new CasPluginService(casSystemId).createPlugin(casSystemId, listener);
+      }
+    });
+    try {
+      new MediaCas(0x4AD4);
+    } finally {
+      registerServices();
+    }
+
+    assertEquals(1, held.get(0).getInterfaceVersion());
+    assertEquals("bc51d8d70a55ec4723d3f73d0acf7003306bf69f", held.get(0).getInterfaceHash());
   }
 
   @Test

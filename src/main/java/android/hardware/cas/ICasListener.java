@@ -25,6 +25,8 @@ public interface ICasListener extends IInterface {
     static final int TRANSACTION_onEvent = IBinder.FIRST_CALL_TRANSACTION;
     static final int TRANSACTION_onSessionEvent = IBinder.FIRST_CALL_TRANSACTION + 1;
     static final int TRANSACTION_onStatusUpdate = IBinder.FIRST_CALL_TRANSACTION + 2;
+    static final int TRANSACTION_getInterfaceVersion = IBinder.LAST_CALL_TRANSACTION - 1;
+    static final int TRANSACTION_getInterfaceHash = IBinder.LAST_CALL_TRANSACTION - 2;
 
     public Stub() {
       attachInterface(this, DESCRIPTOR);
@@ -61,12 +63,24 @@ public interface ICasListener extends IInterface {
           data.enforceInterface(DESCRIPTOR);
           onStatusUpdate(data.readByte(), data.readInt());
           return true;
+        case TRANSACTION_getInterfaceVersion:
+          data.enforceInterface(DESCRIPTOR);
+          int version = getInterfaceVersion();
+          reply.writeNoException();
+          reply.writeInt(version);
+          return true;
+        case TRANSACTION_getInterfaceHash:
+          data.enforceInterface(DESCRIPTOR);
+          String hash = getInterfaceHash();
+          reply.writeNoException();
+          reply.writeString(hash);
+          return true;
         default:
           return super.onTransact(code, data, reply, flags);
       }
     }
 
-    /** Remote side: sends each event one-way across the binder. */
+    /** Remote side: sends each event one-way across the binder, and waits for the version's reply. */
     private static class Proxy implements ICasListener {
       private final IBinder mRemote;
 
@@ -118,14 +132,37 @@ public interface ICasListener extends IInterface {
         send(TRANSACTION_onStatusUpdate, data);
       }
 
-      @Override
-      public String getInterfaceHash() {
-        throw new UnsupportedOperationException("asked of the local side only");
+      private void call(int code, Parcel reply) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        try {
+          data.writeInterfaceToken(DESCRIPTOR);
+          mRemote.transact(code, data, reply, 0);
+          reply.readException();
+        } finally {
+          data.recycle();
+        }
       }
 
       @Override
-      public int getInterfaceVersion() {
-        throw new UnsupportedOperationException("asked of the local side only");
+      public String getInterfaceHash() throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+          call(TRANSACTION_getInterfaceHash, reply);
+          return reply.readString();
+        } finally {
+          reply.recycle();
+        }
+      }
+
+      @Override
+      public int getInterfaceVersion() throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+          call(TRANSACTION_getInterfaceVersion, reply);
+          return reply.readInt();
+        } finally {
+          reply.recycle();
+        }
       }
     }
   }

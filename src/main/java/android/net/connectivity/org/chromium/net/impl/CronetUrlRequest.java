@@ -36,7 +36,7 @@ public final class CronetUrlRequest extends UrlRequest {
       try {
         mStack = new NetworkStack(mUrl, mContext.mUserAgent);
         mResponseInfo = mStack.start();
-      } catch (IOException e) {
+      } catch (IOException | RuntimeException e) {
         fail(e);
         return;
       }
@@ -65,7 +65,7 @@ public final class CronetUrlRequest extends UrlRequest {
     });
   }
 
-  private void fail(IOException e) {
+  private void fail(Exception e) {
     HttpException error = new HttpException("Exception in CronetUrlRequest: " + e, e);
     mExecutor.execute(() -> {
       mCallback.onFailed(this, mResponseInfo, error);

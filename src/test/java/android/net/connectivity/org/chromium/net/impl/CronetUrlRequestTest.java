@@ -96,4 +96,11 @@ class CronetUrlRequestTest {
 
     assertEquals(List.of("failed true", "finished 1 " + url), seen);
   }
+
+  @Test
+  void urlThatTheStackCannotOpenFailsTheRequest() throws Exception {
+    run("not a url");
+
+    assertEquals(List.of("failed true", "finished 1 not a url"), seen);
+  }
 }
