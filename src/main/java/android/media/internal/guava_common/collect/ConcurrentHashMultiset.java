@@ -28,6 +28,9 @@ public final class ConcurrentHashMultiset<E> extends AbstractMultiset<E> {
   public int add(E element, int occurrences) {
     checkNotNull(element);
     CollectPreconditions.checkNonnegative(occurrences, "occurences");
+    if (occurrences == 0) {
+      return count(element);
+    }
     Integer old = countMap.getOrDefault(element, 0);
     countMap.merge(element, occurrences, (a, b) -> Math.addExact(a, b));
     return old;

@@ -16,4 +16,7 @@ public abstract class ContiguousSet<C extends Comparable> extends ImmutableSorte
   public static <C extends Comparable> ContiguousSet<C> create(Range<C> range, DiscreteDomain<C> domain) {
     return new RegularContiguousSet<>(range, domain);
   }
+
+  /** The values from the greatest to the least. */
+  public abstract UnmodifiableIterator<C> descendingIterator();
 }

@@ -9,6 +9,7 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,27 @@ class FilteredEntryMultimap<K, V> extends AbstractMultimap<K, V> {
   }
 
   static <E> Collection<E> filterCollection(Collection<E> collection, Predicate<? super E> predicate) {
+    if (collection instanceof Set) {
+      return new FilteredSet<>((Set<E>) collection, predicate);
+    }
     return Collections2.filter(collection, predicate);
+  }
+
+  /** A filtered set of values, equal to any set that holds the same elements. */
+  static final class FilteredSet<E> extends Collections2.FilteredCollection<E> implements Set<E> {
+    FilteredSet(Set<E> unfiltered, Predicate<? super E> predicate) {
+      super(unfiltered, predicate);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+      return object instanceof Set && ((Set<?>) object).size() == size() && containsAll((Set<?>) object);
+    }
+
+    @Override
+    public int hashCode() {
+      return new HashSet<>(this).hashCode();
+    }
   }
 
   /** Removes, for each key, its satisfying values where they as a whole satisfy predicate. */

@@ -1,6 +1,7 @@
 package android.media.internal.guava_common.collect;
 
 import java.util.AbstractSet;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -8,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * A set multimap that iterates its keys, and its entries as a whole, in the order they were first
@@ -119,27 +121,7 @@ public final class LinkedHashMultimap<K, V> extends AbstractMultimap<K, V> imple
 
     @Override
     public Iterator<V> iterator() {
-      Iterator<V> snapshot = new LinkedHashSet<>(values().keySet()).iterator();
-      return new Iterator<V>() {
-        private V last;
-
-        @Override
-        public boolean hasNext() {
-          return snapshot.hasNext();
-        }
-
-        @Override
-        public V next() {
-          return last = snapshot.next();
-        }
-
-        @Override
-        public void remove() {
-          CollectPreconditions.checkRemove(last != null);
-          LinkedHashMultimap.this.remove(key, last);
-          last = null;
-        }
-      };
+      return snapshotIterator(values().keySet(), value -> LinkedHashMultimap.this.remove(key, value));
     }
 
     @Override
@@ -163,15 +145,61 @@ public final class LinkedHashMultimap<K, V> extends AbstractMultimap<K, V> imple
     }
   }
 
+  /** Iterates a copy of elements, so that remove may hand the last one to removal. */
+  private static <E> Iterator<E> snapshotIterator(Collection<E> elements, Consumer<E> removal) {
+    Iterator<E> snapshot = new ArrayList<>(elements).iterator();
+    return new Iterator<E>() {
+      private E last;
+
+      @Override
+      public boolean hasNext() {
+        return snapshot.hasNext();
+      }
+
+      @Override
+      public E next() {
+        return last = snapshot.next();
+      }
+
+      @Override
+      public void remove() {
+        CollectPreconditions.checkRemove(last != null);
+        removal.accept(last);
+        last = null;
+      }
+    };
+  }
+
   @Override
   public Set<K> keySet() {
     return Collections.unmodifiableSet(map.keySet());
   }
 
+  /** Each key with its values; removing a key removes all its values from the multimap. */
   @Override
   @SuppressWarnings("unchecked")
   public Map<K, Collection<V>> asMap() {
-    return Collections.unmodifiableMap(Maps.asMap(map.keySet(), key -> (Collection<V>) get(key)));
+    return Maps.asMap(new AbstractSet<K>() {
+      @Override
+      public Iterator<K> iterator() {
+        return snapshotIterator(map.keySet(), LinkedHashMultimap.this::removeAll);
+      }
+
+      @Override
+      public int size() {
+        return map.size();
+      }
+
+      @Override
+      public boolean contains(Object o) {
+        return map.containsKey(o);
+      }
+
+      @Override
+      public boolean remove(Object o) {
+        return !LinkedHashMultimap.this.removeAll(o).isEmpty();
+      }
+    }, key -> (Collection<V>) get(key));
   }
 
   @Override

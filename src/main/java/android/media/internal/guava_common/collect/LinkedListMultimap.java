@@ -65,7 +65,7 @@ public final class LinkedListMultimap<K, V> extends AbstractMultimap<K, V> imple
       node.next.previous = node.previous;
     }
     List<Node<K, V>> keyList = keyToKeyList.get(node.key);
-    keyList.remove(node);
+    keyList.removeIf(each -> each == node);
     if (keyList.isEmpty()) {
       keyToKeyList.remove(node.key);
     }

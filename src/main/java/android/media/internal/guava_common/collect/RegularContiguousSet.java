@@ -58,7 +58,7 @@ final class RegularContiguousSet<C extends Comparable> extends ContiguousSet<C> 
     return isEmpty() ? ImmutableList.<C>of().iterator() : new RegularContiguousSet$1(this, first());
   }
 
-  /** The values from the greatest to the least. */
+  @Override
   public UnmodifiableIterator<C> descendingIterator() {
     return isEmpty() ? ImmutableList.<C>of().iterator() : new RegularContiguousSet$2(this, last());
   }

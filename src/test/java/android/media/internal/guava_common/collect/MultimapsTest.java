@@ -123,6 +123,35 @@ class MultimapsTest {
   }
 
   @Test
+  void filteredSetMultimapAsMapValuesAreSetsThatItsEntrySetMatches() {
+    SetMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().linkedHashSetValues(2).<String, Integer>build();
+    multimap.put("ann", 120);
+    multimap.put("ann", 40);
+    multimap.put("bob", 15);
+    multimap.put("cid", 300);
+    Set<Map.Entry<String, Collection<Integer>>> entries = Multimaps.filterEntries(multimap, e -> e.getValue() >= 50).asMap().entrySet();
+    assertTrue(entries.contains(Map.entry("ann", Set.of(120))));
+    assertTrue(entries.removeAll(List.of(Map.entry("ann", Set.of(120)))));
+    assertEquals(Set.of(40), multimap.get("ann"));
+    multimap.put("ann", 120);
+    assertTrue(entries.retainAll(List.of(Map.entry("cid", Set.of(300)))));
+    assertEquals("{ann=[40], bob=[15], cid=[300]}", multimap.toString());
+  }
+
+  @Test
+  void filteredLinkedHashMultimapRemovesAKeyThroughItsAsMap() {
+    LinkedHashMultimap<String, Integer> multimap = LinkedHashMultimap.create();
+    multimap.put("ann", 120);
+    multimap.put("ann", 40);
+    multimap.put("cid", 300);
+    Multimap<String, Integer> filtered = Multimaps.filterEntries(multimap, e -> e.getValue() >= 50);
+    assertTrue(filtered.keySet().remove("cid"));
+    assertTrue(filtered.keySet().remove("ann"));
+    assertEquals(List.of(Map.entry("ann", 40)), list(multimap.entries()));
+    assertEquals(1, multimap.size());
+  }
+
+  @Test
   void immutableCopyKeepsOrderAndRejectsChanges() {
     ListMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().arrayListValues().<String, Integer>build();
     multimap.put("b", 1);
@@ -173,6 +202,17 @@ class MultimapsTest {
     it.remove();
     assertEquals(List.of("c"), list(keys));
     assertEquals(List.of(4), multimap.get("c"));
+  }
+
+  @Test
+  void linkedListMultimapRemovesTheGivenNodeOfEqualOnes() {
+    LinkedListMultimap<String, String> multimap = LinkedListMultimap.create();
+    multimap.put("k", "v");
+    multimap.put("k", "v");
+    multimap.put("j", "w");
+    multimap.get("k").remove(1);
+    multimap.get("k").remove(0);
+    assertEquals(List.of("j"), list(multimap.keySet()));
   }
 
   @Test

@@ -81,4 +81,15 @@ class MultisetsTest {
     assertEquals(0, multiset.count("x"));
     assertFalse(multiset.elementSet().remove(null));
   }
+
+  @Test
+  void concurrentHashMultisetAddingNoOccurrencesLeavesItAsItWas() {
+    ConcurrentHashMultiset<String> multiset = ConcurrentHashMultiset.create();
+    assertEquals(0, multiset.add("/cart", 0));
+    assertTrue(multiset.isEmpty());
+    assertEquals(List.of(), list(multiset.elementSet()));
+    multiset.add("/cart", 2);
+    assertEquals(2, multiset.add("/cart", 0));
+    assertEquals(List.of("/cart=2"), entries(multiset));
+  }
 }

@@ -24,7 +24,7 @@ class RangesTest {
   void contiguousSetIteratesItsRangeBothWaysAndIndexesItsList() {
     ContiguousSet<Integer> set = ContiguousSet.create(Range.closedOpen(1, 5), DiscreteDomain.integers());
     assertEquals(List.of(1, 2, 3, 4), list(set.iterator()));
-    assertEquals(List.of(4, 3, 2, 1), list(((RegularContiguousSet<Integer>) set).descendingIterator()));
+    assertEquals(List.of(4, 3, 2, 1), list(set.descendingIterator()));
     assertEquals(3, set.asList().get(2));
     assertEquals(4, set.asList().size());
     assertThrows(IndexOutOfBoundsException.class, () -> set.asList().get(4));
