@@ -34,6 +34,8 @@ public class FingerprintManager {
   private Fingerprint mRemovalFingerprint;
   private GenerateChallengeCallback mGenerateChallengeCallback;
   private FingerprintDetectionCallback mFingerprintDetectionCallback;
+  /** The callback of the last enroll, authenticate or remove request: the one that an error answers. */
+  private Object mErrorCallback;
 
   public FingerprintManager(Context context, IFingerprintService service) {
     mService = service;
@@ -42,6 +44,7 @@ public class FingerprintManager {
 
   public void authenticate(int sensorId, int userId, AuthenticationCallback callback) {
     mAuthenticationCallback = callback;
+    mErrorCallback = callback;
     try {
       mService.authenticate(sensorId, userId, mServiceReceiver);
     } catch (RemoteException e) {
@@ -51,6 +54,7 @@ public class FingerprintManager {
 
   public void enroll(int userId, EnrollmentCallback callback) {
     mEnrollmentCallback = callback;
+    mErrorCallback = callback;
     try {
       mService.enroll(userId, mServiceReceiver);
     } catch (RemoteException e) {
@@ -60,6 +64,7 @@ public class FingerprintManager {
 
   public void remove(Fingerprint fp, int userId, RemovalCallback callback) {
     mRemovalCallback = callback;
+    mErrorCallback = callback;
     mRemovalFingerprint = fp;
     try {
       mService.remove(fp.getBiometricId(), userId, mServiceReceiver);
@@ -115,13 +120,13 @@ public class FingerprintManager {
         case MSG_AUTHENTICATION_FAILED -> mAuthenticationCallback.onAuthenticationFailed();
         case MSG_ERROR -> {
           String message = getErrorString(msg.arg1, msg.arg2);
-          if (mEnrollmentCallback != null) {
+          if (mEnrollmentCallback != null && mErrorCallback == mEnrollmentCallback) {
             mEnrollmentCallback.onEnrollmentError(msg.arg1, message);
             mEnrollmentCallback = null;
-          } else if (mAuthenticationCallback != null) {
+          } else if (mAuthenticationCallback != null && mErrorCallback == mAuthenticationCallback) {
             mAuthenticationCallback.onAuthenticationError(msg.arg1, message);
             mAuthenticationCallback = null;
-          } else if (mRemovalCallback != null) {
+          } else if (mRemovalCallback != null && mErrorCallback == mRemovalCallback) {
             mRemovalCallback.onRemovalError(mRemovalFingerprint, msg.arg1, message);
             mRemovalCallback = null;
           }

@@ -94,12 +94,11 @@ class FingerprintManagerTest {
 
   @Test
   void withNoPrintNothingMatchesAndNothingIsRemoved() throws Exception {
-    manager.remove(new Fingerprint("Finger 1", 1), 0, removal);
-    awaitMainThread();
     manager.authenticate(2, 0, authentication);
+    manager.remove(new Fingerprint("Finger 9", 9), 0, removal);
     awaitMainThread();
 
-    assertEquals(List.of("not removed " + FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_REMOVE,
-        "down 2", "acquired 0", "up 2", "no match"), events);
+    assertEquals(List.of("down 2", "acquired 0", "up 2", "no match",
+        "not removed " + FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_REMOVE), events);
   }
 }

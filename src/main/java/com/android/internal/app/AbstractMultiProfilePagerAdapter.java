@@ -84,16 +84,37 @@ public class AbstractMultiProfilePagerAdapter {
     boolean isWaitingToEnableWorkProfile();
   }
 
-  /** Tells what a page with no apps shows. */
+  /**
+   * Tells what a page with no apps shows: for a paused profile, that it is paused, with the action
+   * that turns it on; nothing while it is coming on.
+   */
   interface EmptyStateProvider {
     default EmptyState getEmptyState(ResolverListAdapter resolverListAdapter) {
-      return null;
+      QuietModeManager quietModeManager = resolverListAdapter.mQuietModeManager;
+      UserHandle userHandle = resolverListAdapter.getUserHandle();
+      if (!quietModeManager.isQuietModeEnabled(userHandle) || quietModeManager.isWaitingToEnableWorkProfile()) {
+        return null;
+      }
+      return new EmptyState() {
+        @Override
+        public String getTitle() {
+          return "Work apps are paused";
+        }
+
+        @Override
+        public void onButtonClick() {
+          quietModeManager.requestQuietModeEnabled(false, userHandle);
+        }
+      };
     }
   }
 
   /** What a page shows in place of its list. */
   interface EmptyState {
     String getTitle();
+
+    /** The page's action, such as turning work apps on. */
+    void onButtonClick();
   }
 
   interface OnProfileSelectedListener {

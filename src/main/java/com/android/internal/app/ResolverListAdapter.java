@@ -12,7 +12,7 @@ import java.util.List;
 public class ResolverListAdapter {
   private final List<DisplayResolveInfo> mTargets;
   private final UserHandle mUserHandle;
-  private final AbstractMultiProfilePagerAdapter.QuietModeManager mQuietModeManager;
+  final AbstractMultiProfilePagerAdapter.QuietModeManager mQuietModeManager;
   private volatile List<DisplayResolveInfo> mDisplayList = List.of();
 
   public ResolverListAdapter(List<DisplayResolveInfo> targets, UserHandle userHandle,

@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.Test;
 
@@ -60,18 +61,23 @@ class ResolverActivityTest {
   @Test
   void resumingThePausedWorkProfileShowsItsAppsOnItsTab() throws Exception {
     launch(true);
-    UserHandle work = activity.getWorkProfileUserHandle();
     activity.mViewPager.setCurrentItem(WORK, false);
     assertEquals(0, workAppsShown());
+    AbstractMultiProfilePagerAdapter.EmptyState paused = activity.mMultiProfilePagerAdapter.getEmptyState(WORK);
+    assertEquals("Work apps are paused", paused.getTitle());
+
+    AtomicBoolean comingOnWithNoAction = new AtomicBoolean();
+    new Handler(Looper.getMainLooper()).post(() -> {
+      paused.onButtonClick();
+      comingOnWithNoAction.set(activity.mQuietModeManager.isWaitingToEnableWorkProfile()
+          && activity.mMultiProfilePagerAdapter.getEmptyState(WORK) == null);
+    });
+    awaitUntil(() -> workAppsShown() == 1);
+
+    assertTrue(comingOnWithNoAction.get());
+    assertFalse(activity.mQuietModeManager.isWaitingToEnableWorkProfile());
+    assertFalse(activity.mQuietModeManager.isQuietModeEnabled(activity.getWorkProfileUserHandle()));
     assertNull(activity.mMultiProfilePagerAdapter.getEmptyState(WORK));
-
-    activity.mQuietModeManager.requestQuietModeEnabled(false, work);
-    assertTrue(activity.mQuietModeManager.isWaitingToEnableWorkProfile());
-    awaitUntil(() -> !activity.mQuietModeManager.isWaitingToEnableWorkProfile());
-
-    assertTrue(activity.mWorkProfileHasBeenEnabled);
-    assertFalse(activity.mQuietModeManager.isQuietModeEnabled(work));
-    assertEquals(1, workAppsShown());
   }
 
   @Test
