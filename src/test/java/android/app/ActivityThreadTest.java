@@ -33,9 +33,18 @@ class ActivityThreadTest {
     Activity activity = new Activity();
     ActivityThread.ActivityClientRecord r = thread.handleLaunchActivity(activity);
     SurfaceControl startingWindow = new SurfaceControl();
+    CountDownLatch hold = new CountDownLatch(1);
+    new Handler(Looper.getMainLooper()).post(() -> {
+      try {
+        hold.await();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    });
 
     thread.handleAttachSplashScreenView(r, new SplashScreenView(activity), startingWindow);
     assertTrue(startingWindow.isValid());
+    hold.countDown();
     awaitMainThread();
 
     assertFalse(startingWindow.isValid());
