@@ -12,8 +12,10 @@ import android.telephony.SubscriptionManager;
 import android.telephony.satellite.stub.SatelliteModem;
 import com.android.internal.telephony.IIntegerConsumer;
 import com.android.internal.telephony.TelephonyService;
+import com.android.internal.telephony.TelephonyTestSupport;
 import com.android.internal.telephony.satellite.SatelliteController;
 import com.android.internal.telephony.satellite.SatelliteModemInterface;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
@@ -92,6 +94,42 @@ class SatelliteManagerTest {
     PointingInfo info = position.get(5, SECONDS);
     assertEquals(120f, info.getSatelliteAzimuthDegrees());
     assertEquals(35f, info.getSatelliteElevationDegrees());
+  }
+
+  @Test
+  void eachTransferStateReachesTheCallbackOfItsDirectionAndAStateOfNeitherReachesBoth()
+      throws Exception {
+    BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+    CompletableFuture<Integer> started = new CompletableFuture<>();
+    provisionAndEnable();
+    manager.startSatelliteTransmissionUpdates(Runnable::run, started::complete,
+        new SatelliteTransmissionUpdateCallback() {
+          @Override
+          public void onSatellitePositionChanged(PointingInfo pointingInfo) {}
+
+          @Override
+          public void onSendDatagramStateChanged(int state, int sendPendingCount, int errorCode) {
+            heard.add("send " + state);
+          }
+
+          @Override
+          public void onReceiveDatagramStateChanged(int state, int receivePendingCount,
+              int errorCode) {
+            heard.add("receive " + state);
+          }
+        });
+    started.get(5, SECONDS);
+
+    modem.receiveDatagram(new byte[] {1}, 1);
+    modem.receiveDatagram(new byte[] {2}, 0);
+    controller.requestSatelliteEnabled(SubscriptionManager.DEFAULT_SUBSCRIPTION_ID, false, false,
+        new IIntegerConsumer.Stub() {
+          @Override
+          public void accept(int result) {}
+        });
+    TelephonyTestSupport.drainMainLooper();
+
+    assertEquals(List.of("receive 4", "receive 4", "send -1", "receive -1"), List.copyOf(heard));
   }
 
   @Test

@@ -5,7 +5,10 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
-/** Holds the carrier's data settings, and tells its callbacks when the carrier config changes. */
+/**
+ * Holds the carrier's and the device's data settings, and tells its callbacks when either config
+ * changes.
+ */
 public class DataConfigManager {
   public static final String KEY_DEFAULT_MTU_INT = "default_mtu_int";
   public static final String KEY_DATA_RETRY_DELAY_MILLIS_LONG = "data_retry_delay_millis_long";
@@ -14,6 +17,7 @@ public class DataConfigManager {
 
   private final Set<DataConfigManagerCallback> mDataConfigManagerCallbacks = new CopyOnWriteArraySet<>();
   private volatile PersistableBundle mCarrierConfig = new PersistableBundle();
+  private volatile PersistableBundle mDeviceConfig = new PersistableBundle();
 
   /** Hears the changes of the data config. */
   public static class DataConfigManagerCallback extends DataCallback {
@@ -40,6 +44,12 @@ public class DataConfigManager {
   public void updateCarrierConfig(PersistableBundle config) {
     mCarrierConfig = config;
     mDataConfigManagerCallbacks.forEach(callback -> callback.invokeFromExecutor(callback::onCarrierConfigChanged));
+  }
+
+  /** The device's config is now config: the callbacks hear it. */
+  public void updateDeviceConfig(PersistableBundle config) {
+    mDeviceConfig = config;
+    mDataConfigManagerCallbacks.forEach(callback -> callback.invokeFromExecutor(callback::onDeviceConfigChanged));
   }
 
   public int getDefaultMtu() {

@@ -98,7 +98,7 @@ public class DataNetworkController extends Handler {
     mDataRetryManager.onReset(DataRetryManager.RESET_REASON_DATA_CONFIG_CHANGED);
   }
 
-  /** No device config reaches the data stack here; the change is only logged. */
+  /** The device config changed; the data stack reads none of it, so the change is only logged. */
   void onDeviceConfigUpdated() {
     log("device config updated");
   }

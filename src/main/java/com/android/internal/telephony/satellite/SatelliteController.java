@@ -39,6 +39,7 @@ public class SatelliteController extends Handler {
   private static final int EVENT_SATELLITE_MODEM_STATE_CHANGED = 6;
   private static final int EVENT_SATELLITE_POSITION_INFO_CHANGED = 7;
   private static final int EVENT_SATELLITE_DATAGRAMS_RECEIVED = 8;
+  private static final int EVENT_DATAGRAM_TRANSFER_STATE_CHANGED = 9;
 
   private final SatelliteModemInterface mSatelliteModemInterface;
   private final List<ISatelliteProvisionStateCallback> mSatelliteProvisionStateCallbacks =
@@ -67,6 +68,8 @@ public class SatelliteController extends Handler {
         EVENT_SATELLITE_POSITION_INFO_CHANGED, null);
     mSatelliteModemInterface.registerForSatelliteDatagramsReceived(this,
         EVENT_SATELLITE_DATAGRAMS_RECEIVED, null);
+    mSatelliteModemInterface.registerForDatagramTransferStateChanged(this,
+        EVENT_DATAGRAM_TRANSFER_STATE_CHANGED, null);
     int subId = SubscriptionManager.DEFAULT_SUBSCRIPTION_ID;
     requestIsSatelliteSupported(subId, new SatelliteController$1(this, this));
     requestIsSatelliteProvisioned(subId, new SatelliteController$10(this, this));
@@ -110,7 +113,10 @@ public class SatelliteController extends Handler {
         obtainMessage(EVENT_PROVISION_SATELLITE_SERVICE_DONE, callback));
   }
 
-  /** callback hears the satellite's position once the modem has started to report it. */
+  /**
+   * callback hears the satellite's position and the datagram transfer states once the modem has
+   * started to report them.
+   */
   public void startSatelliteTransmissionUpdates(int subId, IIntegerConsumer errorCallback,
       ISatelliteTransmissionUpdateCallback callback) {
     mSatelliteModemInterface.startSendingSatellitePointingInfo(
@@ -194,6 +200,24 @@ public class SatelliteController extends Handler {
         for (ISatelliteTransmissionUpdateCallback callback : mSatelliteTransmissionUpdateCallbacks) {
           try {
             callback.onSatellitePositionChanged(pointingInfo);
+          } catch (RemoteException e) {
+            mSatelliteTransmissionUpdateCallbacks.remove(callback);
+          }
+        }
+      }
+      case EVENT_DATAGRAM_TRANSFER_STATE_CHANGED -> {
+        // A state of neither direction, idle or unknown, is that of both. The modem's state
+        // carries no pending count and no error.
+        int state = (Integer) ar.result;
+        for (ISatelliteTransmissionUpdateCallback callback : mSatelliteTransmissionUpdateCallbacks) {
+          try {
+            if (state != SatelliteManager.SATELLITE_DATAGRAM_TRANSFER_STATE_RECEIVING) {
+              callback.onSendDatagramStateChanged(state, 0, SatelliteManager.SATELLITE_ERROR_NONE);
+            }
+            if (state != SatelliteManager.SATELLITE_DATAGRAM_TRANSFER_STATE_SENDING) {
+              callback.onReceiveDatagramStateChanged(state, 0,
+                  SatelliteManager.SATELLITE_ERROR_NONE);
+            }
           } catch (RemoteException e) {
             mSatelliteTransmissionUpdateCallbacks.remove(callback);
           }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The subscriptions' database: it loads them, keeps them, and tells its callback once they are
@@ -13,10 +14,10 @@ import java.util.concurrent.Executor;
  * are kept for this process, and a load finds what is kept.
  */
 public class SubscriptionDatabaseManager extends Handler {
-  private final Map<Integer, SubscriptionInfoInternal> mAllSubscriptionInfoInternalCache =
+  private static final Map<Integer, SubscriptionInfoInternal> sAllSubscriptionInfoInternalCache =
       new ConcurrentSkipListMap<>();
   private final SubscriptionDatabaseManagerCallback mCallback;
-  private int mNextSubId = 1;
+  private static final AtomicInteger sNextSubId = new AtomicInteger(1);
 
   /** Hears the database's load and changes, on the executor that it was made with. */
   public static class SubscriptionDatabaseManagerCallback {
@@ -53,10 +54,10 @@ public class SubscriptionDatabaseManager extends Handler {
   }
 
   /** Adds a subscription for the SIM iccId in simSlotIndex; returns its new id. */
-  public synchronized int insertSubscriptionInfo(String iccId, int simSlotIndex,
+  public int insertSubscriptionInfo(String iccId, int simSlotIndex,
       boolean isOpportunistic) {
-    int subId = mNextSubId++;
-    mAllSubscriptionInfoInternalCache.put(subId,
+    int subId = sNextSubId.getAndIncrement();
+    sAllSubscriptionInfoInternalCache.put(subId,
         new SubscriptionInfoInternal(subId, iccId, simSlotIndex, isOpportunistic));
     notifyChanged(subId);
     return subId;
@@ -64,15 +65,15 @@ public class SubscriptionDatabaseManager extends Handler {
 
   /** The subscription subId; null where there is none. */
   public SubscriptionInfoInternal getSubscriptionInfoInternal(int subId) {
-    return mAllSubscriptionInfoInternalCache.get(subId);
+    return sAllSubscriptionInfoInternalCache.get(subId);
   }
 
   public List<SubscriptionInfoInternal> getAllSubscriptions() {
-    return List.copyOf(mAllSubscriptionInfoInternalCache.values());
+    return List.copyOf(sAllSubscriptionInfoInternalCache.values());
   }
 
   public void setSimSlotIndex(int subId, int simSlotIndex) {
-    SubscriptionInfoInternal info = mAllSubscriptionInfoInternalCache.computeIfPresent(subId,
+    SubscriptionInfoInternal info = sAllSubscriptionInfoInternalCache.computeIfPresent(subId,
         (id, old) -> old.withSimSlotIndex(simSlotIndex));
     if (info != null) {
       notifyChanged(subId);

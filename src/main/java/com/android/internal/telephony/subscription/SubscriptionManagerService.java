@@ -77,7 +77,6 @@ public class SubscriptionManagerService {
 
   /** Starts the service, and loads the subscriptions' database. */
   public SubscriptionManagerService(Context context, Looper looper) {
-    sInstance = this;
     mContext = context;
     mTelephonyManager = new TelephonyManager(context);
     mDefaultSmsSubId = new SubscriptionManagerService$3(this, Settings.Global.getInt(
@@ -85,6 +84,7 @@ public class SubscriptionManagerService {
             SubscriptionManager.INVALID_SUBSCRIPTION_ID));
     mSubscriptionDatabaseManager = new SubscriptionDatabaseManager(looper,
         new SubscriptionManagerService$4(this, new Handler(looper)::post));
+    sInstance = this;
     mSubscriptionDatabaseManager.reloadDatabase();
   }
 

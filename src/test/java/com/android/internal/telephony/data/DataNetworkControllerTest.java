@@ -1,5 +1,6 @@
 package com.android.internal.telephony.data;
 
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,6 +15,7 @@ import com.android.internal.telephony.TelephonyTestSupport;
 import com.android.internal.telephony.subscription.SubscriptionManagerService;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +64,21 @@ class DataNetworkControllerTest {
 
     assertEquals(1500, before);
     assertEquals(1280, network.getMtu());
+  }
+
+  @Test
+  void aDeviceConfigUpdateReachesTheController() throws Exception {
+    CountDownLatch updated = new CountDownLatch(1);
+    DataNetworkController heard = new DataNetworkController(phone) {
+      @Override
+      void onDeviceConfigUpdated() {
+        updated.countDown();
+      }
+    };
+
+    heard.getDataConfigManager().updateDeviceConfig(new PersistableBundle());
+
+    assertTrue(updated.await(5, SECONDS));
   }
 
   @Test

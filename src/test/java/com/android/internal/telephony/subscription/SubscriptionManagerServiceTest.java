@@ -3,7 +3,6 @@ package com.android.internal.telephony.subscription;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.app.ContextImpl;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyRegistryManager;
 import com.android.internal.telephony.TelephonyRegistry;
 import com.android.internal.telephony.TelephonyTestSupport;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,6 +28,14 @@ class SubscriptionManagerServiceTest {
   @BeforeEach
   void startTheService() throws Exception {
     ServiceManager.addService(TelephonyRegistryManager.SERVICE_NAME, new TelephonyRegistry());
+    Settings.Global.putInt(context.getContentResolver(),
+        SubscriptionManagerService.SETTING_DEFAULT_SMS_SUB_ID, -1);
+    service = new SubscriptionManagerService(context, Looper.getMainLooper());
+    // The subscriptions are kept for the process: the SIMs that other tests left are taken out.
+    for (int slot = 0; slot < 5; slot++) {
+      service.markSubscriptionsInactive(slot);
+    }
+    TelephonyTestSupport.drainMainLooper();
     TelephonyRegistryManager registry = new TelephonyRegistryManager();
     registry.addOnSubscriptionsChangedListener(new SubscriptionManager.OnSubscriptionsChangedListener() {
       @Override
@@ -43,10 +49,6 @@ class SubscriptionManagerServiceTest {
         opportunisticChanges.incrementAndGet();
       }
     }, Runnable::run);
-    Settings.Global.putInt(context.getContentResolver(),
-        SubscriptionManagerService.SETTING_DEFAULT_SMS_SUB_ID, -1);
-    service = new SubscriptionManagerService(context, Looper.getMainLooper());
-    TelephonyTestSupport.drainMainLooper();
   }
 
   @Test
@@ -91,15 +93,17 @@ class SubscriptionManagerServiceTest {
   }
 
   @Test
-  void loadingTheDatabaseTakesTheSimsOutOfEveryActiveModemsSlot() throws Exception {
+  void aServiceMadeAgainFindsTheSubscriptionsAndTakesTheSimsOutOfEveryActiveModemsSlot()
+      throws Exception {
     int inSlot0 = service.addSubInfo("8901", 0, false);
-    int inSlot1 = service.addSubInfo("8902", 1, false);
+    int inSlot4 = service.addSubInfo("8902", 4, false);
 
-    service.mSubscriptionDatabaseManager.reloadDatabase();
+    SubscriptionManagerService again = new SubscriptionManagerService(context,
+        Looper.getMainLooper());
     TelephonyTestSupport.drainMainLooper();
 
-    assertFalse(service.getActiveSubIdList().contains(inSlot0));
-    assertTrue(service.getActiveSubIdList().contains(inSlot1));
-    assertEquals(List.of(inSlot1), service.getActiveSubIdList());
+    assertFalse(again.mSubscriptionDatabaseManager.getSubscriptionInfoInternal(inSlot0).isActive());
+    assertEquals(inSlot4, again.getSubId(4));
+    assertEquals(inSlot4 + 1, again.addSubInfo("8903", 1, false));
   }
 }
