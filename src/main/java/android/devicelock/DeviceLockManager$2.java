@@ -34,9 +34,9 @@ public class DeviceLockManager$2 extends ILockUnlockDeviceCallback.Stub implemen
 		executor.execute(() -> callback.onResult(null));
 	}
 	private final void $$robo$$android_devicelock_DeviceLockManager_2$onError(final int errorCode) {
-		// The error goes to the callback directly on the calling thread, with the exception built
+		// The error is delivered on the executor, like the result, with the exception built
 		// from the error code.
-		callback.onError(DeviceLockManager.getException(ILockUnlockDeviceCallback.class, errorCode));
+		executor.execute(() -> callback.onError(DeviceLockManager.getException(ILockUnlockDeviceCallback.class, errorCode)));
 	}
 	private void __constructor__(DeviceLockManager manager,Executor executor,OutcomeReceiver receiver) {
 		$$robo$$android_devicelock_DeviceLockManager_2$__constructor__( manager, executor, receiver);

@@ -55,7 +55,7 @@ class DeviceLockManagerTest {
   }
 
   @Test
-  void errorCodeBecomesItsExceptionAtOnce() {
+  void errorCodeBecomesItsExceptionOnTheExecutor() {
     DeviceLockServiceStandIn refusing = new DeviceLockServiceStandIn(0, null) {
       @Override
       public void lockDevice(ILockUnlockDeviceCallback callback) throws android.os.RemoteException {
@@ -72,7 +72,8 @@ class DeviceLockManagerTest {
     managerOf(refusing).lockDevice(queued::add, receiver);
     managerOf(refusing).unlockDevice(queued::add, receiver);
 
-    assertEquals(List.of(), queued);
+    assertEquals(List.of(), outcomes);
+    queued.forEach(Runnable::run);
     assertInstanceOf(SecurityException.class, outcomes.get(0));
     assertEquals(RuntimeException.class, outcomes.get(1).getClass());
   }
