@@ -140,7 +140,11 @@ public class FingerprintManager {
         case MSG_CHALLENGE_GENERATED -> mGenerateChallengeCallback.onChallengeGenerated(msg.arg1, msg.arg2, (Long) msg.obj);
         case MSG_FINGERPRINT_DETECTED -> mFingerprintDetectionCallback.onFingerprintDetected(msg.arg1, msg.arg2, (Boolean) msg.obj);
         case MSG_UDFPS_POINTER_DOWN -> mAuthenticationCallback.onUdfpsPointerDown(msg.arg1);
-        case MSG_UDFPS_POINTER_UP -> mAuthenticationCallback.onUdfpsPointerUp(msg.arg1);
+        case MSG_UDFPS_POINTER_UP -> {
+          if (mAuthenticationCallback != null) {
+            mAuthenticationCallback.onUdfpsPointerUp(msg.arg1);
+          }
+        }
         default -> {}
       }
     }

@@ -7,6 +7,7 @@ import android.app.ContextImpl;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.os.ServiceManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -100,5 +101,23 @@ class FingerprintManagerTest {
 
     assertEquals(List.of("down 2", "acquired 0", "up 2", "no match",
         "not removed " + FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_REMOVE), events);
+  }
+
+  @Test
+  void aPointerLiftedAfterTheMatchLeavesTheMainThreadRunning() throws Exception {
+    ServiceManager.addService(Context.FINGERPRINT_SERVICE, new FingerprintServiceStandIn() {
+      @Override
+      public void authenticate(int sensorId, int userId, IFingerprintServiceReceiver receiver)
+          throws RemoteException {
+        super.authenticate(sensorId, userId, receiver);
+        receiver.onUdfpsPointerUp(sensorId);
+      }
+    });
+    manager = (FingerprintManager) new ContextImpl().getSystemService(Context.FINGERPRINT_SERVICE);
+    manager.enroll(0, new FingerprintManager.EnrollmentCallback() {});
+    manager.authenticate(2, 0, authentication);
+    awaitMainThread();
+
+    assertEquals(List.of("down 2", "acquired 0", "up 2", "matched Finger 1 of 0 true"), events);
   }
 }
