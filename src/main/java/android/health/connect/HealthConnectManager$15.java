@@ -48,11 +48,10 @@ public class HealthConnectManager$15 extends IEmptyResponseCallback.Stub impleme
     }
 
     private final void $$robo$$android_health_connect_HealthConnectManager_15$onError(android.health.connect.aidl.HealthConnectExceptionParcel parcel) {
-        // Clears identity here as well, because the receiver below runs on this thread.
+        // Clears identity here as well, as onResult does.
         Binder.clearCallingIdentity();
-        // The error goes to the receiver on the calling thread, not through the executor as
-        // onResult does.
-        callback.onError(parcel.getHealthConnectException());
+        // The error goes to the receiver through the executor, as onResult does.
+        executor.execute(() -> callback.onError(parcel.getHealthConnectException()));
     }
 private void __constructor__(android.health.connect.HealthConnectManager manager, java.util.concurrent.Executor executor, android.os.OutcomeReceiver receiver) {
 	$$robo$$android_health_connect_HealthConnectManager_15$__constructor__(manager, executor, receiver);

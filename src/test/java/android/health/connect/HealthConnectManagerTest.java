@@ -166,12 +166,12 @@ class HealthConnectManagerTest {
   }
 
   @Test
-  void retentionPeriodErrorArrivesWithoutTheExecutor() {
+  void retentionPeriodErrorArrivesOnTheExecutor() {
     manager.setRecordRetentionPeriodInDays(30, queued::add, receiver());
     manager.setRecordRetentionPeriodInDays(-1, queued::add, receiver());
 
-    assertEquals(List.of("error " + HealthConnectException.ERROR_INVALID_ARGUMENT), outcomes);
-    assertEquals(List.of("error " + HealthConnectException.ERROR_INVALID_ARGUMENT, "done"),
+    assertEquals(List.of(), outcomes);
+    assertEquals(List.of("done", "error " + HealthConnectException.ERROR_INVALID_ARGUMENT),
         delivered());
   }
 }
