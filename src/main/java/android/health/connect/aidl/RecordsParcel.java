@@ -20,8 +20,12 @@ public final class RecordsParcel implements Parcelable {
             String recordClass = in.readString();
             RecordInternal<?> record;
             try {
-              record = (RecordInternal<?>) Class.forName(recordClass)
-                  .getDeclaredConstructor().newInstance();
+              Class<?> clazz = Class.forName(
+                  recordClass, false, RecordsParcel.class.getClassLoader());
+              if (!RecordInternal.class.isAssignableFrom(clazz)) {
+                throw new BadParcelableException("Not a record class: " + recordClass);
+              }
+              record = (RecordInternal<?>) clazz.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
               throw new BadParcelableException(e);
             }
