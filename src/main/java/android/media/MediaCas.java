@@ -125,6 +125,10 @@ public final class MediaCas implements AutoCloseable {
     } catch (RemoteException e) {
       throw e.rethrowFromSystemServer();
     }
+    if (mTunerResourceManager != null) {
+      mTunerResourceManager.unregisterClientProfile(mClientId[0]);
+      mTunerResourceManager = null;
+    }
   }
 
   byte[] toBytes(ArrayList<Byte> data) {

@@ -101,6 +101,15 @@ class MediaCasTest {
   }
 
   @Test
+  void aClosedCasLetsItsSessionGo() throws Exception {
+    MediaCas first = new MediaCas(null, 0x1234, "first", 300);
+    first.openSession();
+    first.close();
+
+    new MediaCas(null, 0x1234, "next", 10).openSession();
+  }
+
+  @Test
   void pluginAsksTheListenersVersionAcrossTheBinder() throws Exception {
     List<ICasListener> held = new CopyOnWriteArrayList<>();
     ServiceManager.addService(MediaCas.SERVICE, new IMediaCasService.Stub() {

@@ -1,6 +1,6 @@
 // Stand-in for the system's tuner resource manager service, which is not rebuilt here. It hands
 // each CA system's session to one client at a time, and takes it back from a client of lower
-// priority when one of higher priority asks.
+// priority when one of higher priority asks; a client that goes lets its sessions go.
 package android.media.tv.tunerresourcemanager;
 
 import android.os.RemoteException;
@@ -19,6 +19,12 @@ public final class TunerResourceManagerService extends ITunerResourceManager.Stu
     mPriorities.add(priority);
     mListeners.add(listener);
     return mPriorities.size() - 1;
+  }
+
+  @Override
+  public synchronized void unregisterClientProfile(int clientId) {
+    mListeners.set(clientId, null);
+    mHolders.values().removeIf(holder -> holder == clientId);
   }
 
   @Override

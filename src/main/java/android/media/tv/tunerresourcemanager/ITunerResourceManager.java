@@ -13,6 +13,9 @@ public interface ITunerResourceManager extends IInterface {
   /** Registers a client; its id, with which it asks for resources. */
   int registerClientProfile(int priority, IResourcesReclaimListener listener) throws RemoteException;
 
+  /** Lets the client go; the sessions that it holds are free again. */
+  void unregisterClientProfile(int clientId) throws RemoteException;
+
   /** Whether the client now holds a session of the CA system, reclaimed from a lower priority where needed. */
   boolean requestCasSession(int clientId, int casSystemId) throws RemoteException;
 
@@ -20,6 +23,7 @@ public interface ITunerResourceManager extends IInterface {
   abstract class Stub extends Binder implements ITunerResourceManager {
     static final int TRANSACTION_registerClientProfile = IBinder.FIRST_CALL_TRANSACTION;
     static final int TRANSACTION_requestCasSession = IBinder.FIRST_CALL_TRANSACTION + 1;
+    static final int TRANSACTION_unregisterClientProfile = IBinder.FIRST_CALL_TRANSACTION + 2;
 
     public Stub() {
       attachInterface(this, DESCRIPTOR);
@@ -57,6 +61,12 @@ public interface ITunerResourceManager extends IInterface {
           reply.writeBoolean(granted);
           return true;
         }
+        case TRANSACTION_unregisterClientProfile -> {
+          data.enforceInterface(DESCRIPTOR);
+          unregisterClientProfile(data.readInt());
+          reply.writeNoException();
+          return true;
+        }
         default -> {
           return super.onTransact(code, data, reply, flags);
         }
@@ -88,6 +98,21 @@ public interface ITunerResourceManager extends IInterface {
           mRemote.transact(TRANSACTION_registerClientProfile, data, reply, 0);
           reply.readException();
           return reply.readInt();
+        } finally {
+          data.recycle();
+          reply.recycle();
+        }
+      }
+
+      @Override
+      public void unregisterClientProfile(int clientId) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+          data.writeInterfaceToken(DESCRIPTOR);
+          data.writeInt(clientId);
+          mRemote.transact(TRANSACTION_unregisterClientProfile, data, reply, 0);
+          reply.readException();
         } finally {
           data.recycle();
           reply.recycle();

@@ -27,6 +27,15 @@ public class TunerResourceManager {
     }
   }
 
+  /** Lets the client go, with the resources that it holds. */
+  public void unregisterClientProfile(int clientId) {
+    try {
+      mService.unregisterClientProfile(clientId);
+    } catch (RemoteException e) {
+      throw e.rethrowFromSystemServer();
+    }
+  }
+
   public boolean requestCasSession(int clientId, int casSystemId) {
     try {
       return mService.requestCasSession(clientId, casSystemId);
