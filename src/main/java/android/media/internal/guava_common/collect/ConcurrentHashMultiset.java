@@ -31,9 +31,8 @@ public final class ConcurrentHashMultiset<E> extends AbstractMultiset<E> {
     if (occurrences == 0) {
       return count(element);
     }
-    Integer old = countMap.getOrDefault(element, 0);
-    countMap.merge(element, occurrences, (a, b) -> Math.addExact(a, b));
-    return old;
+    int updated = countMap.merge(element, occurrences, (a, b) -> Math.addExact(a, b));
+    return updated - occurrences;
   }
 
   @Override
