@@ -3,6 +3,7 @@ package android.media.internal.guava_common.collect;
 import static android.media.internal.guava_common.base.Preconditions.checkNotNull;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,6 +45,15 @@ public final class MutableClassToInstanceMap<B> extends ForwardingMap<Class<? ex
   @SuppressWarnings("unchecked")
   public B put(Class<? extends B> key, B value) {
     return super.put(key, cast((Class<B>) key, value));
+  }
+
+  @Override
+  public void putAll(Map<? extends Class<? extends B>, ? extends B> map) {
+    Map<Class<? extends B>, B> copy = new LinkedHashMap<Class<? extends B>, B>(map);
+    for (Map.Entry<Class<? extends B>, B> entry : copy.entrySet()) {
+      cast(entry.getKey(), entry.getValue());
+    }
+    super.putAll(copy);
   }
 
   @SuppressWarnings("unchecked")

@@ -19,5 +19,8 @@ class MutableClassToInstanceMapTest {
     assertThrows(ClassCastException.class, () -> ((Map) map).put(Integer.class, 3L));
     map.putInstance(int.class, 4);
     assertEquals(4, map.getInstance(int.class));
+    assertThrows(ClassCastException.class,
+        () -> ((Map) map).putAll(Map.of(Long.class, 5L, Integer.class, 6L)));
+    assertEquals(null, map.getInstance(Long.class));
   }
 }
