@@ -50,7 +50,7 @@ public final class CronetUrlRequest extends UrlRequest {
       int bytesRead;
       try {
         bytesRead = mStack.read(buffer);
-      } catch (IOException e) {
+      } catch (IOException | RuntimeException e) {
         fail(e);
         return;
       }

@@ -25,12 +25,13 @@ class CronetUrlRequestTest {
   private final List<String> seen = new CopyOnWriteArrayList<>();
   private final CountDownLatch finished = new CountDownLatch(1);
   private final StringBuilder body = new StringBuilder();
+  private ByteBuffer firstBuffer = ByteBuffer.allocate(4);
 
   private final UrlRequest.Callback callback = new UrlRequest.Callback() {
     @Override
     public void onResponseStarted(UrlRequest request, UrlResponseInfo info) {
       seen.add("started " + info.getHttpStatusCode());
-      request.read(ByteBuffer.allocate(4));
+      request.read(firstBuffer);
     }
 
     @Override
@@ -65,8 +66,8 @@ class CronetUrlRequestTest {
     assertTrue(finished.await(5, TimeUnit.SECONDS));
   }
 
-  @Test
-  void callbackReadsTheBodyAndTheListenerHearsLast() throws Exception {
+  /** Runs a request to a server that greets the user agent; the request's URL. */
+  private String runGreeting() throws Exception {
     HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", exchange -> {
       byte[] reply = ("hello " + exchange.getRequestHeaders().getFirst("User-Agent")).getBytes();
@@ -81,7 +82,20 @@ class CronetUrlRequestTest {
     } finally {
       server.stop(0);
     }
+    return url;
+  }
+
+  @Test
+  void callbackReadsTheBodyAndTheListenerHearsLast() throws Exception {
+    String url = runGreeting();
     assertEquals(List.of("started 200", "succeeded hello tester", "finished 0 " + url), seen);
+  }
+
+  @Test
+  void readThatTheStackCannotCompleteFailsTheRequest() throws Exception {
+    firstBuffer = ByteBuffer.allocate(4).asReadOnlyBuffer();
+    String url = runGreeting();
+    assertEquals(List.of("started 200", "failed false", "finished 1 " + url), seen);
   }
 
   @Test
