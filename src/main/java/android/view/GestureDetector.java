@@ -15,6 +15,7 @@ public class GestureDetector {
   private MotionEvent mCurrentDownEvent;
   private float mLastX;
   private float mLastY;
+  private long mLastTime;
   private boolean mScrolling;
 
   public GestureDetector(OnGestureListener listener) {
@@ -43,6 +44,7 @@ public class GestureDetector {
         mCurrentDownEvent = ev;
         mLastX = ev.getX();
         mLastY = ev.getY();
+        mLastTime = ev.getEventTime();
         mScrolling = false;
         return mListener.onDown(ev);
       }
@@ -61,6 +63,7 @@ public class GestureDetector {
         boolean handled = mListener.onScroll(mCurrentDownEvent, ev, mLastX - ev.getX(), mLastY - ev.getY());
         mLastX = ev.getX();
         mLastY = ev.getY();
+        mLastTime = ev.getEventTime();
         return handled;
       }
       case MotionEvent.ACTION_UP -> {
@@ -72,9 +75,9 @@ public class GestureDetector {
         if (!mScrolling) {
           return mListener.onSingleTapUp(ev);
         }
-        long millis = Math.max(1, ev.getEventTime() - down.getEventTime());
-        float velocityX = (ev.getX() - down.getX()) * 1000f / millis;
-        float velocityY = (ev.getY() - down.getY()) * 1000f / millis;
+        long millis = Math.max(1, ev.getEventTime() - mLastTime);
+        float velocityX = (ev.getX() - mLastX) * 1000f / millis;
+        float velocityY = (ev.getY() - mLastY) * 1000f / millis;
         if (Math.abs(velocityX) > MINIMUM_FLING_VELOCITY || Math.abs(velocityY) > MINIMUM_FLING_VELOCITY) {
           return mListener.onFling(down, ev, velocityX, velocityY);
         }

@@ -73,4 +73,11 @@ class ViewRootImplTest {
     assertEquals(List.of(KeyEvent.KEYCODE_DPAD_UP, -KeyEvent.KEYCODE_DPAD_UP), navigate(0, 0, 0, 5, -100, 50, 10, -200, 100));
     assertEquals(List.of(), navigate(0, 0, 0, 10, 0, 500, 20, 0, 1000));
   }
+
+  @Test
+  void aFlingIsTheSpeedAtTheEndOfTheDrag() {
+    assertEquals(List.of(), navigate(0, 0, 0, 100, 0, 50, 100, 0, 600));
+    assertEquals(List.of(KeyEvent.KEYCODE_DPAD_RIGHT, -KeyEvent.KEYCODE_DPAD_RIGHT),
+        navigate(0, 0, 0, 10, 0, 1000, 20, 0, 2000, 30, 0, 2010));
+  }
 }
