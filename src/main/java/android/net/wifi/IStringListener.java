@@ -28,23 +28,23 @@ public interface IStringListener extends IInterface, InstrumentedInterface
     static
     int TRANSACTION_onResult = 1;
     
-    public static IStringListener asInterface(final android.os.IBinder param0) 
+    public static IStringListener asInterface(final android.os.IBinder binder) 
     {
-      return invokeAsInterface(param0);
+      return invokeAsInterface(binder);
     }
-    public static java.lang.String getDefaultTransactionName(final int param0) 
+    public static java.lang.String getDefaultTransactionName(final int transactionCode) 
     {
-      return invokeGetDefaultTransactionName(param0);
-    }
-    @Override
-    public java.lang.String getTransactionName(final int param0) 
-    {
-      return invokeGetTransactionName(this, param0);
+      return invokeGetDefaultTransactionName(transactionCode);
     }
     @Override
-    public boolean onTransact(final int param0,final android.os.Parcel param1,final android.os.Parcel param2,final int param3) throws RemoteException
+    public java.lang.String getTransactionName(final int transactionCode) 
     {
-      return invokeOnTransact(this, param0, param1, param2, param3);
+      return invokeGetTransactionName(this, transactionCode);
+    }
+    @Override
+    public boolean onTransact(final int code,final android.os.Parcel data,final android.os.Parcel reply,final int flags) throws RemoteException
+    {
+      return invokeOnTransact(this, code, data, reply, flags);
     }
     @Override
     public int getMaxTransactionId() 
@@ -97,7 +97,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
     {
       return __robo_data__;
     }
-    private static void invokeConstructor(android.net.wifi.IStringListener.Stub param0) 
+    private static void invokeConstructor(android.net.wifi.IStringListener.Stub instance) 
     {
       Linkage linkage = Linkage.cells.get(9);
       if (linkage == null) {
@@ -110,7 +110,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        (( CallSite) linkage.get()).getTarget().invokeExact(instance);
       } catch (Throwable throwable) {
         // Any throwable, including RemoteException from the target, is rethrown as it is without
         // wrapping, even though this method declares no checked exceptions.
@@ -181,7 +181,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       }
       return new Proxy(obj);
     }
-    private static IStringListener invokeAsInterface(android.os.IBinder param0) 
+    private static IStringListener invokeAsInterface(android.os.IBinder binder) 
     {
       Linkage linkage = Linkage.cells.get(12);
       if (linkage == null) {
@@ -194,7 +194,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       try {
         // The cast to IStringListener keeps the static call type equal to asInterfaceSiteType(),
         // which invokeExact requires.
-        return (IStringListener) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        return (IStringListener) (( CallSite) linkage.get()).getTarget().invokeExact(binder);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -232,7 +232,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       }
       return ( MethodHandle) linkage.get();
     }
-    private static android.os.IBinder invokeAsBinder(android.net.wifi.IStringListener.Stub param0) 
+    private static android.os.IBinder invokeAsBinder(android.net.wifi.IStringListener.Stub instance) 
     {
       Linkage linkage = Linkage.cells.get(15);
       if (linkage == null) {
@@ -243,7 +243,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        return (android.os.IBinder) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        return (android.os.IBinder) (( CallSite) linkage.get()).getTarget().invokeExact(instance);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -279,23 +279,23 @@ public interface IStringListener extends IInterface, InstrumentedInterface
     {
       return this;
     }
-    private final java.lang.String $$robo$$android_net_wifi_IStringListener_Stub$getTransactionName(final int param0) 
+    private final java.lang.String $$robo$$android_net_wifi_IStringListener_Stub$getTransactionName(final int transactionCode) 
     {
-      return getDefaultTransactionName(param0);
+      return getDefaultTransactionName(transactionCode);
     }
     /**
      * Only code 1 has a name. Any other code, including system codes, gives null.
      */
-    private static final java.lang.String $$robo$$android_net_wifi_IStringListener_Stub$getDefaultTransactionName(final int param0) 
+    private static final java.lang.String $$robo$$android_net_wifi_IStringListener_Stub$getDefaultTransactionName(final int transactionCode) 
     {
-      switch (param0) {
+      switch (transactionCode) {
         case 1:
           return "onResult";
         default:
           return null;
       }
     }
-    private static java.lang.String invokeGetDefaultTransactionName(int param0) 
+    private static java.lang.String invokeGetDefaultTransactionName(int transactionCode) 
     {
       Linkage linkage = Linkage.cells.get(17);
       if (linkage == null) {
@@ -306,7 +306,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        return (java.lang.String) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        return (java.lang.String) (( CallSite) linkage.get()).getTarget().invokeExact(transactionCode);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -332,7 +332,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       }
       return ( MethodHandle) linkage.get();
     }
-    private static java.lang.String invokeGetTransactionName(android.net.wifi.IStringListener.Stub param0, int param1) 
+    private static java.lang.String invokeGetTransactionName(android.net.wifi.IStringListener.Stub instance, int transactionCode) 
     {
       Linkage linkage = Linkage.cells.get(19);
       if (linkage == null) {
@@ -343,7 +343,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        return (java.lang.String) (( CallSite) linkage.get()).getTarget().invokeExact(param0, param1);
+        return (java.lang.String) (( CallSite) linkage.get()).getTarget().invokeExact(instance, transactionCode);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -377,7 +377,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
      * INTERFACE_TRANSACTION replies with the descriptor. Any other code goes to Binder.onTransact,
      * which returns the result for codes it does not handle.
      */
-    private final boolean $$robo$$android_net_wifi_IStringListener_Stub$onTransact(final int param0,final android.os.Parcel param1,final android.os.Parcel param2,final int param3) throws RemoteException
+    private final boolean $$robo$$android_net_wifi_IStringListener_Stub$onTransact(final int code,final android.os.Parcel data,final android.os.Parcel reply,final int flags) throws RemoteException
     {
       // This must equal DESCRIPTOR, which Proxy writes as the interface token and Stub registers
       // in its constructor. If they differ, every call is rejected by enforceInterface.
@@ -385,27 +385,27 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       // The interface token is checked only for codes in the user call range. System codes such as
       // INTERFACE_TRANSACTION arrive without a token, so checking them would fail. A token that
       // does not match makes enforceInterface throw before the arguments are read.
-      if (param0 >= IBinder.FIRST_CALL_TRANSACTION && param0 <= IBinder.LAST_CALL_TRANSACTION) {
-        param1.enforceInterface(descriptor);
+      if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+        data.enforceInterface(descriptor);
       }
-      switch (param0) {
+      switch (code) {
         case IBinder.INTERFACE_TRANSACTION:
-          param2.writeString(descriptor);
+          reply.writeString(descriptor);
           return true;
       }
-      switch (param0) {
+      switch (code) {
         // The literal 1 must match the code sent by Proxy.onResult. The read order (token already
         // checked, then one string) must match the write order in Proxy.onResult. The string may
         // be null if the sender wrote null. No reply is written because the call is one-way.
         case 1:
-          final String _arg0 = param1.readString();
+          final String _arg0 = data.readString();
           this.onResult(_arg0);
           return true;
         default:
-          return super.onTransact(param0, param1, param2, param3);
+          return super.onTransact(code, data, reply, flags);
       }
     }
-    private static boolean invokeOnTransact(android.net.wifi.IStringListener.Stub param0, int param1, android.os.Parcel param2, android.os.Parcel param3,int param4) 
+    private static boolean invokeOnTransact(android.net.wifi.IStringListener.Stub instance, int code, android.os.Parcel data, android.os.Parcel reply,int flags) 
     {
       Linkage linkage = Linkage.cells.get(21);
       if (linkage == null) {
@@ -419,7 +419,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         // The cast to boolean is required. invokeExact checks the call's static type, (Stub, int,
         // Parcel, Parcel, int) returning boolean, against the handle's type exactly. Dropping the
         // cast or changing an argument type makes the call throw WrongMethodTypeException.
-        return (boolean) (( CallSite) linkage.get()).getTarget().invokeExact(param0, param1, param2, param3, param4);
+        return (boolean) (( CallSite) linkage.get()).getTarget().invokeExact(instance, code, data, reply, flags);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -452,7 +452,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
     {
       return 0;
     }
-    private static int invokeGetMaxTransactionId(android.net.wifi.IStringListener.Stub param0) 
+    private static int invokeGetMaxTransactionId(android.net.wifi.IStringListener.Stub instance) 
     {
       Linkage linkage = Linkage.cells.get(23);
       if (linkage == null) {
@@ -463,7 +463,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        return (int) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        return (int) (( CallSite) linkage.get()).getTarget().invokeExact(instance);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -492,7 +492,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       Class<?>[] parameterTypes = new Class<?>[]{};
       return  MethodType.methodType(int.class, parameterTypes);
     }
-    private static java.lang.Object invokeInit(android.net.wifi.IStringListener.Stub param0) 
+    private static java.lang.Object invokeInit(android.net.wifi.IStringListener.Stub instance) 
     {
       Linkage linkage = Linkage.cells.get(25);
       if (linkage == null) {
@@ -505,7 +505,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        return (java.lang.Object) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        return (java.lang.Object) (( CallSite) linkage.get()).getTarget().invokeExact(instance);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -541,9 +541,9 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         return invokeGetInterfaceDescriptor(this);
       }
       @Override
-      public void onResult(final java.lang.String param0) throws RemoteException
+      public void onResult(final java.lang.String value) throws RemoteException
       {
-        invokeOnResult(this, param0);
+        invokeOnResult(this, value);
       }
       @Override
       public android.os.IBinder asBinder() 
@@ -575,9 +575,9 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           mRemote = remote;
         }
       }
-      private void __constructor__(android.os.IBinder param0) 
+      private void __constructor__(android.os.IBinder remote) 
       {
-        $$robo$$android_net_wifi_IStringListener_Stub_Proxy$__constructor__(param0);
+        $$robo$$android_net_wifi_IStringListener_Stub_Proxy$__constructor__(remote);
       }
       protected void $$robo$init() 
       {
@@ -590,7 +590,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       {
         return __robo_data__;
       }
-      private static void invokeConstructor(android.net.wifi.IStringListener.Stub.Proxy param0,android.os.IBinder param1) 
+      private static void invokeConstructor(android.net.wifi.IStringListener.Stub.Proxy instance,android.os.IBinder remote) 
       {
         Linkage linkage = Linkage.cells.get(27);
         if (linkage == null) {
@@ -601,7 +601,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           }
         }
         try {
-          (( CallSite) linkage.get()).getTarget().invokeExact(param0, param1);
+          (( CallSite) linkage.get()).getTarget().invokeExact(instance, remote);
         } catch (Throwable throwable) {
           throw  Linkage.pass(throwable);
         }
@@ -649,7 +649,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         Class<?>[] parameterTypes = new Class<?>[]{ IBinder.class};
         return  MethodType.methodType(void.class, parameterTypes);
       }
-      private static android.os.IBinder invokeAsBinder(android.net.wifi.IStringListener.Stub.Proxy param0) 
+      private static android.os.IBinder invokeAsBinder(android.net.wifi.IStringListener.Stub.Proxy instance) 
       {
         Linkage linkage = Linkage.cells.get(30);
         if (linkage == null) {
@@ -660,7 +660,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           }
         }
         try {
-          return (android.os.IBinder) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+          return (android.os.IBinder) (( CallSite) linkage.get()).getTarget().invokeExact(instance);
         } catch (Throwable throwable) {
           throw  Linkage.pass(throwable);
         }
@@ -701,7 +701,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       {
         return DESCRIPTOR;
       }
-      private static java.lang.String invokeGetInterfaceDescriptor(android.net.wifi.IStringListener.Stub.Proxy param0) 
+      private static java.lang.String invokeGetInterfaceDescriptor(android.net.wifi.IStringListener.Stub.Proxy instance) 
       {
         Linkage linkage = Linkage.cells.get(32);
         if (linkage == null) {
@@ -712,7 +712,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           }
         }
         try {
-          return (java.lang.String) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+          return (java.lang.String) (( CallSite) linkage.get()).getTarget().invokeExact(instance);
         } catch (Throwable throwable) {
           throw  Linkage.pass(throwable);
         }
@@ -745,12 +745,12 @@ public interface IStringListener extends IInterface, InstrumentedInterface
        * Sends onResult across the binder. The interface token is written first and the string
        * second, because the receiving onTransact checks the token before it reads the string.
        */
-      private final void $$robo$$android_net_wifi_IStringListener_Stub_Proxy$onResult(final java.lang.String param0) throws RemoteException
+      private final void $$robo$$android_net_wifi_IStringListener_Stub_Proxy$onResult(final java.lang.String value) throws RemoteException
       {
         Parcel _data = Parcel.obtain();
         try {
           _data.writeInterfaceToken(DESCRIPTOR);
-          _data.writeString(param0);
+          _data.writeString(value);
           // FLAG_ONEWAY makes the call return without waiting for the receiver, which is why no
           // reply parcel is passed. Exceptions thrown by the receiver's onResult do not come back
           // to this caller.
@@ -761,7 +761,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           _data.recycle();
         }
       }
-      private static void invokeOnResult(android.net.wifi.IStringListener.Stub.Proxy param0,java.lang.String param1) 
+      private static void invokeOnResult(android.net.wifi.IStringListener.Stub.Proxy instance,java.lang.String value) 
       {
         Linkage linkage = Linkage.cells.get(34);
         if (linkage == null) {
@@ -772,7 +772,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           }
         }
         try {
-          (( CallSite) linkage.get()).getTarget().invokeExact(param0, param1);
+          (( CallSite) linkage.get()).getTarget().invokeExact(instance, value);
         } catch (Throwable throwable) {
           throw  Linkage.pass(throwable);
         }
@@ -801,7 +801,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         Class<?>[] parameterTypes = new Class<?>[]{ String.class};
         return  MethodType.methodType(void.class, parameterTypes);
       }
-      private static java.lang.Object invokeInit(android.net.wifi.IStringListener.Stub.Proxy param0) 
+      private static java.lang.Object invokeInit(android.net.wifi.IStringListener.Stub.Proxy instance) 
       {
         Linkage linkage = Linkage.cells.get(36);
         if (linkage == null) {
@@ -812,7 +812,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           }
         }
         try {
-          return (java.lang.Object) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+          return (java.lang.Object) (( CallSite) linkage.get()).getTarget().invokeExact(instance);
         } catch (Throwable throwable) {
           throw  Linkage.pass(throwable);
         }
@@ -849,9 +849,9 @@ public interface IStringListener extends IInterface, InstrumentedInterface
   static public class Default implements IStringListener, ShadowedObject
   {
     @Override
-    public void onResult(final java.lang.String param0) throws RemoteException
+    public void onResult(final java.lang.String value) throws RemoteException
     {
-      invokeOnResult(this, param0);
+      invokeOnResult(this, value);
     }
     @Override
     public android.os.IBinder asBinder() 
@@ -882,7 +882,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       $$robo$init();
       invokeConstructor(this);
     }
-    private static void invokeConstructor(android.net.wifi.IStringListener.Default param0) 
+    private static void invokeConstructor(android.net.wifi.IStringListener.Default instance) 
     {
       Linkage linkage = Linkage.cells.get(0);
       if (linkage == null) {
@@ -893,7 +893,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        (( CallSite) linkage.get()).getTarget().invokeExact(instance);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -944,10 +944,10 @@ public interface IStringListener extends IInterface, InstrumentedInterface
     /**
      * Results are dropped, so any string, including null, is accepted and nothing is thrown.
      */
-    private final void $$robo$$android_net_wifi_IStringListener_Default$onResult(final java.lang.String param0) throws RemoteException
+    private final void $$robo$$android_net_wifi_IStringListener_Default$onResult(final java.lang.String value) throws RemoteException
     {
     }
-    private static void invokeOnResult(android.net.wifi.IStringListener.Default param0,java.lang.String param1) 
+    private static void invokeOnResult(android.net.wifi.IStringListener.Default instance,java.lang.String value) 
     {
       Linkage linkage = Linkage.cells.get(3);
       if (linkage == null) {
@@ -958,7 +958,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        (( CallSite) linkage.get()).getTarget().invokeExact(param0, param1);
+        (( CallSite) linkage.get()).getTarget().invokeExact(instance, value);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -994,7 +994,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
     {
       return null;
     }
-    private static android.os.IBinder invokeAsBinder(android.net.wifi.IStringListener.Default param0) 
+    private static android.os.IBinder invokeAsBinder(android.net.wifi.IStringListener.Default instance) 
     {
       Linkage linkage = Linkage.cells.get(5);
       if (linkage == null) {
@@ -1005,7 +1005,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        return (android.os.IBinder) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        return (android.os.IBinder) (( CallSite) linkage.get()).getTarget().invokeExact(instance);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -1034,7 +1034,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       Class<?>[] parameterTypes = new Class<?>[]{};
       return  MethodType.methodType( IBinder.class, parameterTypes);
     }
-    private static java.lang.Object invokeInit(android.net.wifi.IStringListener.Default param0) 
+    private static java.lang.Object invokeInit(android.net.wifi.IStringListener.Default instance) 
     {
       Linkage linkage = Linkage.cells.get(7);
       if (linkage == null) {
@@ -1045,7 +1045,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
         }
       }
       try {
-        return (java.lang.Object) (( CallSite) linkage.get()).getTarget().invokeExact(param0);
+        return (java.lang.Object) (( CallSite) linkage.get()).getTarget().invokeExact(instance);
       } catch (Throwable throwable) {
         throw  Linkage.pass(throwable);
       }
@@ -1078,7 +1078,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
   /**
    * Called with the result string.
    */
-  void onResult(final java.lang.String param0) throws RemoteException;
+  void onResult(final java.lang.String value) throws RemoteException;
   /**
    * The same string is used as the interface token on both sides, and as the key under which the
    * Stub is registered.
