@@ -47,9 +47,9 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
       }
     }
 
-    public void onResult(int s) throws android.os.RemoteException {
+    public void onResult(int value) throws android.os.RemoteException {
       {
-        onResultSite(this, s);
+        onResultSite(this, value);
       }
     }
 
@@ -150,7 +150,7 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
     private void $$robo$$android_net_wifi_IIntegerListener_Default$__constructor__() {
     }
 
-    private static void onResultSite(android.net.wifi.IIntegerListener.Default instance, int s) {
+    private static void onResultSite(android.net.wifi.IIntegerListener.Default instance, int value) {
       {
         Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
@@ -162,7 +162,7 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
           }
         }
         try {
-          ((CallSite)linkage.get()).getTarget().invokeExact(instance, s);
+          ((CallSite)linkage.get()).getTarget().invokeExact(instance, value);
         }
         catch (Throwable rethrow) {
           throw Linkage.pass(rethrow);
@@ -197,7 +197,7 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
     /**
      * The default implementation ignores the result.
      */
-    private final void $$robo$$android_net_wifi_IIntegerListener_Default$onResult(int s) throws android.os.RemoteException {
+    private final void $$robo$$android_net_wifi_IIntegerListener_Default$onResult(int value) throws android.os.RemoteException {
     }
 
     private static android.os.IBinder asBinderSite(android.net.wifi.IIntegerListener.Default instance) {
@@ -861,9 +861,9 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
         }
       }
 
-      public void onResult(int s) throws android.os.RemoteException {
+      public void onResult(int value) throws android.os.RemoteException {
         {
-          onResultSite(this, s);
+          onResultSite(this, value);
         }
       }
 
@@ -1051,7 +1051,7 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
         return DESCRIPTOR;
       }
 
-      private static void onResultSite(android.net.wifi.IIntegerListener.Stub.Proxy instance, int s) {
+      private static void onResultSite(android.net.wifi.IIntegerListener.Stub.Proxy instance, int value) {
         {
           Linkage linkage = Linkage.cells.get(34);
           if (linkage == null) {
@@ -1063,7 +1063,7 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
             }
           }
           try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(instance, s);
+            ((CallSite)linkage.get()).getTarget().invokeExact(instance, value);
           }
           catch (Throwable rethrow) {
             throw Linkage.pass(rethrow);
@@ -1095,12 +1095,12 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
         return MethodType.methodType(void.class, new Class<?>[]{int.class});
       }
 
-      private final void $$robo$$android_net_wifi_IIntegerListener_Stub_Proxy$onResult(int s) throws android.os.RemoteException {
+      private final void $$robo$$android_net_wifi_IIntegerListener_Stub_Proxy$onResult(int value) throws android.os.RemoteException {
         Parcel _data = Parcel.obtain();
         try {
           // The token goes first, so Stub.onTransact can check DESCRIPTOR before it reads the int.
           _data.writeInterfaceToken(DESCRIPTOR);
-          _data.writeInt(s);
+          _data.writeInt(value);
           // FLAG_ONEWAY with a null reply parcel: the call returns without waiting for the
           // receiver, and no reply is read.
           mRemote.transact(android.os.IBinder.FIRST_CALL_TRANSACTION, _data, null, android.os.IBinder.FLAG_ONEWAY);
@@ -1162,7 +1162,7 @@ public interface IIntegerListener extends IInterface, InstrumentedInterface {
    * Carries one int result. Through Proxy the call is one-way, so the sender does not wait for it
    * to be handled.
    */
-  void onResult(int s) throws RemoteException;
+  void onResult(int value) throws RemoteException;
 
   /**
    * Lazily linked call sites and method handles, one shared cell per index.
