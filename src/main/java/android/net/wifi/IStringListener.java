@@ -22,11 +22,11 @@ public interface IStringListener extends IInterface, InstrumentedInterface
   public static abstract class Stub extends android.os.Binder implements IStringListener, ShadowedObject
   {
     /**
-     * Dispatch does not read this field. onTransact and Proxy.onResult both use the literal 1, so
+     * Dispatch does not read this field. onTransact and Proxy.onResult both use FIRST_CALL_TRANSACTION, so
      * changing this value alone changes neither of them.
      */
     static
-    int TRANSACTION_onResult = 1;
+    int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION;
     
     public static IStringListener asInterface(final android.os.IBinder binder) 
     {
@@ -284,12 +284,12 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       return getDefaultTransactionName(transactionCode);
     }
     /**
-     * Only code 1 has a name. Any other code, including system codes, gives null.
+     * Only FIRST_CALL_TRANSACTION has a name. Any other code, including system codes, gives null.
      */
     private static final java.lang.String $$robo$$android_net_wifi_IStringListener_Stub$getDefaultTransactionName(final int transactionCode) 
     {
       switch (transactionCode) {
-        case 1:
+        case IBinder.FIRST_CALL_TRANSACTION:
           return "onResult";
         default:
           return null;
@@ -373,7 +373,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
       return  MethodType.methodType( String.class, parameterTypes);
     }
     /**
-     * Handles incoming binder calls. Code 1 reads one string and passes it to onResult.
+     * Handles incoming binder calls. FIRST_CALL_TRANSACTION reads one string and passes it to onResult.
      * INTERFACE_TRANSACTION replies with the descriptor. Any other code goes to Binder.onTransact,
      * which returns the result for codes it does not handle.
      */
@@ -394,10 +394,10 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           return true;
       }
       switch (code) {
-        // The literal 1 must match the code sent by Proxy.onResult. The read order (token already
+        // The code must match the one sent by Proxy.onResult. The read order (token already
         // checked, then one string) must match the write order in Proxy.onResult. The string may
         // be null if the sender wrote null. No reply is written because the call is one-way.
-        case 1:
+        case IBinder.FIRST_CALL_TRANSACTION:
           final String _arg0 = data.readString();
           this.onResult(_arg0);
           return true;
@@ -754,7 +754,7 @@ public interface IStringListener extends IInterface, InstrumentedInterface
           // FLAG_ONEWAY makes the call return without waiting for the receiver, which is why no
           // reply parcel is passed. Exceptions thrown by the receiver's onResult do not come back
           // to this caller.
-          mRemote.transact(1, _data, null,  IBinder.FLAG_ONEWAY);
+          mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, _data, null,  IBinder.FLAG_ONEWAY);
         } finally {
           // The parcel is recycled in finally so it goes back to the pool even when transact
           // throws. It must not be used after this point.
