@@ -58,7 +58,7 @@ public final class Start {
         new FaceServiceStandIn(List.of(new FaceSensorPropertiesInternal(0, 5))));
     Context context = ActivityThread.systemMain().getSystemContext();
 
-    // foundation: an int and a string through the wifi listeners, across the binder driver.
+    // An int and a string through the wifi listeners, across the binder driver.
     StringBuilder got = new StringBuilder();
     IIntegerListener ints = IIntegerListener.Stub.asInterface(BinderDriver.remote(new IIntegerListener.Stub() {
       @Override
@@ -75,13 +75,13 @@ public final class Start {
     ints.onResult(42);
     strings.onResult("hello");
 
-    // ipc: a wifi manager query answered by the wifi service.
+    // A wifi manager query answered by the wifi service.
     WifiManager wifi = new WifiManager(IWifiManager.Stub.asInterface(ServiceManager.getService("wifi")));
     CompletableFuture<String> passphrase = new CompletableFuture<>();
     wifi.queryLastConfiguredTetheredApPassphraseSinceBoot(Runnable::run, passphrase::complete);
     got.append("WifiManager tethered AP passphrase: ").append(passphrase.get(5, TimeUnit.SECONDS)).append('\n');
 
-    // car: a volume change reaches the volume group event callback.
+    // A volume change reaches the volume group event callback.
     CarAudioManager audio = new CarAudioManager(ServiceManager.getService("car_audio"));
     audio.registerCarVolumeGroupEventCallback(Runnable::run, events -> {
       CarVolumeGroupInfo group = events.get(0).getCarVolumeGroupInfos().get(0);
@@ -90,22 +90,22 @@ public final class Start {
     });
     audio.setGroupVolume(0, 3, 7, 0);
 
-    // app: the process's context hands out the face manager, which hears its sensors from the face service.
+    // The process's context hands out the face manager, which hears its sensors from the face service.
     FaceManager face = context.getSystemService(FaceManager.class);
     got.append("FaceManager got sensor ").append(face.getSensorPropertiesInternal().get(0).sensorId).append('\n');
 
-    // telephony: a satellite provisioning request answered through the satellite modem.
+    // A satellite provisioning request answered through the satellite modem.
     CompletableFuture<Integer> provisioned = new CompletableFuture<>();
     new SatelliteManager().provisionSatelliteService("token", new byte[0], Runnable::run, provisioned::complete);
     got.append("SatelliteManager provisioning result ").append(provisioned.get(5, TimeUnit.SECONDS)).append('\n');
 
-    // collect, common: a set view, and text split and joined again.
+    // A set view, and text split and joined again.
     got.append("Sets.union of [a, b] and [b, c] = ")
         .append(Sets.union(ImmutableSet.of("a", "b"), ImmutableSet.of("b", "c"))).append('\n');
     got.append("Splitter and Joiner gave ")
         .append(Joiner.on(" | ").join(Splitter.on(',').split("a,b,c"))).append('\n');
 
-    // concurrent: a pipeline of two steps that closes what it opened.
+    // A pipeline of two steps that closes what it opened.
     List<String> closed = new ArrayList<>();
     Executor direct = MoreExecutors.directExecutor();
     ClosingFuture<String> greeting = ClosingFuture.submit(closer -> {
@@ -116,7 +116,7 @@ public final class Start {
         .call((closer, g, n) -> g + " x" + n, direct).finishToFuture().get();
     got.append("ClosingFuture got ").append(combined).append(", closed ").append(closed).append('\n');
 
-    // media-net: a digest through the digest calculator provider.
+    // A digest through the digest calculator provider.
     DigestCalculator digest = new BcDigestCalculatorProvider().get(
         new AlgorithmIdentifier(new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.1")));
     digest.getOutputStream().write("abc".getBytes(StandardCharsets.US_ASCII));
