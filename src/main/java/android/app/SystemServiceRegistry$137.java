@@ -25,11 +25,11 @@ public class SystemServiceRegistry$137 extends SystemServiceRegistry.StaticServi
     SystemServiceRegistry.StaticServiceProducerWithBinder serviceProducer;
     String serviceName;
 
-    private void __constructor__(SystemServiceRegistry.StaticServiceProducerWithBinder staticServiceProducerWithBinder, String str) {
-        $$robo$$android_app_SystemServiceRegistry_137$__constructor__( staticServiceProducerWithBinder, str);
+    private void __constructor__(SystemServiceRegistry.StaticServiceProducerWithBinder staticServiceProducerWithBinder, String serviceName) {
+        $$robo$$android_app_SystemServiceRegistry_137$__constructor__( staticServiceProducerWithBinder, serviceName);
     }
 
-    private void $$robo$$android_app_SystemServiceRegistry_137$__constructor__(SystemServiceRegistry.StaticServiceProducerWithBinder staticServiceProducerWithBinder, String str) {
+    private void $$robo$$android_app_SystemServiceRegistry_137$__constructor__(SystemServiceRegistry.StaticServiceProducerWithBinder staticServiceProducerWithBinder, String serviceName) {
     }
 
     private final java.lang.Object $$robo$$android_app_SystemServiceRegistry_137$createService() throws ServiceManager.ServiceNotFoundException {
@@ -208,13 +208,13 @@ public class SystemServiceRegistry$137 extends SystemServiceRegistry.StaticServi
         return MethodType.methodType(CallSite.class, parameters);
     }
 
-    SystemServiceRegistry$137(SystemServiceRegistry.StaticServiceProducerWithBinder staticServiceProducerWithBinder, String str) {
+    SystemServiceRegistry$137(SystemServiceRegistry.StaticServiceProducerWithBinder staticServiceProducerWithBinder, String serviceName) {
         // The fields are assigned before init and the constructor site, so both see
         // serviceProducer and serviceName already set.
         this.serviceProducer = staticServiceProducerWithBinder;
-        this.serviceName = str;
+        this.serviceName = serviceName;
         $$robo$init();
-        invokeConstructor( this, staticServiceProducerWithBinder, str);
+        invokeConstructor( this, staticServiceProducerWithBinder, serviceName);
     }
 
     /**

@@ -13,20 +13,20 @@ import org.robolectric.internal.bytecode.ShadowedObject;
 public class SystemServiceRegistry$138 extends SystemServiceRegistry.StaticServiceFetcher<Object> implements ShadowedObject {
   SystemServiceRegistry.StaticServiceProducerWithoutBinder serviceProducer;
 
-  private void $$robo$$android_app_SystemServiceRegistry_138$__constructor__(SystemServiceRegistry.StaticServiceProducerWithoutBinder binder) {
+  private void $$robo$$android_app_SystemServiceRegistry_138$__constructor__(SystemServiceRegistry.StaticServiceProducerWithoutBinder serviceProducer) {
   }
 
   private final Object $$robo$$android_app_SystemServiceRegistry_138$createService() {
     return serviceProducer.createService();
   }
 
-  private void __constructor__(SystemServiceRegistry.StaticServiceProducerWithoutBinder binder) {
-    $$robo$$android_app_SystemServiceRegistry_138$__constructor__(binder);
+  private void __constructor__(SystemServiceRegistry.StaticServiceProducerWithoutBinder serviceProducer) {
+    $$robo$$android_app_SystemServiceRegistry_138$__constructor__(serviceProducer);
   }
 
-  SystemServiceRegistry$138(SystemServiceRegistry.StaticServiceProducerWithoutBinder binder) {
+  SystemServiceRegistry$138(SystemServiceRegistry.StaticServiceProducerWithoutBinder serviceProducer) {
     {
-      this.serviceProducer = binder;
+      this.serviceProducer = serviceProducer;
 
       // Runs before constructorSite so __robo_data__ is set when the constructor call is
       // dispatched. The field is assigned here because the body reached through the call site is
@@ -34,7 +34,7 @@ public class SystemServiceRegistry$138 extends SystemServiceRegistry.StaticServi
       $$robo$init();
     }
     {
-      constructorSite(this, binder);
+      constructorSite(this, serviceProducer);
     }
   }
 

@@ -16,7 +16,7 @@ public class SystemServiceRegistry$139 extends SystemServiceRegistry.CachedServi
     SystemServiceRegistry.ContextAwareServiceProducerWithBinder serviceProducer;
     String serviceName;
 
-    private void $$robo$$android_app_SystemServiceRegistry_139$__constructor__(SystemServiceRegistry.ContextAwareServiceProducerWithBinder binder, String s) {
+    private void $$robo$$android_app_SystemServiceRegistry_139$__constructor__(SystemServiceRegistry.ContextAwareServiceProducerWithBinder serviceProducer, String serviceName) {
     }
 
     /**
@@ -28,14 +28,14 @@ public class SystemServiceRegistry$139 extends SystemServiceRegistry.CachedServi
         return this.serviceProducer.createService(ctx.getOuterContext(), ServiceManager.getServiceOrThrow(this.serviceName));
     }
 
-    private void __constructor__(SystemServiceRegistry.ContextAwareServiceProducerWithBinder binder, String s) {
-        this.$$robo$$android_app_SystemServiceRegistry_139$__constructor__(binder, s);
+    private void __constructor__(SystemServiceRegistry.ContextAwareServiceProducerWithBinder serviceProducer, String serviceName) {
+        this.$$robo$$android_app_SystemServiceRegistry_139$__constructor__(serviceProducer, serviceName);
     }
 
-    SystemServiceRegistry$139(SystemServiceRegistry.ContextAwareServiceProducerWithBinder binder, String s) {
+    SystemServiceRegistry$139(SystemServiceRegistry.ContextAwareServiceProducerWithBinder serviceProducer, String serviceName) {
         {
-            this.serviceProducer = binder;
-            this.serviceName = s;
+            this.serviceProducer = serviceProducer;
+            this.serviceName = serviceName;
 
             // Runs before constructorSite so __robo_data__ is set when the constructor call is
             // dispatched. Both fields are assigned here because the body reached through the call
@@ -43,7 +43,7 @@ public class SystemServiceRegistry$139 extends SystemServiceRegistry.CachedServi
             $$robo$init();
         }
         {
-            constructorSite(this, binder, s);
+            constructorSite(this, serviceProducer, serviceName);
         }
     }
 
