@@ -49,14 +49,14 @@ public class ViewRootImpl$SyntheticTouchNavigationHandler$1 implements GestureDe
         return true;
     }
 
-    public boolean onScroll(android.view.MotionEvent motionEvent1, android.view.MotionEvent motionEvent2, float p0, float p1){
-        return invokeOnScroll(this, motionEvent1, motionEvent2, p0, p1);
+    public boolean onScroll(android.view.MotionEvent motionEvent1, android.view.MotionEvent motionEvent2, float distanceX, float distanceY){
+        return invokeOnScroll(this, motionEvent1, motionEvent2, distanceX, distanceY);
     }
 
     /**
      * Scrolls are reported as handled but produce no action.
      */
-    private final boolean $$robo$$android_view_ViewRootImpl_SyntheticTouchNavigationHandler_1$onScroll(android.view.MotionEvent motionEvent1, android.view.MotionEvent motionEvent2, float p0, float p1) {
+    private final boolean $$robo$$android_view_ViewRootImpl_SyntheticTouchNavigationHandler_1$onScroll(android.view.MotionEvent motionEvent1, android.view.MotionEvent motionEvent2, float distanceX, float distanceY) {
         return true;
     }
 
@@ -85,12 +85,12 @@ public class ViewRootImpl$SyntheticTouchNavigationHandler$1 implements GestureDe
     private void $$robo$$android_view_ViewRootImpl_SyntheticTouchNavigationHandler_1$__constructor__(ViewRootImpl.SyntheticTouchNavigationHandler handler) {
     }
 
-    ViewRootImpl$SyntheticTouchNavigationHandler$1(ViewRootImpl.SyntheticTouchNavigationHandler second) {
+    ViewRootImpl$SyntheticTouchNavigationHandler$1(ViewRootImpl.SyntheticTouchNavigationHandler handler) {
         // The field is assigned here, before initialization and the constructor call site run,
         // because the linked constructor body is empty and does not store it.
-        this.handler = second;
+        this.handler = handler;
         $$robo$init();
-        invokeConstructor(this, second);
+        invokeConstructor(this, handler);
     }
 
     public ViewRootImpl$SyntheticTouchNavigationHandler$1() {
@@ -314,7 +314,7 @@ public class ViewRootImpl$SyntheticTouchNavigationHandler$1 implements GestureDe
         return (MethodHandle) linked.get();
     }
 
-    private static boolean invokeOnScroll(ViewRootImpl$SyntheticTouchNavigationHandler$1 obj, android.view.MotionEvent motionEvent1, android.view.MotionEvent motionEvent2, float p0, float p1) {
+    private static boolean invokeOnScroll(ViewRootImpl$SyntheticTouchNavigationHandler$1 obj, android.view.MotionEvent motionEvent1, android.view.MotionEvent motionEvent2, float distanceX, float distanceY) {
         Linkage linked = Linkage.cells.get(9);
         if (linked == null) {
             try {
@@ -325,7 +325,7 @@ public class ViewRootImpl$SyntheticTouchNavigationHandler$1 implements GestureDe
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(obj, motionEvent1, motionEvent2, p0, p1);
+            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(obj, motionEvent1, motionEvent2, distanceX, distanceY);
         } catch (Throwable $t) {
             throw Linkage.pass($t);
         }

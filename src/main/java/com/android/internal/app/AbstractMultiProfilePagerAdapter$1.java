@@ -167,7 +167,7 @@ public class AbstractMultiProfilePagerAdapter$1 extends ViewPager.SimpleOnPageCh
         return (MethodHandle) linked.get();
     }
 
-    private static void callOnPageSelected(AbstractMultiProfilePagerAdapter$1 $instance, int p0) {
+    private static void callOnPageSelected(AbstractMultiProfilePagerAdapter$1 $instance, int position) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -180,7 +180,7 @@ public class AbstractMultiProfilePagerAdapter$1 extends ViewPager.SimpleOnPageCh
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact($instance, p0);
+            ((CallSite) linked.get()).getTarget().invokeExact($instance, position);
         } catch (Throwable __e) {
             throw Linkage.pass(__e);
         }
@@ -212,7 +212,7 @@ public class AbstractMultiProfilePagerAdapter$1 extends ViewPager.SimpleOnPageCh
         return (MethodHandle) linked.get();
     }
 
-    private static void callOnPageScrollStateChanged(AbstractMultiProfilePagerAdapter$1 $instance, int p0) {
+    private static void callOnPageScrollStateChanged(AbstractMultiProfilePagerAdapter$1 $instance, int state) {
         Linkage linked = Linkage.cells.get(5);
         if (linked == null) {
             try {
@@ -225,7 +225,7 @@ public class AbstractMultiProfilePagerAdapter$1 extends ViewPager.SimpleOnPageCh
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact($instance, p0);
+            ((CallSite) linked.get()).getTarget().invokeExact($instance, state);
         } catch (Throwable __e) {
             throw Linkage.pass(__e);
         }
