@@ -16,12 +16,12 @@ public class MissingForegroundServiceTypeExceptionCreator
         return new android.app.MissingForegroundServiceTypeException[size];
     }
     @Override
-    public android.app.MissingForegroundServiceTypeException createFromParcel(android.os.Parcel p0) {
-        return invokeCreateFromParcel(this, p0);
+    public android.app.MissingForegroundServiceTypeException createFromParcel(android.os.Parcel source) {
+        return invokeCreateFromParcel(this, source);
     }
     @Override
-    public android.app.MissingForegroundServiceTypeException[] newArray(int p0) {
-        return invokeNewArray(this, p0);
+    public android.app.MissingForegroundServiceTypeException[] newArray(int size) {
+        return invokeNewArray(this, size);
     }
     protected void $$robo$init() {
         // Assigns only while the data is null, so a second call keeps the existing value.
@@ -199,7 +199,7 @@ public class MissingForegroundServiceTypeExceptionCreator
         Class<?>[] parameters = {};
         return java.lang.invoke.MethodType.methodType(void.class, parameters);
     }
-    private static android.app.MissingForegroundServiceTypeException invokeCreateFromParcel(android.app.MissingForegroundServiceTypeExceptionCreator instance, android.os.Parcel p0) {
+    private static android.app.MissingForegroundServiceTypeException invokeCreateFromParcel(android.app.MissingForegroundServiceTypeExceptionCreator instance, android.os.Parcel source) {
         Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
@@ -213,7 +213,7 @@ public class MissingForegroundServiceTypeExceptionCreator
         try {
             // The cast gives invokeExact the exact return type declared in createFromParcelType. A
             // looser type would throw WrongMethodTypeException.
-            return (android.app.MissingForegroundServiceTypeException)((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(instance, p0);
+            return (android.app.MissingForegroundServiceTypeException)((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(instance, source);
         } catch (Throwable e) {
             throw Linkage.pass(e);
         }

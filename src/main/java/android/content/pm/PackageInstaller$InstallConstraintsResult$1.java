@@ -25,16 +25,16 @@ public class PackageInstaller$InstallConstraintsResult$1 implements Parcelable.C
     callConstructor(this);
   }
 
-  @Override public PackageInstaller.InstallConstraintsResult[] newArray(int i) {
-    return callNewArray(this, i);
+  @Override public PackageInstaller.InstallConstraintsResult[] newArray(int size) {
+    return callNewArray(this, size);
   }
 
   @Override public PackageInstaller.InstallConstraintsResult createFromParcel(Parcel parcel) {
     return callCreateFromParcel(this, parcel);
   }
 
-  private final PackageInstaller.InstallConstraintsResult[] $$robo$$android_content_pm_PackageInstaller_InstallConstraintsResult_1$newArray(int i) {
-    return new PackageInstaller.InstallConstraintsResult[i];
+  private final PackageInstaller.InstallConstraintsResult[] $$robo$$android_content_pm_PackageInstaller_InstallConstraintsResult_1$newArray(int size) {
+    return new PackageInstaller.InstallConstraintsResult[size];
   }
 
   private final PackageInstaller.InstallConstraintsResult $$robo$$android_content_pm_PackageInstaller_InstallConstraintsResult_1$createFromParcel(Parcel parcel) {
@@ -148,7 +148,7 @@ public class PackageInstaller$InstallConstraintsResult$1 implements Parcelable.C
    * A negative length throws NegativeArraySizeException from the body, which reaches the caller
    * through pass.
    */
-  private static PackageInstaller.InstallConstraintsResult[] callNewArray(PackageInstaller$InstallConstraintsResult$1 self, int p0) {
+  private static PackageInstaller.InstallConstraintsResult[] callNewArray(PackageInstaller$InstallConstraintsResult$1 self, int size) {
     Linkage ln = Linkage.cells.get(3);
     if (ln == null) {
       try {
@@ -160,7 +160,7 @@ public class PackageInstaller$InstallConstraintsResult$1 implements Parcelable.C
     }
     try {
       // The cast must name the exact array type for invokeExact to match newArrayCallType.
-      return (PackageInstaller.InstallConstraintsResult[]) ((CallSite) ln.get()).getTarget().invokeExact(self, p0);
+      return (PackageInstaller.InstallConstraintsResult[]) ((CallSite) ln.get()).getTarget().invokeExact(self, size);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -191,7 +191,7 @@ public class PackageInstaller$InstallConstraintsResult$1 implements Parcelable.C
     return MethodType.methodType(PackageInstaller.InstallConstraintsResult[].class, new Class<?>[] { int.class });
   }
 
-  private static PackageInstaller.InstallConstraintsResult callCreateFromParcel(PackageInstaller$InstallConstraintsResult$1 self, Parcel p0) {
+  private static PackageInstaller.InstallConstraintsResult callCreateFromParcel(PackageInstaller$InstallConstraintsResult$1 self, Parcel parcel) {
     Linkage ln = Linkage.cells.get(5);
     if (ln == null) {
       try {
@@ -202,7 +202,7 @@ public class PackageInstaller$InstallConstraintsResult$1 implements Parcelable.C
       }
     }
     try {
-      return (PackageInstaller.InstallConstraintsResult) ((CallSite) ln.get()).getTarget().invokeExact(self, p0);
+      return (PackageInstaller.InstallConstraintsResult) ((CallSite) ln.get()).getTarget().invokeExact(self, parcel);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }

@@ -25,16 +25,16 @@ public class PackageInstaller$PreapprovalDetails$1 implements Parcelable.Creator
     callConstructor(this);
   }
 
-  @Override public PackageInstaller.PreapprovalDetails[] newArray(int i) {
-    return callNewArray(this, i);
+  @Override public PackageInstaller.PreapprovalDetails[] newArray(int size) {
+    return callNewArray(this, size);
   }
 
   @Override public PackageInstaller.PreapprovalDetails createFromParcel(Parcel parcel) {
     return callCreateFromParcel(this, parcel);
   }
 
-  private final PackageInstaller.PreapprovalDetails[] $$robo$$android_content_pm_PackageInstaller_PreapprovalDetails_1$newArray(int i) {
-    return new PackageInstaller.PreapprovalDetails[i];
+  private final PackageInstaller.PreapprovalDetails[] $$robo$$android_content_pm_PackageInstaller_PreapprovalDetails_1$newArray(int size) {
+    return new PackageInstaller.PreapprovalDetails[size];
   }
 
   private final PackageInstaller.PreapprovalDetails $$robo$$android_content_pm_PackageInstaller_PreapprovalDetails_1$createFromParcel(Parcel parcel) {
@@ -145,7 +145,7 @@ public class PackageInstaller$PreapprovalDetails$1 implements Parcelable.Creator
    * A negative length makes the body throw NegativeArraySizeException, passed straight to the
    * caller.
    */
-  private static PackageInstaller.PreapprovalDetails[] callNewArray(PackageInstaller$PreapprovalDetails$1 self, int p0) {
+  private static PackageInstaller.PreapprovalDetails[] callNewArray(PackageInstaller$PreapprovalDetails$1 self, int size) {
     Linkage ln = Linkage.cells.get(3);
     if (ln == null) {
       try {
@@ -157,7 +157,7 @@ public class PackageInstaller$PreapprovalDetails$1 implements Parcelable.Creator
     }
     try {
       // The cast names the exact array type so invokeExact matches newArrayCallType.
-      return (PackageInstaller.PreapprovalDetails[]) ((CallSite) ln.get()).getTarget().invokeExact(self, p0);
+      return (PackageInstaller.PreapprovalDetails[]) ((CallSite) ln.get()).getTarget().invokeExact(self, size);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -188,7 +188,7 @@ public class PackageInstaller$PreapprovalDetails$1 implements Parcelable.Creator
     return MethodType.methodType(PackageInstaller.PreapprovalDetails[].class, new Class<?>[] { int.class });
   }
 
-  private static PackageInstaller.PreapprovalDetails callCreateFromParcel(PackageInstaller$PreapprovalDetails$1 self, Parcel p0) {
+  private static PackageInstaller.PreapprovalDetails callCreateFromParcel(PackageInstaller$PreapprovalDetails$1 self, Parcel parcel) {
     Linkage ln = Linkage.cells.get(5);
     if (ln == null) {
       try {
@@ -199,7 +199,7 @@ public class PackageInstaller$PreapprovalDetails$1 implements Parcelable.Creator
       }
     }
     try {
-      return (PackageInstaller.PreapprovalDetails) ((CallSite) ln.get()).getTarget().invokeExact(self, p0);
+      return (PackageInstaller.PreapprovalDetails) ((CallSite) ln.get()).getTarget().invokeExact(self, parcel);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }

@@ -26,8 +26,8 @@ public class ImeTracker$Token$1 implements Parcelable.Creator<ImeTracker.Token>,
     }
 
     @Override
-    public ImeTracker.Token[] newArray(int i) {
-        return bindNewArray(this, i);
+    public ImeTracker.Token[] newArray(int size) {
+        return bindNewArray(this, size);
     }
 
     private final ImeTracker.Token $$robo$$android_view_inputmethod_ImeTracker_Token_1$createFromParcel(Parcel parcel) {
@@ -99,12 +99,12 @@ public class ImeTracker$Token$1 implements Parcelable.Creator<ImeTracker.Token>,
         return MethodType.methodType(ImeTracker.Token.class, Parcel.class);
     }
 
-    private final ImeTracker.Token[] $$robo$$android_view_inputmethod_ImeTracker_Token_1$newArray(int i) {
-        // A negative i throws NegativeArraySizeException, which reaches the caller unchanged.
-        return new ImeTracker.Token[i];
+    private final ImeTracker.Token[] $$robo$$android_view_inputmethod_ImeTracker_Token_1$newArray(int size) {
+        // A negative size throws NegativeArraySizeException, which reaches the caller unchanged.
+        return new ImeTracker.Token[size];
     }
 
-    private static ImeTracker.Token[] bindNewArray(ImeTracker$Token$1 instance, int i) {
+    private static ImeTracker.Token[] bindNewArray(ImeTracker$Token$1 instance, int size) {
         LinkageError le;
         while (true) {
             Object site;
@@ -120,7 +120,7 @@ public class ImeTracker$Token$1 implements Parcelable.Creator<ImeTracker.Token>,
                 old = Linkage.keep(5, site, le);
             }
             try {
-                return (ImeTracker.Token[]) ((CallSite) old.get()).getTarget().invokeExact(instance, i);
+                return (ImeTracker.Token[]) ((CallSite) old.get()).getTarget().invokeExact(instance, size);
             } catch (Throwable th) {
                 throw Linkage.pass(th);
             }
