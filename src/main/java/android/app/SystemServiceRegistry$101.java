@@ -1,6 +1,7 @@
 package android.app;
 
 import android.app.search.SearchUiManager;
+import android.content.Context;
 import android.os.IBinder;
 import android.os.ServiceManager;
 
@@ -21,7 +22,7 @@ public class SystemServiceRegistry$101 extends SystemServiceRegistry.CachedServi
 
     private final SearchUiManager $$robo$$android_app_SystemServiceRegistry_101$createService(ContextImpl ctx)
             throws ServiceManager.ServiceNotFoundException {
-        IBinder b = ServiceManager.getService("search_ui");
+        IBinder b = ServiceManager.getService(Context.SEARCH_UI_SERVICE);
         // The binder only tells whether "search_ui" exists and is not passed on. Without it, the
         // result is null.
         return b == null ? null : new SearchUiManager(ctx);

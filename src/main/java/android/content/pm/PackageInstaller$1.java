@@ -51,7 +51,7 @@ public class PackageInstaller$1 extends IIntentSender.Stub implements ShadowedOb
      * ignored.
      */
     private final void $$robo$$android_content_pm_PackageInstaller_1$send(int code, Intent intent, String resolvedType, IBinder allowlistToken, IIntentReceiver finishedReceiver, String requiredPermission, Bundle options) {
-        PackageInstaller.InstallConstraintsResult result = (PackageInstaller.InstallConstraintsResult)intent.getParcelableExtra("android.content.pm.extra.INSTALL_CONSTRAINTS_RESULT", PackageInstaller.InstallConstraintsResult.class);
+        PackageInstaller.InstallConstraintsResult result = (PackageInstaller.InstallConstraintsResult)intent.getParcelableExtra(PackageInstaller.EXTRA_INSTALL_CONSTRAINTS_RESULT, PackageInstaller.InstallConstraintsResult.class);
 
         try {
             // When every constraint holds, the session is committed and statusReceiver receives
@@ -60,12 +60,12 @@ public class PackageInstaller$1 extends IIntentSender.Stub implements ShadowedOb
                 session.commit(statusReceiver, false);
             } else {
                 // Otherwise the caller still hears back on the same receiver. It gets a fill-in
-                // intent with this session's id, the status value 8 and a timeout message, sent
+                // intent with this session's id, the timeout status and a timeout message, sent
                 // with result code 0.
                 Intent fillIn = new Intent();
-                fillIn.putExtra("android.content.pm.extra.SESSION_ID", sessionId);
-                fillIn.putExtra("android.content.pm.extra.STATUS", 8);
-                fillIn.putExtra("android.content.pm.extra.STATUS_MESSAGE", "Install constraints not satisfied within timeout");
+                fillIn.putExtra(PackageInstaller.EXTRA_SESSION_ID, sessionId);
+                fillIn.putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE_TIMEOUT);
+                fillIn.putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, "Install constraints not satisfied within timeout");
                 statusReceiver.sendIntent(ActivityThread.currentApplication(), 0, fillIn, null, null);
             }
         } catch (Exception e) {

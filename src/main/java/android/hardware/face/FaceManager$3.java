@@ -31,9 +31,9 @@ public class FaceManager$3 extends IBiometricServiceLockoutResetCallback.Stub im
     
     private final void $$robo$$android_hardware_face_FaceManager_3$onLockoutReset(final int sensorId, final IRemoteCallback serverCallback) throws RemoteException { 
      try {
-         // Level 1 is PARTIAL_WAKE_LOCK. It keeps the CPU running between this call and the
-         // handler running the client callback.
-         final PowerManager.WakeLock wakeLock = this.powerManager.newWakeLock(1, "faceLockoutResetCallback");
+         // The partial wake lock keeps the CPU running between this call and the handler running
+         // the client callback.
+         final PowerManager.WakeLock wakeLock = this.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "faceLockoutResetCallback");
          // The lock is acquired before posting so the device cannot sleep before the posted work
          // runs.
          wakeLock.acquire();

@@ -65,22 +65,21 @@ public class FingerprintManager$3 extends IFingerprintServiceReceiver.Stub imple
     public void onChallengeGenerated(int sensorId, int userId, long challenge) { linkOnChallengeGenerated(this, sensorId, userId, challenge); }
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onEnrollResult(Fingerprint fp, int remaining) {
-        // Each callback posts its own what value, 100 through 109 across this class, no two alike.
         // Here remaining goes in arg1, arg2 is 0 and fp goes in obj.
-        fingerprintManager.mHandler.obtainMessage(100, remaining, 0,
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_ENROLL_RESULT, remaining, 0,
                 fp).sendToTarget();
     }
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onAcquired(
             int acquireInfo, int vendorCode) {
-        fingerprintManager.mHandler.obtainMessage(101, acquireInfo,
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_ACQUIRED, acquireInfo,
                 vendorCode).sendToTarget();
     }
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onAuthenticationSucceeded(
             Fingerprint fp, int userId, boolean isStrongBiometric) {
         // The boolean is packed into arg2 as 1 or 0, next to userId in arg1; fp goes in obj.
-        fingerprintManager.mHandler.obtainMessage(102,
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_AUTHENTICATION_SUCCEEDED,
                 userId, isStrongBiometric ? 1 : 0, fp).sendToTarget();
     }
 
@@ -88,28 +87,28 @@ public class FingerprintManager$3 extends IFingerprintServiceReceiver.Stub imple
             int sensorId, int userId, boolean isStrongBiometric) {
         // arg1 and arg2 are taken by sensorId and userId, so isStrongBiometric travels boxed in
         // obj.
-        fingerprintManager.mHandler.obtainMessage(107,
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_FINGERPRINT_DETECTED,
                 sensorId, userId, isStrongBiometric).sendToTarget();
     }
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onAuthenticationFailed() {
-        fingerprintManager.mHandler.obtainMessage(103).sendToTarget();
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_AUTHENTICATION_FAILED).sendToTarget();
     }
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onError(int error, int vendorCode) {
-        fingerprintManager.mHandler.obtainMessage(104, error, vendorCode)
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_ERROR, error, vendorCode)
                 .sendToTarget();
     }
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onRemoved(Fingerprint fp, int remaining) {
-        fingerprintManager.mHandler.obtainMessage(105, remaining, 0,
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_REMOVED, remaining, 0,
                 fp).sendToTarget();
     }
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onChallengeGenerated(
             int sensorId, int userId, long challenge) {
         // A long does not fit in arg1 or arg2, so the challenge travels boxed in obj.
-        fingerprintManager.mHandler.obtainMessage(106,
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_CHALLENGE_GENERATED,
                 sensorId, userId, challenge).sendToTarget();
     }
 
@@ -119,7 +118,7 @@ public class FingerprintManager$3 extends IFingerprintServiceReceiver.Stub imple
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onUdfpsPointerDown(
             int sensorId) {
-        fingerprintManager.mHandler.obtainMessage(108,
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_UDFPS_POINTER_DOWN,
                 sensorId, 0).sendToTarget();
     }
 
@@ -129,7 +128,7 @@ public class FingerprintManager$3 extends IFingerprintServiceReceiver.Stub imple
 
     private final void $$robo$$android_hardware_fingerprint_FingerprintManager_3$onUdfpsPointerUp(
             int sensorId) {
-        fingerprintManager.mHandler.obtainMessage(109,
+        fingerprintManager.mHandler.obtainMessage(FingerprintManager.MSG_UDFPS_POINTER_UP,
                 sensorId, 0).sendToTarget();
     }
 

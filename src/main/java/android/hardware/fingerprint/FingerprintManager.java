@@ -14,16 +14,16 @@ public class FingerprintManager {
   public static final int FINGERPRINT_ACQUIRED_GOOD = 0;
   public static final int FINGERPRINT_ERROR_UNABLE_TO_REMOVE = 6;
 
-  private static final int MSG_ENROLL_RESULT = 100;
-  private static final int MSG_ACQUIRED = 101;
-  private static final int MSG_AUTHENTICATION_SUCCEEDED = 102;
-  private static final int MSG_AUTHENTICATION_FAILED = 103;
-  private static final int MSG_ERROR = 104;
-  private static final int MSG_REMOVED = 105;
-  private static final int MSG_CHALLENGE_GENERATED = 106;
-  private static final int MSG_FINGERPRINT_DETECTED = 107;
-  private static final int MSG_UDFPS_POINTER_DOWN = 108;
-  private static final int MSG_UDFPS_POINTER_UP = 109;
+  static final int MSG_ENROLL_RESULT = 100;
+  static final int MSG_ACQUIRED = 101;
+  static final int MSG_AUTHENTICATION_SUCCEEDED = 102;
+  static final int MSG_AUTHENTICATION_FAILED = 103;
+  static final int MSG_ERROR = 104;
+  static final int MSG_REMOVED = 105;
+  static final int MSG_CHALLENGE_GENERATED = 106;
+  static final int MSG_FINGERPRINT_DETECTED = 107;
+  static final int MSG_UDFPS_POINTER_DOWN = 108;
+  static final int MSG_UDFPS_POINTER_UP = 109;
 
   private final IFingerprintService mService;
   final Handler mHandler;

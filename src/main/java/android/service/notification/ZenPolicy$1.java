@@ -22,9 +22,9 @@ public class ZenPolicy$1 implements Parcelable.Creator<ZenPolicy> , ShadowedObje
             // Reordering any read shifts every later field. Each list is read with Integer
             // elements and then passed through trimList with the bound given at that call.
             policy.mPriorityCategories = ZenPolicy.trimList(source.readArrayList(
-                    Integer.class.getClassLoader(), Integer.class), 9);
+                    Integer.class.getClassLoader(), Integer.class), ZenPolicy.NUM_PRIORITY_CATEGORIES);
             policy.mVisualEffects = ZenPolicy.trimList(source.readArrayList(
-                    Integer.class.getClassLoader(), Integer.class), 7);
+                    Integer.class.getClassLoader(), Integer.class), ZenPolicy.NUM_VISUAL_EFFECTS);
             policy.mPriorityCalls = source.readInt();
             policy.mPriorityMessages = source.readInt();
             policy.mConversationSenders = source.readInt();

@@ -1,5 +1,6 @@
 package android.service.selectiontoolbar;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import java.lang.invoke.CallSite;
@@ -55,10 +56,9 @@ public class RemoteSelectionToolbar$12 implements Animation.AnimationListener, S
 		// The button stays disabled for the animation. This listener never re-enables it; the end
 		// callback only posts setPanelsStatesAtRestingPosition.
 		this.toolbar.mOverflowButton.setEnabled(false);
-		// 0 is View.VISIBLE. Both panels are made visible at the start, whichever one the
-		// animation moves toward.
-		this.toolbar.mMainPanel.setVisibility(0);
-		this.toolbar.mOverflowPanel.setVisibility(0);
+		// Both panels are made visible at the start, whichever one the animation moves toward.
+		this.toolbar.mMainPanel.setVisibility(View.VISIBLE);
+		this.toolbar.mOverflowPanel.setVisibility(View.VISIBLE);
 	}
 
 	@Override
