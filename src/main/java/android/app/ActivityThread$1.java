@@ -116,7 +116,7 @@ public class ActivityThread$1 implements ViewTreeObserver.OnPreDrawListener, Sha
          */
         static ActivityThread$1.Linkage$ keep(int cell, Object value, LinkageError error) {
             cells.compareAndSet(cell, (null), new ActivityThread$1.Linkage$(value, error));
-            return ((ActivityThread$1.Linkage$) cells.get(cell));
+            return cells.get(cell);
         }
 
         /**

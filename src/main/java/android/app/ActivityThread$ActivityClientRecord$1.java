@@ -111,7 +111,7 @@ public class ActivityThread$ActivityClientRecord$1 implements ViewRootImpl.Activ
             // Only a null cell is filled, so the first result stays. Losing racers return the
             // stored entry, success or failure.
             cells.compareAndSet(cell, (null), new ActivityThread$ActivityClientRecord$1.Linkage$(value, error));
-            return ((ActivityThread$ActivityClientRecord$1.Linkage$) cells.get(cell));
+            return cells.get(cell);
         }
 
         Object get() {

@@ -51,7 +51,7 @@ public class PackageInstaller$1 extends IIntentSender.Stub implements ShadowedOb
      * ignored.
      */
     private final void $$robo$$android_content_pm_PackageInstaller_1$send(int code, Intent intent, String resolvedType, IBinder allowlistToken, IIntentReceiver finishedReceiver, String requiredPermission, Bundle options) {
-        PackageInstaller.InstallConstraintsResult result = (PackageInstaller.InstallConstraintsResult)intent.getParcelableExtra(PackageInstaller.EXTRA_INSTALL_CONSTRAINTS_RESULT, PackageInstaller.InstallConstraintsResult.class);
+        PackageInstaller.InstallConstraintsResult result = intent.getParcelableExtra(PackageInstaller.EXTRA_INSTALL_CONSTRAINTS_RESULT, PackageInstaller.InstallConstraintsResult.class);
 
         try {
             // When every constraint holds, the session is committed and statusReceiver receives

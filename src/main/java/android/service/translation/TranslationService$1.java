@@ -353,7 +353,7 @@ private static final class Linkage$ {
   Object get() {
     // A stored failure is thrown again on every use. Linking is never retried, so a class that
     // failed to link keeps failing the same way.
-    if (this.error != null) { throw (LinkageError) this.error; }
+    if (this.error != null) { throw this.error; }
     return this.value;
   }
 
