@@ -287,8 +287,7 @@ public class RemoteSelectionToolbar$1 implements Runnable
                 Object object = objectArray[2];
                 MethodHandle methodHandle2 = MethodHandles.identity((Class<?>) object);
                 Object object2 = methodHandle.invokeWithArguments(objectArray);
-                Object result = methodHandle2.invoke(object2);
-                return result;
+                return methodHandle2.invoke(object2);
             } catch (Error throwThis) {
                 throw throwThis;
             } catch (Throwable throwable) {

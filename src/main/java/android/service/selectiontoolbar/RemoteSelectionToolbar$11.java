@@ -27,8 +27,7 @@ public class RemoteSelectionToolbar$11 extends ArrayAdapter<ToolbarMenuItem> imp
 	private final View $$robo$$android_service_selectiontoolbar_RemoteSelectionToolbar_11$getView(int position, View convertView, ViewGroup parent){
 		// Every row uses the overflow panel's width. parent is unused; convertView is passed on
 		// for reuse.
-		final View view = this.toolbar.mOverflowPanelViewHelper.getView(this.getItem(position), this.toolbar.mOverflowPanelSize.getWidth(), convertView);
-		return view;
+		return this.toolbar.mOverflowPanelViewHelper.getView(this.getItem(position), this.toolbar.mOverflowPanelSize.getWidth(), convertView);
 	}
 
 	private void $$robo$$android_service_selectiontoolbar_RemoteSelectionToolbar_11$__constructor__(RemoteSelectionToolbar toolbar, Context context, int resource){

@@ -79,14 +79,12 @@ private static java.lang.invoke.MethodType bootstrapType() {
 // These five types match the arguments passed to linkCallSite: lookup, name, type, target handle
 // and the int 0.
 java.lang.Class<?>[] parameters = {java.lang.invoke.MethodHandles.Lookup.class, java.lang.String.class, java.lang.invoke.MethodType.class, java.lang.invoke.MethodHandle.class, int.class};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, parameters);
 }
 
 private static java.lang.invoke.MethodType constructorType() {
 java.lang.Class<?>[] parameters = {android.view.selectiontoolbar.ToolbarMenuItem$1.class};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(void.class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(void.class, parameters);
 }
 
 private static java.lang.invoke.MethodHandle constructorHandle() {
@@ -105,8 +103,7 @@ return (java.lang.invoke.MethodHandle)cell.get();
 
 private static java.lang.invoke.MethodType voidNoArgsType() {
 java.lang.Class<?>[] parameters = {};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(void.class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(void.class, parameters);
 }
 
 private static android.view.selectiontoolbar.ToolbarMenuItem[] callNewArray(android.view.selectiontoolbar.ToolbarMenuItem$1 __robo_receiver, int size) {
@@ -126,8 +123,7 @@ throw android.view.selectiontoolbar.ToolbarMenuItem$1.Linkage.pass(_throw_error)
 
 private static java.lang.invoke.MethodType newArraySiteType() {
 java.lang.Class<?>[] parameters = {android.view.selectiontoolbar.ToolbarMenuItem$1.class, int.class};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(android.view.selectiontoolbar.ToolbarMenuItem[].class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(android.view.selectiontoolbar.ToolbarMenuItem[].class, parameters);
 }
 
 private static java.lang.invoke.MethodHandle newArrayHandle() {
@@ -144,8 +140,7 @@ return (java.lang.invoke.MethodHandle)cell.get();
 
 private static java.lang.invoke.MethodType newArrayMethodType() {
 java.lang.Class<?>[] parameters = {int.class};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(android.view.selectiontoolbar.ToolbarMenuItem[].class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(android.view.selectiontoolbar.ToolbarMenuItem[].class, parameters);
 }
 
 private static android.view.selectiontoolbar.ToolbarMenuItem callCreateFromParcel(android.view.selectiontoolbar.ToolbarMenuItem$1 __robo_receiver, android.os.Parcel in) {
@@ -164,8 +159,7 @@ throw android.view.selectiontoolbar.ToolbarMenuItem$1.Linkage.pass(_throw_error)
 
 private static java.lang.invoke.MethodType createFromParcelSiteType() {
 java.lang.Class<?>[] parameters = {android.view.selectiontoolbar.ToolbarMenuItem$1.class, android.os.Parcel.class};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(android.view.selectiontoolbar.ToolbarMenuItem.class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(android.view.selectiontoolbar.ToolbarMenuItem.class, parameters);
 }
 
 private static java.lang.invoke.MethodHandle createFromParcelHandle() {
@@ -182,8 +176,7 @@ return (java.lang.invoke.MethodHandle)cell.get();
 
 private static java.lang.invoke.MethodType createFromParcelMethodType() {
 java.lang.Class<?>[] parameters = {android.os.Parcel.class};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(android.view.selectiontoolbar.ToolbarMenuItem.class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(android.view.selectiontoolbar.ToolbarMenuItem.class, parameters);
 }
 
 private static java.lang.Object callInit(android.view.selectiontoolbar.ToolbarMenuItem$1 __robo_receiver) {
@@ -214,14 +207,12 @@ return (java.lang.invoke.MethodHandle)cell.get();
 
 private static java.lang.invoke.MethodType bootstrapInitType() {
 java.lang.Class<?>[] parameters = {java.lang.invoke.MethodHandles.Lookup.class, java.lang.String.class, java.lang.invoke.MethodType.class};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, parameters);
 }
 
 private static java.lang.invoke.MethodType initSiteType() {
 java.lang.Class<?>[] parameters = {android.view.selectiontoolbar.ToolbarMenuItem$1.class};
-java.lang.invoke.MethodType result = java.lang.invoke.MethodType.methodType(java.lang.Object.class, parameters);
-return result;
+return java.lang.invoke.MethodType.methodType(java.lang.Object.class, parameters);
 }
 
 /**
