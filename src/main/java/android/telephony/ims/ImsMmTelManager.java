@@ -22,15 +22,15 @@ public class ImsMmTelManager implements RegistrationManager {
 
   /** Throws IllegalStateException where no IMS service is there. */
   @Override
-  public void registerImsRegistrationCallback(Executor executor, RegistrationCallback c) {
+  public void registerImsRegistrationCallback(Executor executor, RegistrationCallback callback) {
     IImsRegistration registration =
         IImsRegistration.Stub.asInterface(ServiceManager.getService(IMS_REGISTRATION_SERVICE));
     if (registration == null) {
       throw new IllegalStateException("IMS service is not available for subscription " + mSubId);
     }
-    c.setExecutor(executor);
+    callback.setExecutor(executor);
     try {
-      registration.addRegistrationCallback(c.getBinder());
+      registration.addRegistrationCallback(callback.getBinder());
     } catch (RemoteException e) {
       throw e.rethrowFromSystemServer();
     }

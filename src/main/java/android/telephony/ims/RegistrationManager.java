@@ -10,8 +10,8 @@ public interface RegistrationManager {
   int REGISTRATION_STATE_REGISTERING = 1;
   int REGISTRATION_STATE_REGISTERED = 2;
 
-  /** c hears the registration, on executor, as it is now and as it changes. */
-  void registerImsRegistrationCallback(Executor executor, RegistrationCallback c);
+  /** callback hears the registration, on executor, as it is now and as it changes. */
+  void registerImsRegistrationCallback(Executor executor, RegistrationCallback callback);
 
   /** Hears the IMS registration's changes, on the executor that it was registered with. */
   class RegistrationCallback {

@@ -24,7 +24,7 @@ public class SatelliteManager$14$1 implements Consumer<java.lang.Void>, Shadowed
   IVoidConsumer internalAck;
   SatelliteManager$14 outer;
 
-  private void $$robo$$android_telephony_satellite_SatelliteManager_14_1$__constructor__(SatelliteManager$14 satMgr, IVoidConsumer cb) {
+  private void $$robo$$android_telephony_satellite_SatelliteManager_14_1$__constructor__(SatelliteManager$14 datagramCallback, IVoidConsumer cb) {
   }
 
   private final void $$robo$$android_telephony_satellite_SatelliteManager_14_1$accept(Void unused) {
@@ -37,19 +37,19 @@ public class SatelliteManager$14$1 implements Consumer<java.lang.Void>, Shadowed
     }
   }
 
-  private void __constructor__(SatelliteManager$14 satMgr, IVoidConsumer cb) {
-    $$robo$$android_telephony_satellite_SatelliteManager_14_1$__constructor__(satMgr, cb);
+  private void __constructor__(SatelliteManager$14 datagramCallback, IVoidConsumer cb) {
+    $$robo$$android_telephony_satellite_SatelliteManager_14_1$__constructor__(datagramCallback, cb);
   }
 
-  SatelliteManager$14$1(SatelliteManager$14 satMgr, IVoidConsumer cb) {
+  SatelliteManager$14$1(SatelliteManager$14 datagramCallback, IVoidConsumer cb) {
     // The fields are set before dispatch, so the body reached through linkConstructor already sees
     // them.
-    outer = satMgr;
+    outer = datagramCallback;
     internalAck = cb;
     // This runs before linkConstructor, so the instance holds its per-instance data before any
     // linked dispatch.
     $$robo$init();
-    linkConstructor(this,satMgr,cb);
+    linkConstructor(this,datagramCallback,cb);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class SatelliteManager$14$1 implements Consumer<java.lang.Void>, Shadowed
    * Cell 0 holds the call site, linked on first use and reused. A cached link failure is rethrown
    * on every later call.
    */
-  private static void linkConstructor(SatelliteManager$14$1 self, SatelliteManager$14 satMgr, IVoidConsumer cb) {
+  private static void linkConstructor(SatelliteManager$14$1 self, SatelliteManager$14 datagramCallback, IVoidConsumer cb) {
 
     // Dispatches the constructor through the Robolectric invokedynamic bootstrap
     Linkage cell = Linkage.cells.get(0);
@@ -93,7 +93,7 @@ public class SatelliteManager$14$1 implements Consumer<java.lang.Void>, Shadowed
     // invokeExact needs an exact type match, which Linkage.site has checked against
     // constructorType().
     try{
-      ((CallSite) cell.get()).getTarget().invokeExact(self, satMgr, cb);
+      ((CallSite) cell.get()).getTarget().invokeExact(self, datagramCallback, cb);
     }catch (Throwable t) {
       // pass rethrows the Throwable unchanged, checked ones included.
       throw Linkage.pass(t);

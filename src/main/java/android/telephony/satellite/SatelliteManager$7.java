@@ -26,7 +26,7 @@ public class SatelliteManager$7 extends ISatelliteTransmissionUpdateCallback.Stu
   SatelliteManager manager;
 
   
-  private void $$robo$$android_telephony_satellite_SatelliteManager_7$__constructor__(SatelliteManager this$0, Executor executor, SatelliteTransmissionUpdateCallback callback) {
+  private void $$robo$$android_telephony_satellite_SatelliteManager_7$__constructor__(SatelliteManager manager, Executor executor, SatelliteTransmissionUpdateCallback callback) {
 
   }
 

@@ -28,7 +28,7 @@ public class SatelliteManager$8 extends IIntegerConsumer.Stub implements Shadowe
   SatelliteManager manager;
 
   
-  private void $$robo$$android_telephony_satellite_SatelliteManager_8$__constructor__(SatelliteManager this$0, Executor executor, Consumer resultListener) {
+  private void $$robo$$android_telephony_satellite_SatelliteManager_8$__constructor__(SatelliteManager manager, Executor executor, Consumer resultListener) {
 
   }
 

@@ -19,15 +19,15 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
     public transient Object __robo_data__;
     CellBroadcastConfigTracker tracker;
 
-    private void $$robo$$com_android_internal_telephony_CellBroadcastConfigTracker_1$__constructor__(CellBroadcastConfigTracker param0) {
+    private void $$robo$$com_android_internal_telephony_CellBroadcastConfigTracker_1$__constructor__(CellBroadcastConfigTracker cellBroadcastConfigTracker) {
     }
 
     private final void $$robo$$com_android_internal_telephony_CellBroadcastConfigTracker_1$onSubscriptionsChanged() {
         tracker.sendMessage(5);
     }
 
-    private void __constructor__(CellBroadcastConfigTracker param0) {
-        $$robo$$com_android_internal_telephony_CellBroadcastConfigTracker_1$__constructor__(param0);
+    private void __constructor__(CellBroadcastConfigTracker cellBroadcastConfigTracker) {
+        $$robo$$com_android_internal_telephony_CellBroadcastConfigTracker_1$__constructor__(cellBroadcastConfigTracker);
     }
 
     CellBroadcastConfigTracker$1(CellBroadcastConfigTracker cellBroadcastConfigTracker) {

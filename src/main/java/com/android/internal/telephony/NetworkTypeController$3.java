@@ -21,15 +21,15 @@ implements ShadowedObject {
  * Delegates to the private constructor body; constructorSite invokes it through the linked call
  * site.
  */
-private void __constructor__(NetworkTypeController arg1, Executor arg2) {
-$$robo$$com_android_internal_telephony_NetworkTypeController_3$__constructor__(arg1, arg2);
+private void __constructor__(NetworkTypeController networkTypeController, Executor executor) {
+$$robo$$com_android_internal_telephony_NetworkTypeController_3$__constructor__(networkTypeController, executor);
 }
 
 @Override
-public void onNrAdvancedCapableByPcoChanged(boolean arg1) {
+public void onNrAdvancedCapableByPcoChanged(boolean nrAdvancedCapableByPco) {
 // Every callback goes through the lazily linked call site in slot 3; the handler body runs only if
 // linking succeeded.
-callbackSite(this, arg1);
+callbackSite(this, nrAdvancedCapableByPco);
 }
 
 public NetworkTypeController$3() {
@@ -48,7 +48,7 @@ __robo_data__ = initSite(this);
 return __robo_data__;
 }
 
-private static void constructorSite(NetworkTypeController$3 shadowedObject, NetworkTypeController arg1, Executor arg2) {
+private static void constructorSite(NetworkTypeController$3 shadowedObject, NetworkTypeController networkTypeController, Executor executor) {
 Linkage linkage = Linkage.cells.get(0);
 if (linkage == null) {
 // Links once: cell 0 caches either the call site or the LinkageError. A failed link is never
@@ -58,7 +58,7 @@ catch (LinkageError error) { linkage = Linkage.keep(0, null, error); }
 }
 // invokeExact needs the static types to match constructorSiteType exactly, including the receiver
 // as the first argument.
-try { ((CallSite)linkage.get()).getTarget().invokeExact(shadowedObject, arg1, arg2); }
+try { ((CallSite)linkage.get()).getTarget().invokeExact(shadowedObject, networkTypeController, executor); }
 catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
 }
 
@@ -105,13 +105,13 @@ Class<?>[] types = { NetworkTypeController.class, Executor.class };
 return MethodType.methodType(void.class, types);
 }
 
-private static void callbackSite(NetworkTypeController$3 shadowedObject, boolean arg1) {
+private static void callbackSite(NetworkTypeController$3 shadowedObject, boolean nrAdvancedCapableByPco) {
 Linkage linkage = Linkage.cells.get(3);
 if (linkage == null) {
 try { linkage = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "onNrAdvancedCapableByPcoChanged", callbackSiteType(), callbackHandle(), 0), null); }
 catch (LinkageError error) { linkage = Linkage.keep(3, null, error); }
 }
-try { ((CallSite)linkage.get()).getTarget().invokeExact(shadowedObject, arg1); }
+try { ((CallSite)linkage.get()).getTarget().invokeExact(shadowedObject, nrAdvancedCapableByPco); }
 catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
 }
 
@@ -237,16 +237,16 @@ return error;
 }
 
 public transient Object __robo_data__;
-NetworkTypeController$3 (NetworkTypeController networkTypeController, Executor arg2) {
-super(arg2);
+NetworkTypeController$3 (NetworkTypeController networkTypeController, Executor executor) {
+super(executor);
 // this$0 is assigned before init and before the constructor site runs, so any handler reached from
 // them sees the controller.
 this.this$0 = networkTypeController;
     $$robo$init();
-constructorSite(this, networkTypeController, arg2);
+constructorSite(this, networkTypeController, executor);
 }
 
-private void $$robo$$com_android_internal_telephony_NetworkTypeController_3$__constructor__(NetworkTypeController networkTypeController, Executor arg2) {
+private void $$robo$$com_android_internal_telephony_NetworkTypeController_3$__constructor__(NetworkTypeController networkTypeController, Executor executor) {
 
 }
 

@@ -23,14 +23,14 @@ implements ShadowedObject {
  * Forwards to the private constructor body. Calls from the constructor go through slot 0 of the
  * call-site cache.
  */
-private void __constructor__(NetworkTypeController arg1, Executor arg2) {
-$$robo$$com_android_internal_telephony_NetworkTypeController_4$__constructor__(arg1, arg2);
+private void __constructor__(NetworkTypeController networkTypeController, Executor executor) {
+$$robo$$com_android_internal_telephony_NetworkTypeController_4$__constructor__(networkTypeController, executor);
 }
 
 @Override
-public void onPhysicalLinkStatusChanged(int arg1) {
+public void onPhysicalLinkStatusChanged(int status) {
 // Each status change is dispatched through the call site in slot 3, which is linked on first use.
-callbackSite(this, arg1);
+callbackSite(this, status);
 }
 
 public NetworkTypeController$4() {
@@ -48,7 +48,7 @@ __robo_data__ = initSite(this);
 return __robo_data__;
 }
 
-private static void constructorSite(NetworkTypeController$4 shadowedObject, NetworkTypeController arg1, Executor arg2) {
+private static void constructorSite(NetworkTypeController$4 shadowedObject, NetworkTypeController networkTypeController, Executor executor) {
 Linkage linkage = Linkage.cells.get(0);
 if (linkage == null) {
 // Linking is attempted only while cell 0 is empty. Success and failure are both cached, so a
@@ -58,7 +58,7 @@ catch (LinkageError error) { linkage = Linkage.keep(0, null, error); }
 }
 // The argument types must exactly match (NetworkTypeController$4, NetworkTypeController,
 // Executor)void for invokeExact.
-try { ((CallSite)linkage.get()).getTarget().invokeExact(shadowedObject, arg1, arg2); }
+try { ((CallSite)linkage.get()).getTarget().invokeExact(shadowedObject, networkTypeController, executor); }
 catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
 }
 
@@ -106,13 +106,13 @@ Class<?>[] types = { NetworkTypeController.class, Executor.class };
 return MethodType.methodType(void.class, types);
 }
 
-private static void callbackSite(NetworkTypeController$4 shadowedObject, int arg1) {
+private static void callbackSite(NetworkTypeController$4 shadowedObject, int status) {
 Linkage linkage = Linkage.cells.get(3);
 if (linkage == null) {
 try { linkage = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "onPhysicalLinkStatusChanged", callbackSiteType(), callbackHandle(), 0), null); }
 catch (LinkageError error) { linkage = Linkage.keep(3, null, error); }
 }
-try { ((CallSite)linkage.get()).getTarget().invokeExact(shadowedObject, arg1); }
+try { ((CallSite)linkage.get()).getTarget().invokeExact(shadowedObject, status); }
 catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
 }
 
@@ -235,16 +235,16 @@ return error;
 }
 
 public transient Object __robo_data__;
-NetworkTypeController$4 (NetworkTypeController networkTypeController, Executor arg2) {
-super(arg2);
+NetworkTypeController$4 (NetworkTypeController networkTypeController, Executor executor) {
+super(executor);
 // The outer controller is stored before init and before the constructor site, so code reached from
 // either can use it.
 this.this$0 = networkTypeController;
     $$robo$init();
-constructorSite(this, networkTypeController, arg2);
+constructorSite(this, networkTypeController, executor);
 }
 
-private void $$robo$$com_android_internal_telephony_NetworkTypeController_4$__constructor__(NetworkTypeController networkTypeController, Executor arg2) {
+private void $$robo$$com_android_internal_telephony_NetworkTypeController_4$__constructor__(NetworkTypeController networkTypeController, Executor executor) {
 
 }
 

@@ -60,7 +60,7 @@ public Object $$robo$getData() {
     /**
      * Links the constructor call site once, then dispatches every construction through it.
      */
-    private static void linkConstructor(DataNetwork$DefaultState$1 instance, DataNetwork.DefaultState s, java.util.concurrent.Executor e) {
+    private static void linkConstructor(DataNetwork$DefaultState$1 instance, DataNetwork.DefaultState defaultState, java.util.concurrent.Executor executor) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -71,7 +71,7 @@ public Object $$robo$getData() {
         }
         // invokeExact needs these exact static argument types: instance, DefaultState, Executor.
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(instance, s, e);
+            ((CallSite)linkage.get()).getTarget().invokeExact(instance, defaultState, executor);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.pass(throwable);
         }

@@ -32,8 +32,8 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
      * Logs the code, then calls requestSatelliteEnabled for every result code, with both flags
      * false; the bundle is never read.
      */
-    private final void $$robo$$com_android_internal_telephony_satellite_SatelliteController_10$onReceiveResult(int i, Bundle bundle) {
-        SatelliteController.logd("requestIsSatelliteProvisioned: resultCode=" + i);
+    private final void $$robo$$com_android_internal_telephony_satellite_SatelliteController_10$onReceiveResult(int resultCode, Bundle bundle) {
+        SatelliteController.logd("requestIsSatelliteProvisioned: resultCode=" + resultCode);
         this.this$0.requestSatelliteEnabled(Integer.MAX_VALUE, false, false, new SatelliteController$10$1(this));
     }
 
@@ -53,9 +53,9 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
     }
 
     @Override
-    protected void onReceiveResult(int i, Bundle bundle) {
+    protected void onReceiveResult(int resultCode, Bundle bundle) {
         // Every result is routed through slot 3 to the private body above.
-        linkOnReceiveResult(this, i, bundle);
+        linkOnReceiveResult(this, resultCode, bundle);
     }
 
     public SatelliteController$10() {
@@ -79,7 +79,7 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
      * Links slot 0 once per class and reuses it. A link failure is cached as well, so later
      * constructions rethrow that same error instead of retrying.
      */
-    private static void linkConstructor(SatelliteController$10 targetClass, SatelliteController param_1, Handler param_2) {
+    private static void linkConstructor(SatelliteController$10 instance, SatelliteController satelliteController, Handler handler) {
         Object site;
         Linkage found = Linkage.cells.get(0);
         if (found == null) {
@@ -95,7 +95,7 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
             // invokeExact needs the arguments to match constructorType exactly; site() has already
             // checked that the target has this type.
             site = found.get();
-            ((CallSite) site).getTarget().invokeExact(targetClass, param_1, param_2);
+            ((CallSite) site).getTarget().invokeExact(instance, satelliteController, handler);
         } catch (Throwable th) {
             // pass() rethrows unchecked and never returns; the throw only tells the compiler the
             // method ends here.
@@ -149,7 +149,7 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
         return MethodType.methodType(Void.TYPE, new Class[]{SatelliteController.class, Handler.class});
     }
 
-    private static void linkOnReceiveResult(SatelliteController$10 targetClass, int param_1, Bundle param_2) {
+    private static void linkOnReceiveResult(SatelliteController$10 instance, int resultCode, Bundle bundle) {
         Object site;
         Linkage found = Linkage.cells.get(3);
         if (found == null) {
@@ -163,7 +163,7 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
         }
         try {
             site = found.get();
-            ((CallSite) site).getTarget().invokeExact(targetClass, param_1, param_2);
+            ((CallSite) site).getTarget().invokeExact(instance, resultCode, bundle);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -191,7 +191,7 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
         return MethodType.methodType(Void.TYPE, new Class[]{Integer.TYPE, Bundle.class});
     }
 
-    private static Object linkInit(SatelliteController$10 targetClass) {
+    private static Object linkInit(SatelliteController$10 instance) {
         Object site;
         Linkage found = Linkage.cells.get(5);
         if (found == null) {
@@ -206,7 +206,7 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
         try {
             site = found.get();
             // The (Object) cast gives invokeExact the return type Object, matching initType.
-            return (Object) ((CallSite) site).getTarget().invokeExact(targetClass);
+            return (Object) ((CallSite) site).getTarget().invokeExact(instance);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }

@@ -28,8 +28,8 @@ public class SatelliteController$11 extends ResultReceiver implements ShadowedOb
     /**
      * Only logs the result code; the bundle is not read and nothing further is requested.
      */
-    private final void $$robo$$com_android_internal_telephony_satellite_SatelliteController_11$onReceiveResult(int i, Bundle bundle) {
-        SatelliteController.logd("requestSatelliteCapabilities: resultCode=" + i);
+    private final void $$robo$$com_android_internal_telephony_satellite_SatelliteController_11$onReceiveResult(int resultCode, Bundle bundle) {
+        SatelliteController.logd("requestSatelliteCapabilities: resultCode=" + resultCode);
     }
 
     private void __constructor__(SatelliteController satelliteController, Handler handler) {
@@ -48,9 +48,9 @@ public class SatelliteController$11 extends ResultReceiver implements ShadowedOb
     }
 
     @Override
-    protected void onReceiveResult(int i, Bundle bundle) {
+    protected void onReceiveResult(int resultCode, Bundle bundle) {
         // Every result is routed through slot 3 to the private body above.
-        linkOnReceiveResult(this, i, bundle);
+        linkOnReceiveResult(this, resultCode, bundle);
     }
 
     public SatelliteController$11() {
@@ -74,7 +74,7 @@ public class SatelliteController$11 extends ResultReceiver implements ShadowedOb
      * Links slot 0 once per class and reuses it. A link failure is cached as well, so later
      * constructions rethrow the same error.
      */
-    private static void linkConstructor(SatelliteController$11 targetClass, SatelliteController param_1, Handler param_2) {
+    private static void linkConstructor(SatelliteController$11 instance, SatelliteController satelliteController, Handler handler) {
         Object site;
         Linkage found = Linkage.cells.get(0);
         if (found == null) {
@@ -90,7 +90,7 @@ public class SatelliteController$11 extends ResultReceiver implements ShadowedOb
             // invokeExact needs the arguments to match constructorType exactly; site() has already
             // checked the target's type.
             site = found.get();
-            ((CallSite) site).getTarget().invokeExact(targetClass, param_1, param_2);
+            ((CallSite) site).getTarget().invokeExact(instance, satelliteController, handler);
         } catch (Throwable th) {
             // pass() rethrows unchecked and never returns; the throw only satisfies the compiler.
             throw Linkage.pass(th);
@@ -142,7 +142,7 @@ public class SatelliteController$11 extends ResultReceiver implements ShadowedOb
         return MethodType.methodType(Void.TYPE, new Class[]{SatelliteController.class, Handler.class});
     }
 
-    private static void linkOnReceiveResult(SatelliteController$11 targetClass, int param_1, Bundle param_2) {
+    private static void linkOnReceiveResult(SatelliteController$11 instance, int resultCode, Bundle bundle) {
         Object site;
         Linkage found = Linkage.cells.get(3);
         if (found == null) {
@@ -154,7 +154,7 @@ public class SatelliteController$11 extends ResultReceiver implements ShadowedOb
         }
         try {
             site = found.get();
-            ((CallSite) site).getTarget().invokeExact(targetClass, param_1, param_2);
+            ((CallSite) site).getTarget().invokeExact(instance, resultCode, bundle);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -182,7 +182,7 @@ public class SatelliteController$11 extends ResultReceiver implements ShadowedOb
         return MethodType.methodType(Void.TYPE, new Class[]{Integer.TYPE, Bundle.class});
     }
 
-    private static Object linkInit(SatelliteController$11 targetClass) {
+    private static Object linkInit(SatelliteController$11 instance) {
         Object site;
         Linkage found = Linkage.cells.get(5);
         if (found == null) {
@@ -197,7 +197,7 @@ public class SatelliteController$11 extends ResultReceiver implements ShadowedOb
         try {
             site = found.get();
             // The (Object) cast gives invokeExact the return type Object, matching initType.
-            return (Object) ((CallSite) site).getTarget().invokeExact(targetClass);
+            return (Object) ((CallSite) site).getTarget().invokeExact(instance);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }

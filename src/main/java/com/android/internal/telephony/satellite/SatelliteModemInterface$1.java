@@ -157,7 +157,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
     }
 
     private static void siteConstructor(SatelliteModemInterface$1 instance,
-            SatelliteModemInterface arg0) {
+            SatelliteModemInterface smi) {
         // Links on first use and caches the result in slot 0. bootstrapHandle and
         // constructorHandle run inside this try, so a LinkageError they rethrow from their own
         // slots is stored in slot 0 as well. Only LinkageError is cached; any other Error
@@ -181,7 +181,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
         // WrongMethodTypeException. Whatever the target throws is rethrown unchanged by
         // Linkage.pass.
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(instance, arg0);
+            ((CallSite) cell.get()).getTarget().invokeExact(instance, smi);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -253,7 +253,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
      * Follows the same pattern as siteConstructor, with slot 3 for the site and slot 4 for its
      * handle.
      */
-    private static void siteProvisionStateChanged(SatelliteModemInterface$1 instance, boolean arg0) {
+    private static void siteProvisionStateChanged(SatelliteModemInterface$1 instance, boolean provisioned) {
         Linkage cell = Linkage.cells.get(3);
         if (cell == null) {
             try {
@@ -268,7 +268,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
         }
 
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(instance, arg0);
+            ((CallSite) cell.get()).getTarget().invokeExact(instance, provisioned);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -307,7 +307,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
      * invokeExact to match datagramSiteType.
      */
     private static void siteDatagramReceived(SatelliteModemInterface$1 instance,
-            android.telephony.satellite.stub.SatelliteDatagram arg0, int arg1) {
+            android.telephony.satellite.stub.SatelliteDatagram datagram, int pendingCount) {
         Linkage cell = Linkage.cells.get(5);
         if (cell == null) {
             try {
@@ -322,7 +322,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
         }
 
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(instance, arg0, arg1);
+            ((CallSite) cell.get()).getTarget().invokeExact(instance, datagram, pendingCount);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -407,7 +407,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
     }
 
     private static void sitePositionChanged(SatelliteModemInterface$1 instance,
-            PointingInfo arg0) {
+            PointingInfo pointingInfo) {
         Linkage cell = Linkage.cells.get(9);
         if (cell == null) {
             try {
@@ -422,7 +422,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
         }
 
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(instance, arg0);
+            ((CallSite) cell.get()).getTarget().invokeExact(instance, pointingInfo);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -460,7 +460,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
     /**
      * Uses slot 11 for the site and slot 12 for the handle.
      */
-    private static void siteModemStateChanged(SatelliteModemInterface$1 instance, int arg0) {
+    private static void siteModemStateChanged(SatelliteModemInterface$1 instance, int state) {
         Linkage cell = Linkage.cells.get(11);
         if (cell == null) {
             try {
@@ -475,7 +475,7 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
         }
 
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(instance, arg0);
+            ((CallSite) cell.get()).getTarget().invokeExact(instance, state);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
