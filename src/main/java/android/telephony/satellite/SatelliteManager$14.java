@@ -257,15 +257,15 @@ public class SatelliteManager$14 extends android.telephony.satellite.ISatelliteD
      */
     static Object site(MethodHandle bootstrapHandle, Object... args) {
       try {
-        Object env = bootstrapHandle.invokeWithArguments(args);
-        if (!(env instanceof CallSite)) {
+        Object result = bootstrapHandle.invokeWithArguments(args);
+        if (!(result instanceof CallSite)) {
           throw new ClassCastException();
         }
         // args[2] is the requested site type. A target of any other type is rejected.
-        if (!((CallSite) env).getTarget().type().equals(args[2])) {
+        if (!((CallSite) result).getTarget().type().equals(args[2])) {
           throw new WrongMethodTypeException();
         }
-        return env;
+        return result;
       } catch (Error thrown) {
         throw thrown;
       } catch (Throwable thrown) {

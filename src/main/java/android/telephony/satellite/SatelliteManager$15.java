@@ -230,15 +230,15 @@ public class SatelliteManager$15 extends IIntegerConsumer.Stub implements Shadow
      */
     static Object site(MethodHandle bootstrapHandle, Object... args) {
       try {
-        Object env = bootstrapHandle.invokeWithArguments(args);
-        if (!(env instanceof CallSite)) {
+        Object result = bootstrapHandle.invokeWithArguments(args);
+        if (!(result instanceof CallSite)) {
           throw new ClassCastException();
         }
         // args[2] is the requested site type. The target must have exactly that type.
-        if (!((CallSite) env).getTarget().type().equals(args[2])) {
+        if (!((CallSite) result).getTarget().type().equals(args[2])) {
           throw new WrongMethodTypeException();
         }
-        return env;
+        return result;
       } catch (Error thrown) {
         throw thrown;
       } catch (Throwable thrown) {

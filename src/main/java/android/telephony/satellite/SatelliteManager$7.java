@@ -131,8 +131,8 @@ public class SatelliteManager$7 extends ISatelliteTransmissionUpdateCallback.Stu
     if (relay == null) {
       try {
         relay = Linkage.keep( 1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 1, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 1, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 1, null, e );
       }
@@ -163,8 +163,8 @@ public class SatelliteManager$7 extends ISatelliteTransmissionUpdateCallback.Stu
         relay = Linkage.keep( 2, MethodHandles.lookup().findSpecial(SatelliteManager$7.class,
             "$$robo$$android_telephony_satellite_SatelliteManager_7$__constructor__", constructorTargetType(),
             SatelliteManager$7.class), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 2, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 2, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 2, null, e );
       }
@@ -207,8 +207,8 @@ public class SatelliteManager$7 extends ISatelliteTransmissionUpdateCallback.Stu
         relay = Linkage.keep( 4, MethodHandles.lookup().findSpecial(SatelliteManager$7.class,
             "$$robo$$android_telephony_satellite_SatelliteManager_7$onSatellitePositionChanged", positionChangedTargetType(),
             SatelliteManager$7.class), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 4, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 4, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 4, null, e );
       }
@@ -251,8 +251,8 @@ public class SatelliteManager$7 extends ISatelliteTransmissionUpdateCallback.Stu
         relay = Linkage.keep( 6, MethodHandles.lookup().findSpecial(SatelliteManager$7.class,
             "$$robo$$android_telephony_satellite_SatelliteManager_7$onSendDatagramStateChanged", sendStateTargetType(),
             SatelliteManager$7.class), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 6, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 6, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 6, null, e );
       }
@@ -293,8 +293,8 @@ public class SatelliteManager$7 extends ISatelliteTransmissionUpdateCallback.Stu
         relay = Linkage.keep( 8, MethodHandles.lookup().findSpecial(SatelliteManager$7.class,
             "$$robo$$android_telephony_satellite_SatelliteManager_7$onReceiveDatagramStateChanged", sendStateTargetType(),
             SatelliteManager$7.class), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 8, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 8, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 8, null, e );
       }
@@ -326,8 +326,8 @@ public class SatelliteManager$7 extends ISatelliteTransmissionUpdateCallback.Stu
     if (relay == null) {
       try {
         relay = Linkage.keep( 10, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 10, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 10, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 10, null, e );
       }

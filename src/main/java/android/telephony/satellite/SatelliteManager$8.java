@@ -106,8 +106,8 @@ public class SatelliteManager$8 extends IIntegerConsumer.Stub implements Shadowe
     if (relay == null) {
       try {
         relay = Linkage.keep( 1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 1, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 1, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 1, null, e );
       }
@@ -133,8 +133,8 @@ public class SatelliteManager$8 extends IIntegerConsumer.Stub implements Shadowe
         relay = Linkage.keep( 2, MethodHandles.lookup().findSpecial(SatelliteManager$8.class,
             "$$robo$$android_telephony_satellite_SatelliteManager_8$__constructor__", constructorTargetType(),
             SatelliteManager$8.class), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 2, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 2, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 2, null, e );
       }
@@ -179,8 +179,8 @@ public class SatelliteManager$8 extends IIntegerConsumer.Stub implements Shadowe
         relay = Linkage.keep( 4, MethodHandles.lookup().findSpecial(SatelliteManager$8.class,
             "$$robo$$android_telephony_satellite_SatelliteManager_8$accept", acceptTargetType(),
             SatelliteManager$8.class), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 4, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 4, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 4, null, e );
       }
@@ -217,8 +217,8 @@ public class SatelliteManager$8 extends IIntegerConsumer.Stub implements Shadowe
     if (relay == null) {
       try {
         relay = Linkage.keep( 6, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null );
-      } catch ( final ReflectiveOperationException target ) {
-        relay = Linkage.keep( 6, null, Linkage.failure( target ) );
+      } catch ( final ReflectiveOperationException ex ) {
+        relay = Linkage.keep( 6, null, Linkage.failure( ex ) );
       } catch ( final LinkageError e ) {
         relay = Linkage.keep( 6, null, e );
       }

@@ -223,9 +223,9 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
         final Object value;
         final LinkageError error;
 
-        CallLinkage(Object valueValue, LinkageError errorValue) {
-            this.value = valueValue;
-            this.error = errorValue;
+        CallLinkage(Object value, LinkageError error) {
+            this.value = value;
+            this.error = error;
         }
 
         static CallLinkage keep(int id, Object value, LinkageError error) {

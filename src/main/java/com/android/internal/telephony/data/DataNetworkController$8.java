@@ -112,17 +112,17 @@ public class DataNetworkController$8 extends DataConfigManager.DataConfigManager
 
         static Object site(MethodHandle boot, Object... args) {
             try {
-                Object cell = boot.invokeWithArguments(args);
-                if (!(cell instanceof CallSite)) {
+                Object result = boot.invokeWithArguments(args);
+                if (!(result instanceof CallSite)) {
                     throw new ClassCastException();
                 }
                 // invokeExact at the call sites needs the target type to equal the requested
                 // MethodType (args[2]) exactly. A mismatch is caught here at link time instead of
                 // at the first call.
-                if (!((CallSite) cell).getTarget().type().equals(args[2])) {
+                if (!((CallSite) result).getTarget().type().equals(args[2])) {
                     throw new WrongMethodTypeException();
                 }
-                return cell;
+                return result;
             } catch (Error problem) {
                 throw problem;
             } catch (Throwable problem) {

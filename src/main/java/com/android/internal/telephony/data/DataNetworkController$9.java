@@ -98,16 +98,16 @@ public class DataNetworkController$9 extends SubscriptionManager.OnSubscriptions
 
         static Object site(MethodHandle boot, Object... args) {
             try {
-                Object cell = boot.invokeWithArguments(args);
-                if (!(cell instanceof CallSite)) {
+                Object result = boot.invokeWithArguments(args);
+                if (!(result instanceof CallSite)) {
                     throw new ClassCastException();
                 }
                 // invokeExact below needs the target type to equal the requested MethodType
                 // (args[2]) exactly. A mismatch fails here at link time.
-                if (!((CallSite) cell).getTarget().type().equals(args[2])) {
+                if (!((CallSite) result).getTarget().type().equals(args[2])) {
                     throw new WrongMethodTypeException();
                 }
-                return cell;
+                return result;
             } catch (Error problem) {
                 throw problem;
             } catch (Throwable problem) {

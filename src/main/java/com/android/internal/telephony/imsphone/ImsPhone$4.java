@@ -415,18 +415,18 @@ public class ImsPhone$4 implements ImsRegistrationCallbackHelper.ImsRegistration
             if (e.getCause() instanceof LinkageError) {
                 return (LinkageError) e.getCause();
             }
-            LinkageError incompatibleClassChangeError = new IncompatibleClassChangeError(e.getMessage());
+            LinkageError error = new IncompatibleClassChangeError(e.getMessage());
             if (e instanceof IllegalAccessException) {
-                incompatibleClassChangeError = new IllegalAccessError(e.getMessage());
+                error = new IllegalAccessError(e.getMessage());
             }
             if (e instanceof NoSuchMethodException) {
-                incompatibleClassChangeError = new NoSuchMethodError(e.getMessage());
+                error = new NoSuchMethodError(e.getMessage());
             }
             if (e instanceof NoSuchFieldException) {
-                incompatibleClassChangeError = new NoSuchFieldError(e.getMessage());
+                error = new NoSuchFieldError(e.getMessage());
             }
-            incompatibleClassChangeError.initCause(e.getCause() == null ? e : e.getCause());
-            return incompatibleClassChangeError;
+            error.initCause(e.getCause() == null ? e : e.getCause());
+            return error;
         }
 
         // Rethrows any throwable unchecked; the declared return type lets callers write "throw pass(...)".
