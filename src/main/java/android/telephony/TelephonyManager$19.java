@@ -32,12 +32,12 @@ public class TelephonyManager$19 extends ResultReceiver implements ShadowedObjec
     private final void $$robo$$android_telephony_TelephonyManager_19$onReceiveResult(int resultCode, Bundle resultData){
         // Code 1 is reported as a TimeoutException and stops here. The result bundle is not read
         // in this case.
-        if (resultCode ==((int)1)) {
+        if (resultCode == 1) {
             executor.execute(() -> callback.onError(telephonyManager.new TimeoutException(resultCode)));
             return;
         }
         // Code 2 is reported as a ModemErrorException carrying the same code.
-        if (resultCode ==((int)2)) {
+        if (resultCode == 2) {
             executor.execute(() -> callback.onError(telephonyManager.new ModemErrorException(resultCode)));
             return;
         }

@@ -287,7 +287,7 @@ public class SatelliteManager$13 extends ISatelliteStateCallback.Stub implements
         if (2 > bsm.type().parameterCount() || bsm.type().parameterType(0) != MethodHandles.Lookup.class) {
           throw new BootstrapMethodError();
         }
-        return MethodHandles.identity((Class<?>) args[2]).invoke((Object) bsm.invokeWithArguments(args));
+        return MethodHandles.identity((Class<?>) args[2]).invoke(bsm.invokeWithArguments(args));
       } catch (Error e) {
         throw e;
       } catch (Throwable t) {

@@ -276,7 +276,7 @@ public class SatelliteManager$14$1 implements Consumer<java.lang.Void>, Shadowed
         if (2 > bsm.type().parameterCount() || bsm.type().parameterType(0) != MethodHandles.Lookup.class) {
           throw new BootstrapMethodError();
         }
-        return MethodHandles.identity((Class<?>) args[2]).invoke((Object) bsm.invokeWithArguments(args));
+        return MethodHandles.identity((Class<?>) args[2]).invoke(bsm.invokeWithArguments(args));
       } catch (Error e) {
         throw e;
       } catch (Throwable t) {

@@ -3,7 +3,6 @@ package android.telephony.satellite;
 import android.os.Binder;
 
 import com.android.internal.telephony.IVoidConsumer;
-import com.android.internal.util.FunctionalUtils;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -95,7 +94,7 @@ public class SatelliteManager$14 extends android.telephony.satellite.ISatelliteD
     executor.execute(
         () ->
             Binder.withCleanCallingIdentity(
-                (FunctionalUtils.ThrowingRunnable) () ->
+                () ->
                     callback.onSatelliteDatagramReceived(
                         datagramId, datagram, pendingCount, externalCallback)));
   }

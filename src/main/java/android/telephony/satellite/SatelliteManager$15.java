@@ -3,7 +3,6 @@ package android.telephony.satellite;
 import android.os.Binder;
 
 import com.android.internal.telephony.IIntegerConsumer;
-import com.android.internal.util.FunctionalUtils;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -77,7 +76,7 @@ public class SatelliteManager$15 extends IIntegerConsumer.Stub implements Shadow
     // Queues the delivery and returns immediately. The listener runs on the given executor with
     // the binder caller identity cleared for the duration of the call.
     executor.execute(() -> Binder.withCleanCallingIdentity(
-        (FunctionalUtils.ThrowingRunnable) () -> resultListener.accept(result)));
+        () -> resultListener.accept(result)));
   }
 
   /**

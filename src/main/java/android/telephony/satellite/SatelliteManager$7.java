@@ -2,8 +2,6 @@ package android.telephony.satellite;
 
 import android.os.Binder;
 
-import com.android.internal.util.FunctionalUtils;
-
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -35,17 +33,17 @@ public class SatelliteManager$7 extends ISatelliteTransmissionUpdateCallback.Stu
   private final void $$robo$$android_telephony_satellite_SatelliteManager_7$onSatellitePositionChanged(android.telephony.satellite.PointingInfo pointingInfo) {
     // The listener runs on the caller-supplied executor with the binder calling identity cleared,
     // so it executes under this process's identity rather than the remote caller's.
-    executor.execute(() -> Binder.withCleanCallingIdentity((FunctionalUtils.ThrowingRunnable) () ->
+    executor.execute(() -> Binder.withCleanCallingIdentity(() ->
             callback.onSatellitePositionChanged(pointingInfo)));
   }
 
   private final void $$robo$$android_telephony_satellite_SatelliteManager_7$onSendDatagramStateChanged(int state, int pendingCount, int errorCode) {
-    executor.execute(() -> Binder.withCleanCallingIdentity((FunctionalUtils.ThrowingRunnable) () ->
+    executor.execute(() -> Binder.withCleanCallingIdentity(() ->
             callback.onSendDatagramStateChanged(state, pendingCount, errorCode)));
   }
 
   private final void $$robo$$android_telephony_satellite_SatelliteManager_7$onReceiveDatagramStateChanged(int state, int pendingCount, int errorCode) {
-    executor.execute(() -> Binder.withCleanCallingIdentity((FunctionalUtils.ThrowingRunnable) () ->
+    executor.execute(() -> Binder.withCleanCallingIdentity(() ->
             callback.onReceiveDatagramStateChanged(state, pendingCount, errorCode)));
   }
 

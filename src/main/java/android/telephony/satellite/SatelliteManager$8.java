@@ -3,7 +3,6 @@ package android.telephony.satellite;
 import android.os.Binder;
 
 import com.android.internal.telephony.IIntegerConsumer;
-import com.android.internal.util.FunctionalUtils;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -37,7 +36,7 @@ public class SatelliteManager$8 extends IIntegerConsumer.Stub implements Shadowe
   private final void $$robo$$android_telephony_satellite_SatelliteManager_8$accept(int result) {
     // The result reaches the listener on the caller's executor with the binder calling identity
     // cleared, so the listener runs under this process's identity.
-    executor.execute(() -> Binder.withCleanCallingIdentity((FunctionalUtils.ThrowingRunnable) () ->
+    executor.execute(() -> Binder.withCleanCallingIdentity(() ->
             resultListener.accept(result)));
   }
 

@@ -101,7 +101,7 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
         // Matches the arguments passed to site: lookup, name, site type, target handle and the int
         // 0.
         clsArr[4] = Integer.TYPE;
-        return MethodType.methodType((Class<?>) CallSite.class, (Class<?>[]) clsArr);
+        return MethodType.methodType(CallSite.class, clsArr);
     }
 
     private static MethodType constructorType() {
@@ -110,7 +110,7 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
         // argument.
         clsArr[0] = CellBroadcastConfigTracker$1.class;
         clsArr[1] = CellBroadcastConfigTracker.class;
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) clsArr);
+        return MethodType.methodType(Void.TYPE, clsArr);
     }
 
     private static MethodHandle constructorHandle() {
@@ -130,7 +130,7 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
     private static MethodType constructorTargetType() {
         // The receiver is left out here; findSpecial prepends it, giving the same type as
         // constructorType.
-        return MethodType.methodType(Void.TYPE, (Class<?>) CellBroadcastConfigTracker.class);
+        return MethodType.methodType(Void.TYPE, CellBroadcastConfigTracker.class);
     }
 
     private static void linkOnSubscriptionsChanged(CellBroadcastConfigTracker$1 cellBroadcastConfigTracker$1) {
@@ -151,7 +151,7 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
     }
 
     private static MethodType onSubscriptionsChangedType() {
-        return MethodType.methodType(Void.TYPE, (Class<?>) CellBroadcastConfigTracker$1.class);
+        return MethodType.methodType(Void.TYPE, CellBroadcastConfigTracker$1.class);
     }
 
     private static MethodHandle onSubscriptionsChangedHandle() {
@@ -206,11 +206,11 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
     }
 
     private static MethodType initBootstrapType() {
-        return MethodType.methodType((Class<?>) CallSite.class, MethodHandles.Lookup.class, String.class, MethodType.class);
+        return MethodType.methodType(CallSite.class, MethodHandles.Lookup.class, String.class, MethodType.class);
     }
 
     private static MethodType initType() {
-        return MethodType.methodType((Class<?>) Object.class, (Class<?>) CellBroadcastConfigTracker$1.class);
+        return MethodType.methodType(Object.class, CellBroadcastConfigTracker$1.class);
     }
 
     private static final class CallLinkage {

@@ -100,7 +100,7 @@ public class DataNetworkController$8 extends DataConfigManager.DataConfigManager
             // handle, or one error. A failure is cached as well, so every later call rethrows the
             // same LinkageError and never retries the lookup.
             cells.compareAndSet(slot, null, new Linkage(made, failed));
-            return (Linkage) cells.get(slot);
+            return cells.get(slot);
         }
 
         Object get() {

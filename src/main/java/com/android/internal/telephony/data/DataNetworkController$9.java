@@ -86,7 +86,7 @@ public class DataNetworkController$9 extends SubscriptionManager.OnSubscriptions
             // handle or one cached error. A stored failure is rethrown on every later call and
             // never retried.
             cells.compareAndSet(slot, null, new Linkage(made, failed));
-            return (Linkage) cells.get(slot);
+            return cells.get(slot);
         }
 
         Object get() {
