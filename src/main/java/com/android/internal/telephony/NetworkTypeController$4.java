@@ -213,8 +213,7 @@ try {
     if (bootstrap.type().parameterCount() < 2 || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) {
         throw new BootstrapMethodError();
     }
-    Object value = MethodHandles.identity((Class<?>) args[2]).invoke(bootstrap.invokeWithArguments(args));
-    return value;
+    return MethodHandles.identity((Class<?>) args[2]).invoke(bootstrap.invokeWithArguments(args));
 } catch (Error e) {
     throw e;
 } catch (Throwable t) {
