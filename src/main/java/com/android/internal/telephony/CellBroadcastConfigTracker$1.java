@@ -23,7 +23,7 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
     }
 
     private final void $$robo$$com_android_internal_telephony_CellBroadcastConfigTracker_1$onSubscriptionsChanged() {
-        tracker.sendMessage(5);
+        tracker.sendMessage(CellBroadcastConfigTracker.EVENT_SUBSCRIPTION_CHANGED);
     }
 
     private void __constructor__(CellBroadcastConfigTracker cellBroadcastConfigTracker) {
@@ -137,7 +137,7 @@ public class CellBroadcastConfigTracker$1 extends SubscriptionManager.OnSubscrip
         CallLinkage callLinkage = CallLinkage.cells.get(3);
         if (callLinkage == null) {
             try {
-                // Its target is the private method that sends message 5 to tracker.
+                // Its target is the private method that sends EVENT_SUBSCRIPTION_CHANGED to tracker.
                 callLinkage = CallLinkage.keep(3, CallLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "onSubscriptionsChanged", onSubscriptionsChangedType(), onSubscriptionsChangedHandle(), 0), null);
             } catch (LinkageError e) {
                 callLinkage = CallLinkage.keep(3, null, e);

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class CellBroadcastConfigTracker extends Handler {
   private static final String TAG = "CellBroadcastConfigTracker";
-  private static final int EVENT_SUBSCRIPTION_CHANGED = 5;
+  static final int EVENT_SUBSCRIPTION_CHANGED = 5;
 
   private final Phone mPhone;
   private int mSubId;

@@ -251,11 +251,11 @@ private void $$robo$$com_android_internal_telephony_NetworkTypeController_3$__co
 
 private final void $$robo$$com_android_internal_telephony_NetworkTypeController_3$onNrAdvancedCapableByPcoChanged(boolean nrAdvancedCapableByPco) {
     this$0.log("mIsNrAdvancedAllowedByPco=" + nrAdvancedCapableByPco);
-    // The flag is written before the message is queued, so handling message 0 reads the updated
+    // The flag is written before the message is queued, so handling EVENT_UPDATE reads the updated
     // value.
     this$0.mIsNrAdvancedAllowedByPco = nrAdvancedCapableByPco;
     // Ask the controller to re-evaluate its state.
-    this$0.sendMessage(0);
+    this$0.sendMessage(NetworkTypeController.EVENT_UPDATE);
 }
 
 NetworkTypeController this$0;

@@ -249,12 +249,12 @@ private void $$robo$$com_android_internal_telephony_NetworkTypeController_4$__co
 
 /**
  * The status is boxed into the result of an AsyncResult with no user object or exception. The
- * handler for message 4 reads it from there.
+ * handler of EVENT_PHYSICAL_LINK_STATUS_CHANGED reads it from there.
  */
 private final void $$robo$$com_android_internal_telephony_NetworkTypeController_4$onPhysicalLinkStatusChanged(final int status) {
     // Forward the new physical link status to the controller's handler.
     this$0.sendMessage(
-            this$0.obtainMessage(4,
+            this$0.obtainMessage(NetworkTypeController.EVENT_PHYSICAL_LINK_STATUS_CHANGED,
                     new AsyncResult(null, status, null)));
 }
 

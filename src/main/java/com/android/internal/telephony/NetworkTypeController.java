@@ -12,8 +12,8 @@ import com.android.internal.telephony.data.DataNetworkController;
  */
 public class NetworkTypeController extends Handler {
   private static final String TAG = "NetworkTypeController";
-  private static final int EVENT_UPDATE = 0;
-  private static final int EVENT_PHYSICAL_LINK_STATUS_CHANGED = 4;
+  static final int EVENT_UPDATE = 0;
+  static final int EVENT_PHYSICAL_LINK_STATUS_CHANGED = 4;
 
   public static final int OVERRIDE_NETWORK_TYPE_NONE = 0;
   public static final int OVERRIDE_NETWORK_TYPE_NR_NSA = 3;

@@ -13,8 +13,8 @@ public class DataNetwork$DefaultState$1 extends DataConfigManager.DataConfigMana
     }
 
     private final void $$robo$$com_android_internal_telephony_data_DataNetwork_DefaultState_1$onCarrierConfigChanged() {
-        // Sends message 1 to the owning data network when carrier config changes.
-        defaultState.dataNetwork.sendMessage(1);
+        // Tells the owning data network when carrier config changes.
+        defaultState.dataNetwork.sendMessage(DataNetwork.EVENT_DATA_CONFIG_UPDATED);
     }
 
     private void __constructor__(DataNetwork.DefaultState

@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public class DataNetwork extends Handler {
   private static final String TAG = "DataNetwork";
-  private static final int EVENT_DATA_CONFIG_UPDATED = 1;
+  static final int EVENT_DATA_CONFIG_UPDATED = 1;
 
   private final DataConfigManager mDataConfigManager;
   private final DataProfile mDataProfile;

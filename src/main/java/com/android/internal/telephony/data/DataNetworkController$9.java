@@ -43,7 +43,7 @@ public class DataNetworkController$9 extends SubscriptionManager.OnSubscriptions
     }
 
     private final void $$robo$$com_android_internal_telephony_data_DataNetworkController_9$onSubscriptionsChanged() {
-        controller.sendEmptyMessage(15);
+        controller.sendEmptyMessage(DataNetworkController.EVENT_SUBSCRIPTION_CHANGED);
     }
 
     public transient Object __robo_data__;

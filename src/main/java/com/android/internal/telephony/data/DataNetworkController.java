@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
 public class DataNetworkController extends Handler {
   private static final String TAG = "DataNetworkController";
   private static final int EVENT_SETUP_DATA_NETWORK_DONE = 1;
-  private static final int EVENT_SUBSCRIPTION_CHANGED = 15;
+  static final int EVENT_SUBSCRIPTION_CHANGED = 15;
 
   private final Phone mPhone;
   private final DataConfigManager mDataConfigManager;

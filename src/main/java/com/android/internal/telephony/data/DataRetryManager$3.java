@@ -28,8 +28,8 @@ public class DataRetryManager$3 extends DataNetworkController.DataNetworkControl
     private void $$robo$$com_android_internal_telephony_data_DataRetryManager_3$__constructor__(DataRetryManager manager, Executor executor){
     }
     private final void $$robo$$com_android_internal_telephony_data_DataRetryManager_3$onDataServiceBound(int transport){
-        // The transport is ignored; every bind calls onReset with the same fixed value 4.
-        this$0.onReset(4);
+        // The transport is ignored; every bind resets with the same reason.
+        this$0.onReset(DataRetryManager.RESET_REASON_DATA_SERVICE_BOUND);
     }
     private final void $$robo$$com_android_internal_telephony_data_DataRetryManager_3$onDataNetworkConnected(int transport, DataProfile dataProfile){
         this$0.onDataNetworkConnected(transport, dataProfile);

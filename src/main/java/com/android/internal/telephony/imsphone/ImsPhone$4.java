@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.telephony.AccessNetworkConstants;
 import android.telephony.ims.ImsReasonInfo;
 import android.telephony.ims.ImsRegistrationAttributes;
+import android.telephony.ims.RegistrationManager;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -452,12 +453,12 @@ public class ImsPhone$4 implements ImsRegistrationCallbackHelper.ImsRegistration
         int transportType = imsRegistrationAttributes.getTransportType();
         this.this$0.logd("handleImsRegistered: onImsMmTelConnected imsRadioTech=" + AccessNetworkConstants.transportTypeToString(transportType));
         this.this$0.mRegLocalLog.log("handleImsRegistered: onImsMmTelConnected imsRadioTech=" + AccessNetworkConstants.transportTypeToString(transportType));
-        this.this$0.setServiceState(0);
+        this.this$0.setServiceState(ImsPhone.STATE_IN_SERVICE);
         this.this$0.getDefaultPhone().setImsRegistrationState(true);
         this.this$0.mMetrics.writeOnImsConnectionState(this.this$0.mPhoneId, 1, null);
         this.this$0.mImsStats.onImsRegistered(transportType);
         this.this$0.mImsNrSaModeHandler.onImsRegistered(imsRegistrationAttributes.getRegistrationTechnology(), imsRegistrationAttributes.getFeatureTags());
-        this.this$0.updateImsRegistrationInfo(2, imsRegistrationAttributes.getRegistrationTechnology(), 0);
+        this.this$0.updateImsRegistrationInfo(RegistrationManager.REGISTRATION_STATE_REGISTERED, imsRegistrationAttributes.getRegistrationTechnology(), 0);
     }
 
     private final void $$robo$$com_android_internal_telephony_imsphone_ImsPhone_4$handleImsRegistering(int imsRadioTech) {
@@ -465,7 +466,7 @@ public class ImsPhone$4 implements ImsRegistrationCallbackHelper.ImsRegistration
         this.this$0.mRegLocalLog.log("handleImsRegistering: onImsMmTelProgressing imsRadioTech=" + AccessNetworkConstants.transportTypeToString(imsRadioTech));
         // The registering path does not notify mImsNrSaModeHandler or call
         // updateImsRegistrationInfo. Only the registered and unregistered paths report there.
-        this.this$0.setServiceState(1);
+        this.this$0.setServiceState(ImsPhone.STATE_OUT_OF_SERVICE);
         this.this$0.getDefaultPhone().setImsRegistrationState(false);
         this.this$0.mMetrics.writeOnImsConnectionState(this.this$0.mPhoneId, 2, null);
         this.this$0.mImsStats.onImsRegistering(imsRadioTech);
@@ -474,7 +475,7 @@ public class ImsPhone$4 implements ImsRegistrationCallbackHelper.ImsRegistration
     private final void $$robo$$com_android_internal_telephony_imsphone_ImsPhone_4$handleImsUnregistered(ImsReasonInfo imsReasonInfo, int suggestedAction, int imsRadioTech) {
         this.this$0.logd("handleImsUnregistered: onImsMmTelDisconnected imsReasonInfo=" + imsReasonInfo + ", suggestedAction=" + suggestedAction + ", disconnectedRadioTech=" + imsRadioTech);
         this.this$0.mRegLocalLog.log("handleImsUnregistered: onImsMmTelDisconnected imsRadioTech=" + imsReasonInfo);
-        this.this$0.setServiceState(1);
+        this.this$0.setServiceState(ImsPhone.STATE_OUT_OF_SERVICE);
         // imsReasonInfo is used unguarded in this method, including getCode below, so callers must
         // pass a non-null value.
         this.this$0.processDisconnectReason(imsReasonInfo);
@@ -484,14 +485,14 @@ public class ImsPhone$4 implements ImsRegistrationCallbackHelper.ImsRegistration
         this.this$0.mImsNrSaModeHandler.onImsUnregistered(imsRadioTech);
         // The tech is reset only after stats and the NR SA handler are notified. They take the
         // disconnected tech from the parameter, not from this field.
-        this.this$0.mImsRegistrationTech = -1;
-        // The suggested action is only passed on to the modem for reason code 1000 with action 1 or 2.
-        if (imsReasonInfo.getCode() != 1000 || !(suggestedAction == 1 || suggestedAction == 2)) {
+        this.this$0.mImsRegistrationTech = ImsRegistrationAttributes.REGISTRATION_TECH_NONE;
+        // The suggested action is only passed on to the modem for CODE_REGISTRATION_ERROR with action 1 or 2.
+        if (imsReasonInfo.getCode() != ImsReasonInfo.CODE_REGISTRATION_ERROR || !(suggestedAction == 1 || suggestedAction == 2)) {
             suggestedAction = 0;
         }
         // Reports the disconnected radio tech from the callback together with the possibly zeroed
         // action.
-        this.this$0.updateImsRegistrationInfo(0, imsRadioTech, suggestedAction);
+        this.this$0.updateImsRegistrationInfo(RegistrationManager.REGISTRATION_STATE_NOT_REGISTERED, imsRadioTech, suggestedAction);
     }
 
     private final void $$robo$$com_android_internal_telephony_imsphone_ImsPhone_4$handleImsSubscriberAssociatedUriChanged(Uri[] uris) {

@@ -3,6 +3,7 @@ package com.android.internal.telephony.imsphone;
 import android.net.Uri;
 import android.telephony.ims.ImsMmTelManager;
 import android.telephony.ims.ImsReasonInfo;
+import android.telephony.ims.RegistrationManager;
 import android.util.LocalLog;
 import android.util.Log;
 import com.android.internal.telephony.Phone;
@@ -90,7 +91,7 @@ public class ImsPhone extends Phone {
         && suggestedAction == mNotifiedSuggestedAction) {
       return;
     }
-    if (regState == 2) {
+    if (regState == RegistrationManager.REGISTRATION_STATE_REGISTERED) {
       mImsRegistrationTech = imsRadioTech;
     }
     mNotifiedRegState = regState;

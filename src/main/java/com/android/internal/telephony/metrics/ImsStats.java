@@ -1,6 +1,7 @@
 package com.android.internal.telephony.metrics;
 
 import android.telephony.ims.ImsReasonInfo;
+import android.telephony.ims.RegistrationManager;
 
 /** Counts a phone's IMS registrations, and keeps the state and transport that it is in now. */
 public class ImsStats {
@@ -10,17 +11,17 @@ public class ImsStats {
   private ImsReasonInfo mLastUnregisteredReason;
 
   public synchronized void onImsRegistered(int transportType) {
-    mRegistrationState = 2;
+    mRegistrationState = RegistrationManager.REGISTRATION_STATE_REGISTERED;
     mTransportType = transportType;
     mRegistrationCount++;
   }
 
   public synchronized void onImsRegistering(int imsRadioTech) {
-    mRegistrationState = 1;
+    mRegistrationState = RegistrationManager.REGISTRATION_STATE_REGISTERING;
   }
 
   public synchronized void onImsUnregistered(ImsReasonInfo reasonInfo) {
-    mRegistrationState = 0;
+    mRegistrationState = RegistrationManager.REGISTRATION_STATE_NOT_REGISTERED;
     mLastUnregisteredReason = reasonInfo;
   }
 }

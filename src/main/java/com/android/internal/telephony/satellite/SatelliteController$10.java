@@ -3,6 +3,7 @@ package com.android.internal.telephony.satellite;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.telephony.SubscriptionManager;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -34,7 +35,7 @@ public class SatelliteController$10 extends ResultReceiver implements ShadowedOb
      */
     private final void $$robo$$com_android_internal_telephony_satellite_SatelliteController_10$onReceiveResult(int resultCode, Bundle bundle) {
         SatelliteController.logd("requestIsSatelliteProvisioned: resultCode=" + resultCode);
-        this.this$0.requestSatelliteEnabled(Integer.MAX_VALUE, false, false, new SatelliteController$10$1(this));
+        this.this$0.requestSatelliteEnabled(SubscriptionManager.DEFAULT_SUBSCRIPTION_ID, false, false, new SatelliteController$10$1(this));
     }
 
     private void __constructor__(SatelliteController this$0, Handler handler) {

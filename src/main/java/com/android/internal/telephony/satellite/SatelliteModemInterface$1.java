@@ -1,5 +1,6 @@
 package com.android.internal.telephony.satellite;
 
+import android.telephony.satellite.SatelliteManager;
 import android.telephony.satellite.stub.ISatelliteListener;
 import android.telephony.satellite.stub.PointingInfo;
 import android.telephony.satellite.stub.SatelliteDatagram;
@@ -63,21 +64,21 @@ public class SatelliteModemInterface$1 extends ISatelliteListener.Stub implement
         satelliteModemInterface.mSatelliteModemStateChangedRegistrants.notifyResult(
                 SatelliteServiceUtils.fromSatelliteModemState(state));
 
-        // Map the modem state to a datagram transfer state; -1 when there is no counterpart.
-        int datagramTransferState = -1;
+        // Map the modem state to a datagram transfer state; UNKNOWN when there is no counterpart.
+        int datagramTransferState = SatelliteManager.SATELLITE_DATAGRAM_TRANSFER_STATE_UNKNOWN;
 
-        // Only states 0, 1 and 2 map. For example, state 1 sends 4 and state 7 sends -1. The
+        // Only the idle, listening and transferring states map; a listening modem is receiving. The
         // transfer registrants are notified on every call, after the modem-state registrants, even
-        // when the value is -1.
+        // when the value is UNKNOWN.
         switch (state) {
-            case 0:
-                datagramTransferState = 0;
+            case SatelliteManager.SATELLITE_MODEM_STATE_IDLE:
+                datagramTransferState = SatelliteManager.SATELLITE_DATAGRAM_TRANSFER_STATE_IDLE;
                 break;
-            case 1:
-                datagramTransferState = 4;
+            case SatelliteManager.SATELLITE_MODEM_STATE_LISTENING:
+                datagramTransferState = SatelliteManager.SATELLITE_DATAGRAM_TRANSFER_STATE_RECEIVING;
                 break;
-            case 2:
-                datagramTransferState = 1;
+            case SatelliteManager.SATELLITE_MODEM_STATE_DATAGRAM_TRANSFERRING:
+                datagramTransferState = SatelliteManager.SATELLITE_DATAGRAM_TRANSFER_STATE_SENDING;
                 break;
         }
 

@@ -2,6 +2,7 @@ package com.android.internal.telephony.satellite;
 
 import android.os.Binder;
 import android.os.Message;
+import android.telephony.satellite.SatelliteManager;
 import android.telephony.satellite.stub.ISatelliteCapabilitiesConsumer;
 import android.telephony.satellite.stub.SatelliteCapabilities;
 
@@ -26,7 +27,7 @@ public class SatelliteModemInterface$10 extends ISatelliteCapabilitiesConsumer.S
         // satellite service that is calling back.
         Binder.withCleanCallingIdentity(new FunctionalUtils.ThrowingRunnable() {
             public final void runOrThrow() {
-                SatelliteModemInterface.sendMessageWithResult(message, capabilities, 0);
+                SatelliteModemInterface.sendMessageWithResult(message, capabilities, SatelliteManager.SATELLITE_ERROR_NONE);
             }
         });
     }

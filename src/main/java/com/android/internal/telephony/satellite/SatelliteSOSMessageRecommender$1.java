@@ -75,16 +75,16 @@ public class SatelliteSOSMessageRecommender$1 extends RegistrationManager.Regist
     }
 
     /**
-     * Registered and unregistered both post message code 3 and differ only in the boolean, so the
+     * Registered and unregistered both post EVENT_IMS_REGISTRATION_STATE_CHANGED and differ only in the boolean, so the
      * receiver must read that flag to tell them apart.
      */
     private final void $$robo$$com_android_internal_telephony_satellite_SatelliteSOSMessageRecommender_1$onRegistered(ImsRegistrationAttributes imsRegistrationAttributes) {
-        this.recommender.sendMessage(this.recommender.obtainMessage(3, true));
+        this.recommender.sendMessage(this.recommender.obtainMessage(SatelliteSOSMessageRecommender.EVENT_IMS_REGISTRATION_STATE_CHANGED, true));
     }
 
     private final void $$robo$$com_android_internal_telephony_satellite_SatelliteSOSMessageRecommender_1$onUnregistered(ImsReasonInfo imsReasonInfo) {
         // Same code 3 as onRegistered; false marks the unregistered case.
-        this.recommender.sendMessage(this.recommender.obtainMessage(3, false));
+        this.recommender.sendMessage(this.recommender.obtainMessage(SatelliteSOSMessageRecommender.EVENT_IMS_REGISTRATION_STATE_CHANGED, false));
     }
 
     /**

@@ -65,12 +65,12 @@ public class SatelliteSOSMessageRecommender$2 extends ISatelliteProvisionStateCa
     }
 
     /**
-     * Logs first, then posts message code 5 carrying the flag, rather than acting inside the
+     * Logs first, then posts EVENT_SATELLITE_PROVISIONED_STATE_CHANGED carrying the flag, rather than acting inside the
      * callback.
      */
     private final void $$robo$$com_android_internal_telephony_satellite_SatelliteSOSMessageRecommender_2$onSatelliteProvisionStateChanged(boolean provisioned) {
         SatelliteSOSMessageRecommender.logd("onSatelliteProvisionStateChanged: provisioned=" + provisioned);
-        this.recommender.sendMessage(this.recommender.obtainMessage(5, provisioned));
+        this.recommender.sendMessage(this.recommender.obtainMessage(SatelliteSOSMessageRecommender.EVENT_SATELLITE_PROVISIONED_STATE_CHANGED, provisioned));
     }
 
     /**

@@ -16,8 +16,8 @@ public class SatelliteSOSMessageRecommender extends Handler {
   private static final String TAG = "SatelliteSOSMessageRecommender";
 
   private static final int EVENT_TIME_OUT = 2;
-  private static final int EVENT_IMS_REGISTRATION_STATE_CHANGED = 3;
-  private static final int EVENT_SATELLITE_PROVISIONED_STATE_CHANGED = 5;
+  static final int EVENT_IMS_REGISTRATION_STATE_CHANGED = 3;
+  static final int EVENT_SATELLITE_PROVISIONED_STATE_CHANGED = 5;
 
   private final SatelliteController mSatelliteController;
   private final RegistrationManager mRegistrationManager;
