@@ -44,7 +44,7 @@ public class TelephonyManager$19 extends ResultReceiver implements ShadowedObjec
         // Every other code counts as success and needs a non-null bundle. The config is read on
         // the receiving thread, so the executor task captures only the extracted value. An absent
         // key gives onResult a null config.
-        NetworkSlicingConfig slicingConfig = resultData.getParcelable("slicing_config_handle", NetworkSlicingConfig.class);
+        NetworkSlicingConfig slicingConfig = resultData.getParcelable(TelephonyManager.KEY_SLICING_CONFIG_HANDLE, NetworkSlicingConfig.class);
         executor.execute(() -> callback.onResult(slicingConfig));
     }
 

@@ -26,9 +26,9 @@ public class DataRetryManager$4 extends BroadcastReceiver implements ShadowedObj
     private final void $$robo$$com_android_internal_telephony_data_DataRetryManager_4$onReceive(Context context, Intent intent){
         // The constant is on the left, so a null action gives false instead of throwing. Any other
         // action is ignored.
-        if ("com.android.internal.telephony.data.ACTION_RETRY".equals(intent.getAction())) {
+        if (DataRetryManager.ACTION_RETRY.equals(intent.getAction())) {
             // A missing extra arrives as -1.
-            this$0.onAlarmIntentRetry(intent.getIntExtra("extra_retry_hashcode", -1));
+            this$0.onAlarmIntentRetry(intent.getIntExtra(DataRetryManager.ACTION_RETRY_EXTRA_HASHCODE, -1));
         }
     }
     private void __constructor__(DataRetryManager manager){

@@ -44,7 +44,7 @@ public class SubscriptionManagerService$3 extends SubscriptionManagerService.Wat
             ContentResolver resolver = this.this$0.mContext.getContentResolver();
             // If this write throws, super.set has already updated mValue and the log line is
             // already written.
-            Settings.Global.putInt(resolver, "multi_sim_sms", newValue);
+            Settings.Global.putInt(resolver, SubscriptionManagerService.SETTING_DEFAULT_SMS_SUB_ID, newValue);
             return true;
         } else {
             return false;
