@@ -32,9 +32,8 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
      */
     private final void $$robo$$android_media_MediaCas_3$onEvent(int event, int arg, byte[] data) throws RemoteException {
         if (this.mediaCas.mEventHandler != null) {
-            // A null handler drops the event without error. Message codes used here: 0 for an
-            // event, 1 for a session event, 2 for a status update.
-            this.mediaCas.mEventHandler.sendMessage(this.mediaCas.mEventHandler.obtainMessage(0, event, arg, data));
+            // A null handler drops the event without error.
+            this.mediaCas.mEventHandler.sendMessage(this.mediaCas.mEventHandler.obtainMessage(MediaCas.MSG_CAS_EVENT, event, arg, data));
         }
     }
 
@@ -44,7 +43,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
     private final void $$robo$$android_media_MediaCas_3$onSessionEvent(byte[] sessionId, int event, int arg, byte[] data) throws RemoteException {
         if (this.mediaCas.mEventHandler != null) {
             Message msg = this.mediaCas.mEventHandler.obtainMessage();
-            msg.what = 1;
+            msg.what = MediaCas.MSG_CAS_SESSION_EVENT;
             msg.arg1 = event;
             msg.arg2 = arg;
             // A Message has only one obj slot, so both arrays travel in a Bundle under "sessionId"
@@ -61,7 +60,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
         if (this.mediaCas.mEventHandler != null) {
             // status is a byte and is sign-extended into arg1, so (byte) 0xFF arrives as -1, not
             // 255.
-            this.mediaCas.mEventHandler.sendMessage(this.mediaCas.mEventHandler.obtainMessage(2, status, arg));
+            this.mediaCas.mEventHandler.sendMessage(this.mediaCas.mEventHandler.obtainMessage(MediaCas.MSG_CAS_STATUS_EVENT, status, arg));
         }
     }
 

@@ -27,10 +27,10 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
             throws RemoteException {
         // With no handler, the event is dropped.
         if (this.cas.mEventHandler != null) {
-            // Message what 0 carries event in arg1, arg in arg2, and the converted data bytes in
+            // MSG_CAS_EVENT carries event in arg1, arg in arg2, and the converted data bytes in
             // obj.
             this.cas.mEventHandler.sendMessage(this.cas.mEventHandler
-                    .obtainMessage(0, event, arg, this.cas.toBytes(data)));
+                    .obtainMessage(MediaCas.MSG_CAS_EVENT, event, arg, this.cas.toBytes(data)));
         }
     }
 
@@ -38,9 +38,9 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
             ArrayList<Byte> data) throws RemoteException {
         if (this.cas.mEventHandler != null) {
             Message m = this.cas.mEventHandler.obtainMessage();
-            // This is what 1. Both byte arrays go in the Bundle under "sessionId" and "data",
+            // Both byte arrays go in the Bundle under "sessionId" and "data",
             // because a Message has only one obj slot.
-            m.what = 1;
+            m.what = MediaCas.MSG_CAS_SESSION_EVENT;
             m.arg1 = event;
             m.arg2 = arg;
             Bundle bundle = new Bundle();
@@ -53,10 +53,10 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
 
     private final void $$robo$$android_media_MediaCas_4$onStatusUpdate(byte status, int arg) throws RemoteException {
         if (this.cas.mEventHandler != null) {
-            // This is what 2. status widens from byte to int with its sign, so a status byte of -1
+            // status widens from byte to int with its sign, so a status byte of -1
             // arrives as arg1 -1, while 127 stays 127.
             this.cas.mEventHandler.sendMessage(
-                    this.cas.mEventHandler.obtainMessage(2, status, arg));
+                    this.cas.mEventHandler.obtainMessage(MediaCas.MSG_CAS_STATUS_EVENT, status, arg));
         }
     }
 

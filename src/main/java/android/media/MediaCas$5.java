@@ -32,8 +32,8 @@ public class MediaCas$5 extends TunerResourceManager.ResourcesReclaimListener im
                 casSession.close();
             }
         }
-        // Message what 3 is sent only after every session is closed and the lock is released.
-        this.cas.mEventHandler.sendMessage(this.cas.mEventHandler.obtainMessage(3));
+        // MSG_CAS_RESOURCE_LOST is sent only after every session is closed and the lock is released.
+        this.cas.mEventHandler.sendMessage(this.cas.mEventHandler.obtainMessage(MediaCas.MSG_CAS_RESOURCE_LOST));
     }
 
     private void __constructor__(MediaCas cas) {

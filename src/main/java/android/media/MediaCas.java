@@ -25,10 +25,10 @@ public final class MediaCas implements AutoCloseable {
   static final String HAL_SERVICE = android.hardware.cas.V1_2.IMediaCasService.DESCRIPTOR + "/default";
   static final String TUNER_RESOURCE_MANAGER_SERVICE = "tv_tuner_resource_mgr";
 
-  private static final int MSG_CAS_EVENT = 0;
-  private static final int MSG_CAS_SESSION_EVENT = 1;
-  private static final int MSG_CAS_STATUS_EVENT = 2;
-  private static final int MSG_CAS_RESOURCE_LOST = 3;
+  static final int MSG_CAS_EVENT = 0;
+  static final int MSG_CAS_SESSION_EVENT = 1;
+  static final int MSG_CAS_STATUS_EVENT = 2;
+  static final int MSG_CAS_RESOURCE_LOST = 3;
 
   private final int mCasSystemId;
   private final ICas mICas;
