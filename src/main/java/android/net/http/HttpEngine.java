@@ -127,8 +127,7 @@ public abstract class HttpEngine implements ShadowedObject {
     }
 
     private final int $$robo$$android_net_http_HttpEngine$getActiveRequestCount() {
-        // -1 equals ACTIVE_REQUEST_COUNT_UNKNOWN.
-        return -1;
+        return ACTIVE_REQUEST_COUNT_UNKNOWN;
     }
 
     /**
@@ -143,20 +142,16 @@ public abstract class HttpEngine implements ShadowedObject {
             RequestFinishedInfo.Listener listener) {
     }
 
-    /**
-     * -1 equals CONNECTION_METRIC_UNKNOWN. The transport RTT and throughput bodies below return
-     * the same value.
-     */
     private final int $$robo$$android_net_http_HttpEngine$getHttpRttMs() {
-        return -1;
+        return CONNECTION_METRIC_UNKNOWN;
     }
 
     private final int $$robo$$android_net_http_HttpEngine$getTransportRttMs() {
-        return -1;
+        return CONNECTION_METRIC_UNKNOWN;
     }
 
     private final int $$robo$$android_net_http_HttpEngine$getDownstreamThroughputKbps() {
-        return -1;
+        return CONNECTION_METRIC_UNKNOWN;
     }
 
     /**
@@ -166,11 +161,8 @@ public abstract class HttpEngine implements ShadowedObject {
             boolean logAll, int maxSize) {
     }
 
-    /**
-     * 0 equals EFFECTIVE_CONNECTION_TYPE_UNKNOWN.
-     */
     private final int $$robo$$android_net_http_HttpEngine$getEffectiveConnectionType() {
-        return 0;
+        return EFFECTIVE_CONNECTION_TYPE_UNKNOWN;
     }
 
     @VisibleForTesting

@@ -50,7 +50,7 @@ implements Parcelable, ShadowedObject
   }
 
   private final int $$robo$$android_media_audio_common_Double$getStability() {
-    return 1;
+    return PARCELABLE_STABILITY_VINTF;
   }
 
   @Override

@@ -30,7 +30,7 @@ public class Float implements Parcelable, ShadowedObject {
     }
 
     private final int $$robo$$android_media_audio_common_Float$getStability() {
-        return 1;
+        return PARCELABLE_STABILITY_VINTF;
     }
 
     private final void $$robo$$android_media_audio_common_Float$writeToParcel(Parcel _aidl_parcel, int _aidl_flag) {
