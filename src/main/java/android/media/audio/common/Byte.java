@@ -90,8 +90,7 @@ public class Byte implements Parcelable, ShadowedObject {
   }
   private final int $$robo$$android_media_audio_common_Byte$describeContents() {
     // Always 0. No field here needs special marshalling flags.
-    int _mask = 0;
-    return _mask;
+    return 0;
   }
 
   static void __staticInitializer__() {

@@ -111,8 +111,7 @@ implements Parcelable, ShadowedObject
   }
 
   private final int $$robo$$android_media_audio_common_Double$describeContents() {
-    int _mask = 0;
-    return _mask;
+    return 0;
   }
 
   @Override

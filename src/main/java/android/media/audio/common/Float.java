@@ -111,8 +111,7 @@ public class Float implements Parcelable, ShadowedObject {
      * 0 is the contents mask: no flags such as CONTENTS_FILE_DESCRIPTOR are set.
      */
     private final int $$robo$$android_media_audio_common_Float$describeContents() {
-        int _mask = 0;
-        return _mask;
+        return 0;
     }
 
     static void __staticInitializer__() {
