@@ -181,7 +181,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
         parameters[2] = MethodType.class;
         parameters[3] = MethodHandle.class;
         parameters[4] = Integer.TYPE;
-        return MethodType.methodType((Class<?>) CallSite.class, (Class<?>[]) parameters);
+        return MethodType.methodType(CallSite.class, parameters);
     }
 
     /**
@@ -191,7 +191,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
         Class[] parameters = new Class[2];
         parameters[0] = MediaCas$3.class;
         parameters[1] = MediaCas.class;
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) parameters);
+        return MethodType.methodType(Void.TYPE, parameters);
     }
 
     private static MethodHandle constructorImplHandle() {
@@ -216,7 +216,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
      * below.
      */
     private static MethodType constructorImplType() {
-        return MethodType.methodType((Class<?>) Void.TYPE, (Class<?>) MediaCas.class);
+        return MethodType.methodType(Void.TYPE, MediaCas.class);
     }
 
     /**
@@ -248,7 +248,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
         parameters[1] = Integer.TYPE;
         parameters[2] = Integer.TYPE;
         parameters[3] = byte[].class;
-        return MethodType.methodType((Class<?>) Void.TYPE, (Class<?>[]) parameters);
+        return MethodType.methodType(Void.TYPE, parameters);
     }
 
     private static MethodHandle onEventImplHandle() {
@@ -270,7 +270,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
         parameters[0] = Integer.TYPE;
         parameters[1] = Integer.TYPE;
         parameters[2] = byte[].class;
-        return MethodType.methodType((Class<?>) Void.TYPE, (Class<?>[]) parameters);
+        return MethodType.methodType(Void.TYPE, parameters);
     }
 
     private static void callOnSessionEvent(MediaCas$3 listener, byte[] sessionId, int event, int arg, byte[] data) {
@@ -297,7 +297,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
         parameters[2] = Integer.TYPE;
         parameters[3] = Integer.TYPE;
         parameters[4] = byte[].class;
-        return MethodType.methodType((Class<?>) Void.TYPE, (Class<?>[]) parameters);
+        return MethodType.methodType(Void.TYPE, parameters);
     }
 
     private static MethodHandle onSessionEventImplHandle() {
@@ -320,7 +320,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
         parameters[1] = Integer.TYPE;
         parameters[2] = Integer.TYPE;
         parameters[3] = byte[].class;
-        return MethodType.methodType((Class<?>) Void.TYPE, (Class<?>[]) parameters);
+        return MethodType.methodType(Void.TYPE, parameters);
     }
 
     private static void callOnStatusUpdate(MediaCas$3 listener, byte status, int arg) {
@@ -347,7 +347,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
         parameters[0] = MediaCas$3.class;
         parameters[1] = Byte.TYPE;
         parameters[2] = Integer.TYPE;
-        return MethodType.methodType((Class<?>) Void.TYPE, (Class<?>[]) parameters);
+        return MethodType.methodType(Void.TYPE, parameters);
     }
 
     private static MethodHandle onStatusUpdateImplHandle() {
@@ -365,7 +365,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
     }
 
     private static MethodType onStatusUpdateImplType() {
-        return MethodType.methodType((Class<?>) Void.TYPE, (Class<?>[]) new Class[]{Byte.TYPE, Integer.TYPE});
+        return MethodType.methodType(Void.TYPE, new Class[]{Byte.TYPE, Integer.TYPE});
     }
 
     private static String callGetInterfaceHash(MediaCas$3 listener) {
@@ -388,7 +388,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
     }
 
     private static MethodType getInterfaceHashSiteType() {
-        return MethodType.methodType((Class<?>) String.class, (Class<?>[]) new Class[]{MediaCas$3.class});
+        return MethodType.methodType(String.class, new Class[]{MediaCas$3.class});
     }
 
     private static MethodHandle getInterfaceHashImplHandle() {
@@ -406,7 +406,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
     }
 
     private static MethodType getInterfaceHashImplType() {
-        return MethodType.methodType((Class<?>) String.class, (Class<?>[]) new Class[0]);
+        return MethodType.methodType(String.class, new Class[0]);
     }
 
     private static int callGetInterfaceVersion(MediaCas$3 listener) {
@@ -428,7 +428,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
     }
 
     private static MethodType getInterfaceVersionSiteType() {
-        return MethodType.methodType((Class<?>) Integer.TYPE, (Class<?>[]) new Class[]{MediaCas$3.class});
+        return MethodType.methodType(Integer.TYPE, new Class[]{MediaCas$3.class});
     }
 
     private static MethodHandle getInterfaceVersionImplHandle() {
@@ -446,7 +446,7 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
     }
 
     private static MethodType getInterfaceVersionImplType() {
-        return MethodType.methodType((Class<?>) Integer.TYPE, (Class<?>[]) new Class[0]);
+        return MethodType.methodType(Integer.TYPE, new Class[0]);
     }
 
     private static Object callInitializing(MediaCas$3 listener) {
@@ -483,11 +483,11 @@ public class MediaCas$3 extends ICasListener.Stub implements ShadowedObject {
     }
 
     private static MethodType bootstrapInitType() {
-        return MethodType.methodType((Class<?>) CallSite.class, (Class<?>[]) new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class});
+        return MethodType.methodType(CallSite.class, new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class});
     }
 
     private static MethodType initializingSiteType() {
-        return MethodType.methodType((Class<?>) Object.class, (Class<?>[]) new Class[]{MediaCas$3.class});
+        return MethodType.methodType(Object.class, new Class[]{MediaCas$3.class});
     }
 
     // One lazily filled cell per linked call site or handle; the first result (or error) wins.

@@ -109,7 +109,7 @@ public class TvInputManager$SessionCallbackRecord$22 implements Runnable, Shadow
         // This must match the arguments passed to Linkage.site after the handle: lookup, name,
         // type, target handle and the int 0.
         Class<?>[] parameters = {MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE};
-        return MethodType.methodType((Class<?>) CallSite.class, parameters);
+        return MethodType.methodType(CallSite.class, parameters);
     }
 
     private static MethodType constructorType() {
@@ -223,7 +223,7 @@ public class TvInputManager$SessionCallbackRecord$22 implements Runnable, Shadow
 
     private static MethodType initBootstrapType() {
         Class<?>[] parameters = {MethodHandles.Lookup.class, String.class, MethodType.class};
-        return MethodType.methodType((Class<?>) CallSite.class, parameters);
+        return MethodType.methodType(CallSite.class, parameters);
     }
 
     private static MethodType initType() {

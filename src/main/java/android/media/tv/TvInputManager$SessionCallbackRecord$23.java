@@ -113,7 +113,7 @@ public class TvInputManager$SessionCallbackRecord$23 implements Runnable, Shadow
         // This mirrors the arguments given to Linkage.site after the handle: lookup, name,
         // MethodType, target handle and the int 0.
         Class<?>[] parameters = {MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE};
-        return MethodType.methodType((Class<?>) CallSite.class, parameters);
+        return MethodType.methodType(CallSite.class, parameters);
     }
 
     private static MethodType constructorType() {
@@ -227,7 +227,7 @@ public class TvInputManager$SessionCallbackRecord$23 implements Runnable, Shadow
 
     private static MethodType initBootstrapType() {
         Class<?>[] parameters = {MethodHandles.Lookup.class, String.class, MethodType.class};
-        return MethodType.methodType((Class<?>) CallSite.class, parameters);
+        return MethodType.methodType(CallSite.class, parameters);
     }
 
     private static MethodType initType() {

@@ -240,7 +240,7 @@ static private final class Linkage$ {
         final Linkage$ created = new Linkage$(value, error);
         // The first thread to store wins; a racing thread's result is dropped and it reads back
         // the stored one, so all callers share one link.
-        cells.compareAndSet(cell, (Linkage$)null, created);
+        cells.compareAndSet(cell, null, created);
         return cells.get(cell);
     }
     Object get() {
@@ -258,13 +258,13 @@ static private final class Linkage$ {
             if ((!((retval = bootstrap.invokeWithArguments(arguments)) instanceof java.lang.invoke.CallSite))) {
                     throw new ClassCastException();
             }
-            if ((!((java.lang.invoke.CallSite)retval).getTarget().type().equals(((Object[])arguments)[2]))) {
+            if ((!((java.lang.invoke.CallSite)retval).getTarget().type().equals(arguments[2]))) {
                     throw new WrongMethodTypeException();
             }
         } catch (final Error t) {
             throw t;
         } catch (final Throwable t) {
-            throw new BootstrapMethodError((Throwable)t);
+            throw new BootstrapMethodError(t);
         }
         return retval;
     }
@@ -273,11 +273,11 @@ static private final class Linkage$ {
             if ((bootstrap.type().parameterCount() < 2) || (bootstrap.type().parameterType(0) != MethodHandles.Lookup.class)) {
                     throw new BootstrapMethodError();
             }
-            return MethodHandles.identity((Class<?>)((Object[])arguments)[2]).invoke(bootstrap.invokeWithArguments(arguments));
+            return MethodHandles.identity((Class<?>)arguments[2]).invoke(bootstrap.invokeWithArguments(arguments));
         } catch (final Error t) {
             throw t;
         } catch (final Throwable t) {
-            throw new BootstrapMethodError((Throwable)t);
+            throw new BootstrapMethodError(t);
         }
     }
     static LinkageError failure(final ReflectiveOperationException caught) {
@@ -289,15 +289,15 @@ static private final class Linkage$ {
         if (caught.getCause() instanceof LinkageError) {
             return (LinkageError)caught.getCause();
         }
-        retval$0 = (LinkageError)new IncompatibleClassChangeError(caught.getMessage());
+        retval$0 = new IncompatibleClassChangeError(caught.getMessage());
         if ((caught instanceof IllegalAccessException)) {
-            retval$0 = (LinkageError)new IllegalAccessError(caught.getMessage());
+            retval$0 = new IllegalAccessError(caught.getMessage());
         }
         if ((caught instanceof NoSuchMethodException)) {
-            retval$0 = (LinkageError)new NoSuchMethodError(caught.getMessage());
+            retval$0 = new NoSuchMethodError(caught.getMessage());
         }
         if ((caught instanceof NoSuchFieldException)) {
-            retval$0 = (LinkageError)new NoSuchFieldError(caught.getMessage());
+            retval$0 = new NoSuchFieldError(caught.getMessage());
         }
         retval$0.initCause( (null == caught.getCause() ? caught : caught.getCause()));
         return retval$0;

@@ -146,7 +146,7 @@ public class Float implements Parcelable, ShadowedObject {
 
     @Override
     public int getStability() {
-        return (int) callGetStability(Float.this);
+        return callGetStability(Float.this);
     }
 
     @Override
@@ -160,22 +160,22 @@ public class Float implements Parcelable, ShadowedObject {
 
     @Override
     public String toString() {
-        return (String) callToString(Float.this);
+        return callToString(Float.this);
     }
 
     @Override
     public boolean equals(Object _aidl_other) {
-        return (boolean) callEquals(Float.this, _aidl_other);
+        return callEquals(Float.this, _aidl_other);
     }
 
     @Override
     public int hashCode() {
-        return (int) callHashCode(Float.this);
+        return callHashCode(Float.this);
     }
 
     @Override
     public int describeContents() {
-        return (int) callDescribeContents(Float.this);
+        return callDescribeContents(Float.this);
     }
 
     /**

@@ -72,13 +72,13 @@ public class TvInteractiveAppManager$SessionCallbackRecord$16 implements Runnabl
     }
 
     private static MethodType bootstrapType() {
-        return MethodType.methodType(CallSite.class, (Class<?>[]) new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE});
+        return MethodType.methodType(CallSite.class, new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE});
     }
 
     private static MethodType constructorType() {
         // The receiver comes first because findSpecial prepends it. For example,
         // (SessionCallbackRecord)void becomes ($16, SessionCallbackRecord)void.
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class[]{TvInteractiveAppManager$SessionCallbackRecord$16.class, TvInteractiveAppManager.SessionCallbackRecord.class});
+        return MethodType.methodType(Void.TYPE, new Class[]{TvInteractiveAppManager$SessionCallbackRecord$16.class, TvInteractiveAppManager.SessionCallbackRecord.class});
     }
 
     private static MethodHandle constructorHandle() {
@@ -96,7 +96,7 @@ public class TvInteractiveAppManager$SessionCallbackRecord$16 implements Runnabl
     }
 
     private static MethodType constructorImplType() {
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class[]{TvInteractiveAppManager.SessionCallbackRecord.class});
+        return MethodType.methodType(Void.TYPE, new Class[]{TvInteractiveAppManager.SessionCallbackRecord.class});
     }
 
     private static void linkRun(TvInteractiveAppManager$SessionCallbackRecord$16 self) {
@@ -116,7 +116,7 @@ public class TvInteractiveAppManager$SessionCallbackRecord$16 implements Runnabl
     }
 
     private static MethodType runType() {
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class[]{TvInteractiveAppManager$SessionCallbackRecord$16.class});
+        return MethodType.methodType(Void.TYPE, new Class[]{TvInteractiveAppManager$SessionCallbackRecord$16.class});
     }
 
     private static MethodHandle runHandle() {
@@ -135,7 +135,7 @@ public class TvInteractiveAppManager$SessionCallbackRecord$16 implements Runnabl
 
     private static MethodType runImplType() {
         // No parameters: findSpecial adds the receiver, giving exactly runType.
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class[0]);
+        return MethodType.methodType(Void.TYPE, new Class[0]);
     }
 
     /**
@@ -204,11 +204,11 @@ public class TvInteractiveAppManager$SessionCallbackRecord$16 implements Runnabl
     }
 
     private static MethodType bootstrapInitType() {
-        return MethodType.methodType(CallSite.class, (Class<?>[]) new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class});
+        return MethodType.methodType(CallSite.class, new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class});
     }
 
     private static MethodType initType() {
-        return MethodType.methodType(Object.class, (Class<?>[]) new Class[]{TvInteractiveAppManager$SessionCallbackRecord$16.class});
+        return MethodType.methodType(Object.class, new Class[]{TvInteractiveAppManager$SessionCallbackRecord$16.class});
     }
 
     // Caches each linked call site or method handle, or the error from linking it, in its own cell.

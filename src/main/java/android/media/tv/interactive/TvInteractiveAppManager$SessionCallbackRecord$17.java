@@ -75,13 +75,13 @@ public class TvInteractiveAppManager$SessionCallbackRecord$17 implements Runnabl
     }
 
     private static MethodType bootstrapType() {
-        return MethodType.methodType(CallSite.class, (Class<?>[]) new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE});
+        return MethodType.methodType(CallSite.class, new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE});
     }
 
     private static MethodType constructorType() {
         // The receiver leads because findSpecial prepends it. (SessionCallbackRecord, String,
         // Uri)void becomes ($17, SessionCallbackRecord, String, Uri)void.
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class[]{TvInteractiveAppManager$SessionCallbackRecord$17.class, TvInteractiveAppManager.SessionCallbackRecord.class, String.class, Uri.class});
+        return MethodType.methodType(Void.TYPE, new Class[]{TvInteractiveAppManager$SessionCallbackRecord$17.class, TvInteractiveAppManager.SessionCallbackRecord.class, String.class, Uri.class});
     }
 
     private static MethodHandle constructorHandle() {
@@ -99,7 +99,7 @@ public class TvInteractiveAppManager$SessionCallbackRecord$17 implements Runnabl
     }
 
     private static MethodType constructorImplType() {
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class[]{TvInteractiveAppManager.SessionCallbackRecord.class, String.class, Uri.class});
+        return MethodType.methodType(Void.TYPE, new Class[]{TvInteractiveAppManager.SessionCallbackRecord.class, String.class, Uri.class});
     }
 
     private static void linkRun(TvInteractiveAppManager$SessionCallbackRecord$17 self) {
@@ -119,7 +119,7 @@ public class TvInteractiveAppManager$SessionCallbackRecord$17 implements Runnabl
     }
 
     private static MethodType runType() {
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class[]{TvInteractiveAppManager$SessionCallbackRecord$17.class});
+        return MethodType.methodType(Void.TYPE, new Class[]{TvInteractiveAppManager$SessionCallbackRecord$17.class});
     }
 
     private static MethodHandle runHandle() {
@@ -138,7 +138,7 @@ public class TvInteractiveAppManager$SessionCallbackRecord$17 implements Runnabl
 
     private static MethodType runImplType() {
         // Empty on purpose: with the receiver added by findSpecial it equals runType.
-        return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class[0]);
+        return MethodType.methodType(Void.TYPE, new Class[0]);
     }
 
     /**
@@ -210,11 +210,11 @@ public class TvInteractiveAppManager$SessionCallbackRecord$17 implements Runnabl
     }
 
     private static MethodType bootstrapInitType() {
-        return MethodType.methodType(CallSite.class, (Class<?>[]) new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class});
+        return MethodType.methodType(CallSite.class, new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class});
     }
 
     private static MethodType initType() {
-        return MethodType.methodType(Object.class, (Class<?>[]) new Class[]{TvInteractiveAppManager$SessionCallbackRecord$17.class});
+        return MethodType.methodType(Object.class, new Class[]{TvInteractiveAppManager$SessionCallbackRecord$17.class});
     }
 
     // Caches each linked call site or method handle, or the error from linking it, in its own cell.

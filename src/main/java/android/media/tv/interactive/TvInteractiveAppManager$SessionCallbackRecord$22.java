@@ -54,7 +54,7 @@ public class TvInteractiveAppManager$SessionCallbackRecord$22 implements Runnabl
 
     protected void $$robo$init() {
         // Only the first call stores data, so running $$robo$init again keeps the existing object.
-        if((__robo_data__ == null)) this.__robo_data__ = ((Object) (siteInit(this)));
+        if((__robo_data__ == null)) this.__robo_data__ = siteInit(this);
     }
 
     public java.lang.Object $$robo$getData() {

@@ -53,9 +53,9 @@ public class SimpleSubtitleDecoder$1 extends SubtitleOutputBuffer implements Sha
       Linkage linked = (Linkage)SimpleSubtitleDecoder$1.Linkage.cells.get(0);
       if (linked == null) {
          try {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(0, SimpleSubtitleDecoder$1.Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "__constructor__", constructorType(), constructorSpecialHandle(), 0), (LinkageError)null);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(0, SimpleSubtitleDecoder$1.Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "__constructor__", constructorType(), constructorSpecialHandle(), 0), null);
          } catch (LinkageError error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(0, (Object)null, error);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(0, null, error);
          }
       }
 
@@ -76,11 +76,11 @@ public class SimpleSubtitleDecoder$1 extends SubtitleOutputBuffer implements Sha
       Linkage linked = (Linkage)SimpleSubtitleDecoder$1.Linkage.cells.get(1);
       if (linked == null) {
          try {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), (LinkageError)null);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
          } catch (ReflectiveOperationException error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(1, (Object)null, SimpleSubtitleDecoder$1.Linkage.failure(error));
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(1, null, SimpleSubtitleDecoder$1.Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(1, (Object)null, error);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(1, null, error);
          }
       }
 
@@ -106,11 +106,11 @@ public class SimpleSubtitleDecoder$1 extends SubtitleOutputBuffer implements Sha
             // findSpecial adds the receiver in front of the parameters:
             // (SimpleSubtitleDecoder)void becomes (SimpleSubtitleDecoder$1,
             // SimpleSubtitleDecoder)void, which matches constructorType().
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(2, MethodHandles.lookup().findSpecial(SimpleSubtitleDecoder$1.class, "$$robo$$android_media_internal_exo_text_SimpleSubtitleDecoder_1$__constructor__", constructorSpecialType(), SimpleSubtitleDecoder$1.class), (LinkageError)null);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(2, MethodHandles.lookup().findSpecial(SimpleSubtitleDecoder$1.class, "$$robo$$android_media_internal_exo_text_SimpleSubtitleDecoder_1$__constructor__", constructorSpecialType(), SimpleSubtitleDecoder$1.class), null);
          } catch (ReflectiveOperationException error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(2, (Object)null, SimpleSubtitleDecoder$1.Linkage.failure(error));
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(2, null, SimpleSubtitleDecoder$1.Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(2, (Object)null, error);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(2, null, error);
          }
       }
 
@@ -130,9 +130,9 @@ public class SimpleSubtitleDecoder$1 extends SubtitleOutputBuffer implements Sha
       Linkage linked = (Linkage)SimpleSubtitleDecoder$1.Linkage.cells.get(3);
       if (linked == null) {
          try {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(3, SimpleSubtitleDecoder$1.Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "release", releaseType(), releaseSpecialHandle(), 0), (LinkageError)null);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(3, SimpleSubtitleDecoder$1.Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "release", releaseType(), releaseSpecialHandle(), 0), null);
          } catch (LinkageError error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(3, (Object)null, error);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(3, null, error);
          }
       }
 
@@ -152,11 +152,11 @@ public class SimpleSubtitleDecoder$1 extends SubtitleOutputBuffer implements Sha
       Linkage linked = (Linkage)SimpleSubtitleDecoder$1.Linkage.cells.get(4);
       if (linked == null) {
          try {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(4, MethodHandles.lookup().findSpecial(SimpleSubtitleDecoder$1.class, "$$robo$$android_media_internal_exo_text_SimpleSubtitleDecoder_1$release", releaseSpecialType(), SimpleSubtitleDecoder$1.class), (LinkageError)null);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(4, MethodHandles.lookup().findSpecial(SimpleSubtitleDecoder$1.class, "$$robo$$android_media_internal_exo_text_SimpleSubtitleDecoder_1$release", releaseSpecialType(), SimpleSubtitleDecoder$1.class), null);
          } catch (ReflectiveOperationException error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(4, (Object)null, SimpleSubtitleDecoder$1.Linkage.failure(error));
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(4, null, SimpleSubtitleDecoder$1.Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(4, (Object)null, error);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(4, null, error);
          }
       }
 
@@ -196,9 +196,9 @@ public class SimpleSubtitleDecoder$1 extends SubtitleOutputBuffer implements Sha
       Linkage linked = (Linkage)SimpleSubtitleDecoder$1.Linkage.cells.get(5);
       if (linked == null) {
          try {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(5, SimpleSubtitleDecoder$1.Linkage.site(initBootstrapHandle(), MethodHandles.lookup(), "initializing", initType()), (LinkageError)null);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(5, SimpleSubtitleDecoder$1.Linkage.site(initBootstrapHandle(), MethodHandles.lookup(), "initializing", initType()), null);
          } catch (LinkageError error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(5, (Object)null, error);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(5, null, error);
          }
       }
 
@@ -213,11 +213,11 @@ public class SimpleSubtitleDecoder$1 extends SubtitleOutputBuffer implements Sha
       Linkage linked = (Linkage)SimpleSubtitleDecoder$1.Linkage.cells.get(6);
       if (linked == null) {
          try {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(6, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), (LinkageError)null);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(6, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);
          } catch (ReflectiveOperationException error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(6, (Object)null, SimpleSubtitleDecoder$1.Linkage.failure(error));
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(6, null, SimpleSubtitleDecoder$1.Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = SimpleSubtitleDecoder$1.Linkage.keep(6, (Object)null, error);
+            linked = SimpleSubtitleDecoder$1.Linkage.keep(6, null, error);
          }
       }
 
@@ -250,7 +250,7 @@ public class SimpleSubtitleDecoder$1 extends SubtitleOutputBuffer implements Sha
       static Linkage keep(int cell, Object value, LinkageError error) {
          // Only the first writer's Linkage is kept. A racing thread gets that stored entry back,
          // not its own.
-         cells.compareAndSet(cell, (Object)null, new Linkage(value, error));
+         cells.compareAndSet(cell, null, new Linkage(value, error));
          return (Linkage)cells.get(cell);
       }
 

@@ -82,13 +82,13 @@ public class CronetUrlRequest$9 implements Runnable, ShadowedObject {
                 link = CallSiteLinkage.keep(0, null, e);
             }
         }
-        // invokeExact needs the casts to match constructorType exactly, or it throws
+        // invokeExact needs the argument types to match constructorType exactly, or it throws
         // WrongMethodTypeException.
         try {
             ((CallSite) link.get()).getTarget().invokeExact(
-                (CronetUrlRequest$9) instance,
-                (CronetUrlRequest) cronetUrlRequest,
-                (RequestFinishedInfo) requestInfo);
+                instance,
+                cronetUrlRequest,
+                requestInfo);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -163,7 +163,7 @@ public class CronetUrlRequest$9 implements Runnable, ShadowedObject {
         }
         try {
             ((CallSite) link.get()).getTarget().invokeExact(
-                (CronetUrlRequest$9) instance);
+                instance);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -212,7 +212,7 @@ public class CronetUrlRequest$9 implements Runnable, ShadowedObject {
         }
         try {
             return (Object) ((CallSite) link.get()).getTarget().invokeExact(
-                (CronetUrlRequest$9) instance);
+                instance);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
