@@ -59,8 +59,8 @@ public class AudioMetadata$6 implements AudioMetadata.DataPackage<java.lang.Stri
     }
 
   @Override
-    public boolean pack(AudioMetadata.AutoGrowByteBuffer buffer, String mvalue) {
-      return invokePack(this, buffer, mvalue);
+    public boolean pack(AudioMetadata.AutoGrowByteBuffer buffer, String value) {
+      return invokePack(this, buffer, value);
     }
 
   protected void $$robo$init() {
@@ -141,7 +141,7 @@ public class AudioMetadata$6 implements AudioMetadata.DataPackage<java.lang.Stri
   }
 
   private static java.lang.String invokeUnpack(
-      AudioMetadata$6 receiver, ByteBuffer v0) {
+      AudioMetadata$6 receiver, ByteBuffer buffer) {
     Linkage hook =
         Linkage.cells.get(3);
     if (hook == null) {
@@ -155,7 +155,7 @@ public class AudioMetadata$6 implements AudioMetadata.DataPackage<java.lang.Stri
       // invokeExact needs the call's static type to match unpackType() exactly, so the String cast
       // and argument types must stay in step with it. Otherwise the call throws
       // WrongMethodTypeException.
-      return (java.lang.String) ((java.lang.invoke.CallSite) hook.get()).getTarget().invokeExact(receiver, v0);
+      return (java.lang.String) ((java.lang.invoke.CallSite) hook.get()).getTarget().invokeExact(receiver, buffer);
     } catch (Throwable ex) {
       throw Linkage.pass(ex);
     }
@@ -190,8 +190,8 @@ public class AudioMetadata$6 implements AudioMetadata.DataPackage<java.lang.Stri
 
   private static boolean invokePack(
       AudioMetadata$6 receiver,
-      AudioMetadata.AutoGrowByteBuffer v0,
-      String v1) {
+      AudioMetadata.AutoGrowByteBuffer buffer,
+      String value) {
     Linkage hook =
         Linkage.cells.get(5);
     if (hook == null) {
@@ -202,7 +202,7 @@ public class AudioMetadata$6 implements AudioMetadata.DataPackage<java.lang.Stri
       }
     }
     try {
-      return (boolean) ((java.lang.invoke.CallSite) hook.get()).getTarget().invokeExact(receiver, v0, v1);
+      return (boolean) ((java.lang.invoke.CallSite) hook.get()).getTarget().invokeExact(receiver, buffer, value);
     } catch (Throwable ex) {
       throw Linkage.pass(ex);
     }

@@ -111,7 +111,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
         return __robo_data__;
     }
 
-    private static void site$0(MediaCas$4 p0, MediaCas p1) {
+    private static void site$0(MediaCas$4 listener, MediaCas cas) {
         Linkage$ linked = Linkage$.cells.get(0);
         if (linked == null) {
             try {
@@ -124,7 +124,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
         }
         // invokeExact needs the argument types to match type$1 exactly.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            ((CallSite) linked.get()).getTarget().invokeExact(listener, cas);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -185,7 +185,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static void site$1(MediaCas$4 p0, int p1, int p2, ArrayList p3) {
+    private static void site$1(MediaCas$4 listener, int event, int arg, ArrayList data) {
         Linkage$ linked = Linkage$.cells.get(3);
         if (linked == null) {
             try {
@@ -195,9 +195,9 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
                 linked = Linkage$.keep(3, null, error);
             }
         }
-        // p3 is a raw ArrayList so that it matches ArrayList.class in type$3 exactly.
+        // data is a raw ArrayList so that it matches ArrayList.class in type$3 exactly.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3);
+            ((CallSite) linked.get()).getTarget().invokeExact(listener, event, arg, data);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -232,7 +232,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static void site$2(MediaCas$4 p0, ArrayList p1, int p2, int p3, ArrayList p4) {
+    private static void site$2(MediaCas$4 listener, ArrayList sessionId, int event, int arg, ArrayList data) {
         Linkage$ linked = Linkage$.cells.get(5);
         if (linked == null) {
             try {
@@ -244,7 +244,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3, p4);
+            ((CallSite) linked.get()).getTarget().invokeExact(listener, sessionId, event, arg, data);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -277,7 +277,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static void site$3(MediaCas$4 p0, byte p1, int p2) {
+    private static void site$3(MediaCas$4 listener, byte status, int arg) {
         Linkage$ linked = Linkage$.cells.get(7);
         if (linked == null) {
             try {
@@ -289,7 +289,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+            ((CallSite) linked.get()).getTarget().invokeExact(listener, status, arg);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -322,7 +322,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static Object site$4(MediaCas$4 p0) {
+    private static Object site$4(MediaCas$4 listener) {
         Linkage$ linked = Linkage$.cells.get(9);
         if (linked == null) {
             try {
@@ -336,7 +336,7 @@ public class MediaCas$4 extends ICasListener.Stub implements ShadowedObject {
         }
         try {
             // The cast to Object matches the Object return in type$10, which invokeExact requires.
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(listener);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

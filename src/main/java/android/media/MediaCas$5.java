@@ -75,7 +75,7 @@ public class MediaCas$5 extends TunerResourceManager.ResourcesReclaimListener im
         return __robo_data__;
     }
 
-    private static void site$0(MediaCas$5 p0, MediaCas p1) {
+    private static void site$0(MediaCas$5 listener, MediaCas cas) {
         Linkage$ linked = Linkage$.cells.get(0);
         if (linked == null) {
             try {
@@ -87,7 +87,7 @@ public class MediaCas$5 extends TunerResourceManager.ResourcesReclaimListener im
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            ((CallSite) linked.get()).getTarget().invokeExact(listener, cas);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -141,7 +141,7 @@ public class MediaCas$5 extends TunerResourceManager.ResourcesReclaimListener im
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static void site$1(MediaCas$5 p0) {
+    private static void site$1(MediaCas$5 listener) {
         Linkage$ linked = Linkage$.cells.get(3);
         if (linked == null) {
             try {
@@ -153,7 +153,7 @@ public class MediaCas$5 extends TunerResourceManager.ResourcesReclaimListener im
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            ((CallSite) linked.get()).getTarget().invokeExact(listener);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -188,7 +188,7 @@ public class MediaCas$5 extends TunerResourceManager.ResourcesReclaimListener im
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static Object site$2(MediaCas$5 p0) {
+    private static Object site$2(MediaCas$5 listener) {
         Linkage$ linked = Linkage$.cells.get(5);
         if (linked == null) {
             try {
@@ -200,7 +200,7 @@ public class MediaCas$5 extends TunerResourceManager.ResourcesReclaimListener im
         }
         try {
             // The cast to Object matches type$6's return type, as invokeExact requires.
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(listener);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

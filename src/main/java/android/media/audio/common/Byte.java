@@ -169,7 +169,7 @@ public class Byte implements Parcelable, ShadowedObject {
   }
 
   // Each call* method links its call site once through Robolectric's bootstrap and then invokes it.
-  private static void callConstructor(Byte arg0) {
+  private static void callConstructor(Byte self) {
     Linkage linked = Linkage.cells.get(0);
     if (linked == null) {
       try {
@@ -181,7 +181,7 @@ public class Byte implements Parcelable, ShadowedObject {
     }
     // invokeExact requires the call's static types to equal the site type (Byte)void exactly.
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -231,7 +231,7 @@ public class Byte implements Parcelable, ShadowedObject {
     return MethodType.methodType(Void.TYPE, new Class<?>[]{});
   }
 
-  private static int callGetStability(Byte arg0) {
+  private static int callGetStability(Byte self) {
     Linkage linked = Linkage.cells.get(3);
     if (linked == null) {
       try {
@@ -243,7 +243,7 @@ public class Byte implements Parcelable, ShadowedObject {
     try {
       // The (int) cast is part of the invokeExact signature. Removing it changes the call type and
       // fails at run time.
-      return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (int) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -271,7 +271,7 @@ public class Byte implements Parcelable, ShadowedObject {
     return MethodType.methodType(Integer.TYPE, new Class<?>[]{});
   }
 
-  private static void callWriteToParcel(Byte arg0, android.os.Parcel arg1, int arg2) {
+  private static void callWriteToParcel(Byte self, android.os.Parcel parcel, int flags) {
     Linkage linked = Linkage.cells.get(5);
     if (linked == null) {
       try {
@@ -281,7 +281,7 @@ public class Byte implements Parcelable, ShadowedObject {
       }
     }
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+      ((CallSite) linked.get()).getTarget().invokeExact(self, parcel, flags);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -309,7 +309,7 @@ public class Byte implements Parcelable, ShadowedObject {
     return MethodType.methodType(Void.TYPE, new Class<?>[]{Parcel.class, Integer.TYPE});
   }
 
-  private static void callReadFromParcel(Byte arg0, android.os.Parcel arg1) {
+  private static void callReadFromParcel(Byte self, android.os.Parcel parcel) {
     Linkage linked = Linkage.cells.get(7);
     if (linked == null) {
       try {
@@ -319,7 +319,7 @@ public class Byte implements Parcelable, ShadowedObject {
       }
     }
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+      ((CallSite) linked.get()).getTarget().invokeExact(self, parcel);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -347,7 +347,7 @@ public class Byte implements Parcelable, ShadowedObject {
     return MethodType.methodType(Void.TYPE, new Class<?>[]{Parcel.class});
   }
 
-  private static String callToString(Byte arg0) {
+  private static String callToString(Byte self) {
     Linkage linked = Linkage.cells.get(9);
     if (linked == null) {
       try {
@@ -357,7 +357,7 @@ public class Byte implements Parcelable, ShadowedObject {
       }
     }
     try {
-      return (String) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (String) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -385,7 +385,7 @@ public class Byte implements Parcelable, ShadowedObject {
     return MethodType.methodType(String.class, new Class<?>[]{});
   }
 
-  private static boolean callEquals(Byte arg0, Object arg1) {
+  private static boolean callEquals(Byte self, Object other) {
     Linkage linked = Linkage.cells.get(11);
     if (linked == null) {
       try {
@@ -395,7 +395,7 @@ public class Byte implements Parcelable, ShadowedObject {
       }
     }
     try {
-      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(self, other);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -423,7 +423,7 @@ public class Byte implements Parcelable, ShadowedObject {
     return MethodType.methodType(Boolean.TYPE, new Class<?>[]{Object.class});
   }
 
-  private static int callHashCode(Byte arg0) {
+  private static int callHashCode(Byte self) {
     Linkage linked = Linkage.cells.get(13);
     if (linked == null) {
       try {
@@ -433,7 +433,7 @@ public class Byte implements Parcelable, ShadowedObject {
       }
     }
     try {
-      return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (int) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -453,7 +453,7 @@ public class Byte implements Parcelable, ShadowedObject {
     return (MethodHandle) linked.get();
   }
 
-  private static int callDescribeContents(Byte arg0) {
+  private static int callDescribeContents(Byte self) {
     Linkage linked = Linkage.cells.get(15);
     if (linked == null) {
       try {
@@ -463,7 +463,7 @@ public class Byte implements Parcelable, ShadowedObject {
       }
     }
     try {
-      return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (int) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }
@@ -483,7 +483,7 @@ public class Byte implements Parcelable, ShadowedObject {
     return (MethodHandle) linked.get();
   }
 
-  private static Object callInit(Byte arg0) {
+  private static Object callInit(Byte self) {
     Linkage linked = Linkage.cells.get(17);
     if (linked == null) {
       try {
@@ -494,7 +494,7 @@ public class Byte implements Parcelable, ShadowedObject {
       }
     }
     try {
-      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable e) {
       throw Linkage.pass(e);
     }

@@ -191,7 +191,7 @@ public class Float implements Parcelable, ShadowedObject {
         return __robo_data__;
     }
 
-    private static void callConstructor(android.media.audio.common.Float caller) {
+    private static void callConstructor(android.media.audio.common.Float self) {
         // The call site is built on first use by InvokeDynamicSupport.bootstrap, which receives
         // the private implementation handle. The target it installs is decided there.
         Linkage _binding = Linkage.cells.get(0);
@@ -217,7 +217,7 @@ public class Float implements Parcelable, ShadowedObject {
         }
         // The statement form gives invokeExact a void return type, matching constructorType.
         try {
-            ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller);
+            ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
@@ -300,7 +300,7 @@ public class Float implements Parcelable, ShadowedObject {
         return java.lang.invoke.MethodType.methodType(void.class, _ptypes);
     }
 
-    private static int callGetStability(android.media.audio.common.Float caller) {
+    private static int callGetStability(android.media.audio.common.Float self) {
         Linkage _binding = Linkage.cells.get(3);
         if (_binding == null) {
             try {
@@ -324,7 +324,7 @@ public class Float implements Parcelable, ShadowedObject {
             // invokeExact matches the exact symbolic type, so the (int) cast on the call is
             // required. Dropping it changes the call type, and the call fails with
             // WrongMethodTypeException.
-            return (int) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller);
+            return (int) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
@@ -365,7 +365,7 @@ public class Float implements Parcelable, ShadowedObject {
         return java.lang.invoke.MethodType.methodType(int.class, _ptypes);
     }
 
-    private static void callWriteToParcel(android.media.audio.common.Float caller, Parcel _aidl_parcel, int _aidl_flag) {
+    private static void callWriteToParcel(android.media.audio.common.Float self, Parcel _aidl_parcel, int _aidl_flag) {
         Linkage _binding = Linkage.cells.get(5);
         if (_binding == null) {
             try {
@@ -386,7 +386,7 @@ public class Float implements Parcelable, ShadowedObject {
             }
         }
         try {
-            ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller, _aidl_parcel, _aidl_flag);
+            ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self, _aidl_parcel, _aidl_flag);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
@@ -432,7 +432,7 @@ public class Float implements Parcelable, ShadowedObject {
         return java.lang.invoke.MethodType.methodType(void.class, _ptypes);
     }
 
-    private static void callReadFromParcel(android.media.audio.common.Float caller, Parcel _aidl_parcel) {
+    private static void callReadFromParcel(android.media.audio.common.Float self, Parcel _aidl_parcel) {
         Linkage _binding = Linkage.cells.get(7);
         if (_binding == null) {
             try {
@@ -453,7 +453,7 @@ public class Float implements Parcelable, ShadowedObject {
             }
         }
         try {
-            ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller, _aidl_parcel);
+            ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self, _aidl_parcel);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
@@ -497,7 +497,7 @@ public class Float implements Parcelable, ShadowedObject {
         return java.lang.invoke.MethodType.methodType(void.class, _ptypes);
     }
 
-    private static String callToString(android.media.audio.common.Float caller) {
+    private static String callToString(android.media.audio.common.Float self) {
         Linkage _binding = Linkage.cells.get(9);
         if (_binding == null) {
             try {
@@ -518,7 +518,7 @@ public class Float implements Parcelable, ShadowedObject {
             }
         }
         try {
-            return (String) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller);
+            return (String) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
@@ -559,7 +559,7 @@ public class Float implements Parcelable, ShadowedObject {
         return java.lang.invoke.MethodType.methodType(String.class, _ptypes);
     }
 
-    private static boolean callEquals(android.media.audio.common.Float caller, Object _aidl_other) {
+    private static boolean callEquals(android.media.audio.common.Float self, Object _aidl_other) {
         Linkage _binding = Linkage.cells.get(11);
         if (_binding == null) {
             try {
@@ -580,7 +580,7 @@ public class Float implements Parcelable, ShadowedObject {
             }
         }
         try {
-            return (boolean) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller, _aidl_other);
+            return (boolean) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self, _aidl_other);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
@@ -624,7 +624,7 @@ public class Float implements Parcelable, ShadowedObject {
         return java.lang.invoke.MethodType.methodType(boolean.class, _ptypes);
     }
 
-    private static int callHashCode(android.media.audio.common.Float caller) {
+    private static int callHashCode(android.media.audio.common.Float self) {
         Linkage _binding = Linkage.cells.get(13);
         if (_binding == null) {
             try {
@@ -645,7 +645,7 @@ public class Float implements Parcelable, ShadowedObject {
             }
         }
         try {
-            return (int) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller);
+            return (int) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
@@ -674,7 +674,7 @@ public class Float implements Parcelable, ShadowedObject {
         return (java.lang.invoke.MethodHandle) _binding.get();
     }
 
-    private static int callDescribeContents(android.media.audio.common.Float caller) {
+    private static int callDescribeContents(android.media.audio.common.Float self) {
         Linkage _binding = Linkage.cells.get(15);
         if (_binding == null) {
             try {
@@ -695,7 +695,7 @@ public class Float implements Parcelable, ShadowedObject {
             }
         }
         try {
-            return (int) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller);
+            return (int) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
@@ -729,7 +729,7 @@ public class Float implements Parcelable, ShadowedObject {
      * implementation handle. The target takes the instance and returns the object kept in
      * __robo_data__.
      */
-    private static Object callInit(android.media.audio.common.Float caller) {
+    private static Object callInit(android.media.audio.common.Float self) {
         Linkage _binding = Linkage.cells.get(17);
         if (_binding == null) {
             try {
@@ -748,7 +748,7 @@ public class Float implements Parcelable, ShadowedObject {
             }
         }
         try {
-            return (Object) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(caller);
+            return (Object) ((java.lang.invoke.CallSite) _binding.get()).getTarget().invokeExact(self);
         } catch (Throwable _e) {
             throw Linkage.pass(_e);
         }
