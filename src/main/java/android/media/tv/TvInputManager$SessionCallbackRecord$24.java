@@ -136,22 +136,22 @@ public class TvInputManager$SessionCallbackRecord$24 implements Runnable, Shadow
      * bootstrap wraps around it.
      */
     private void $$robo$$android_media_tv_TvInputManager_SessionCallbackRecord_24$__constructor__(
-        TvInputManager.SessionCallbackRecord p1,
-        int p2,
-        android.os.Bundle p3
+        TvInputManager.SessionCallbackRecord record,
+        int type,
+        android.os.Bundle data
     )
     {
     }
     private void __constructor__(
-        TvInputManager.SessionCallbackRecord p1,
-        int p2,
-        android.os.Bundle p3
+        TvInputManager.SessionCallbackRecord record,
+        int type,
+        android.os.Bundle data
     )
     {
         $$robo$$android_media_tv_TvInputManager_SessionCallbackRecord_24$__constructor__(
-            p1,
-            p2,
-            p3
+            record,
+            type,
+            data
         );
     }
     TvInputManager.SessionCallbackRecord record;
@@ -162,22 +162,22 @@ public class TvInputManager$SessionCallbackRecord$24 implements Runnable, Shadow
      * type and data set on this.
      */
     TvInputManager$SessionCallbackRecord$24(
-        TvInputManager.SessionCallbackRecord p1,
-        int p2,
-        android.os.Bundle p3
+        TvInputManager.SessionCallbackRecord record,
+        int type,
+        android.os.Bundle data
     )
     {
-        record = p1;
-        type = p2;
-        data = p3;
+        this.record = record;
+        this.type = type;
+        this.data = data;
         $$robo$init();
         // Runs after $$robo$init, so __robo_data__ is already set when the constructor site is
         // invoked.
         siteConstructor(
             this,
-            p1,
-            p2,
-            p3
+            record,
+            type,
+            data
         );
     }
     /**
@@ -186,9 +186,9 @@ public class TvInputManager$SessionCallbackRecord$24 implements Runnable, Shadow
      */
     private static void siteConstructor(
         TvInputManager$SessionCallbackRecord$24 self,
-        TvInputManager.SessionCallbackRecord arg0,
-        int arg1,
-        android.os.Bundle arg2
+        TvInputManager.SessionCallbackRecord record,
+        int type,
+        android.os.Bundle data
     )
     {
         Linkage linked = Linkage.cells.get(0);
@@ -217,9 +217,9 @@ public class TvInputManager$SessionCallbackRecord$24 implements Runnable, Shadow
         try {
             ((CallSite) linked.get()).getTarget().invokeExact(
                 self,
-                arg0,
-                arg1,
-                arg2
+                record,
+                type,
+                data
             );
         } catch (Throwable t) {
             throw Linkage.throwError(t);

@@ -134,19 +134,19 @@ public class TvInputManager$SessionCallbackRecord$25 implements Runnable, Shadow
      * Target of the constructor call site; it has an empty body.
      */
     private void $$robo$$android_media_tv_TvInputManager_SessionCallbackRecord_25$__constructor__(
-        TvInputManager.SessionCallbackRecord p1,
-        android.net.Uri p2
+        TvInputManager.SessionCallbackRecord record,
+        android.net.Uri recordedProgramUri
     )
     {
     }
     private void __constructor__(
-        TvInputManager.SessionCallbackRecord p1,
-        android.net.Uri p2
+        TvInputManager.SessionCallbackRecord record,
+        android.net.Uri recordedProgramUri
     )
     {
         $$robo$$android_media_tv_TvInputManager_SessionCallbackRecord_25$__constructor__(
-            p1,
-            p2
+            record,
+            recordedProgramUri
         );
     }
     TvInputManager.SessionCallbackRecord record;
@@ -156,18 +156,18 @@ public class TvInputManager$SessionCallbackRecord$25 implements Runnable, Shadow
      * filled-in instance.
      */
     TvInputManager$SessionCallbackRecord$25(
-        TvInputManager.SessionCallbackRecord p1,
-        android.net.Uri p2
+        TvInputManager.SessionCallbackRecord record,
+        android.net.Uri recordedProgramUri
     )
     {
-        record = p1;
-        recordedProgramUri = p2;
+        this.record = record;
+        this.recordedProgramUri = recordedProgramUri;
         $$robo$init();
         // Runs after $$robo$init, so __robo_data__ is set before the constructor site is reached.
         siteConstructor(
             this,
-            p1,
-            p2
+            record,
+            recordedProgramUri
         );
     }
     /**
@@ -176,8 +176,8 @@ public class TvInputManager$SessionCallbackRecord$25 implements Runnable, Shadow
      */
     private static void siteConstructor(
         TvInputManager$SessionCallbackRecord$25 self,
-        TvInputManager.SessionCallbackRecord arg0,
-        android.net.Uri arg1
+        TvInputManager.SessionCallbackRecord record,
+        android.net.Uri recordedProgramUri
     )
     {
         Linkage linked = Linkage.cells.get(0);
@@ -206,8 +206,8 @@ public class TvInputManager$SessionCallbackRecord$25 implements Runnable, Shadow
         try {
             ((CallSite) linked.get()).getTarget().invokeExact(
                 self,
-                arg0,
-                arg1
+                record,
+                recordedProgramUri
             );
         } catch (Throwable t) {
             throw Linkage.throwError(t);

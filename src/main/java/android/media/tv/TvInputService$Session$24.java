@@ -85,7 +85,7 @@ public class TvInputService$Session$24
      * The site is resolved on the first construction. Linking failures are cached in slot 0 and
      * rethrown on every later construction.
      */
-    private static void site$0(TvInputService$Session$24 instance, TvInputService.Session l0, boolean l1) {
+    private static void site$0(TvInputService$Session$24 instance, TvInputService.Session session, boolean available) {
         Linkage$ local = Linkage$.cells.get(0);
         if (local == null) {
             try {
@@ -97,7 +97,7 @@ public class TvInputService$Session$24
             }
         }
         try {
-            ((CallSite) local.get()).getTarget().invokeExact(instance, l0, l1);
+            ((CallSite) local.get()).getTarget().invokeExact(instance, session, available);
         } catch (Throwable throwable) {
             throw Linkage$.pass(throwable);
         }

@@ -94,7 +94,7 @@ public class TvInputService$Session$25
      * The site is linked on the first construction. A linking failure stays in slot 0 and is
      * rethrown on every later construction.
      */
-    private static void site$0(TvInputService$Session$25 instance, TvInputService.Session l0, int l1, int l2, int l3, int l4) {
+    private static void site$0(TvInputService$Session$25 instance, TvInputService.Session session, int left, int top, int right, int bottom) {
         Linkage$ local = Linkage$.cells.get(0);
         if (local == null) {
             try {
@@ -106,7 +106,7 @@ public class TvInputService$Session$25
             }
         }
         try {
-            ((CallSite) local.get()).getTarget().invokeExact(instance, l0, l1, l2, l3, l4);
+            ((CallSite) local.get()).getTarget().invokeExact(instance, session, left, top, right, bottom);
         } catch (Throwable throwable) {
             throw Linkage$.pass(throwable);
         }

@@ -18,7 +18,7 @@ public class TvInteractiveAppService$Session$16 implements Runnable, ShadowedObj
 {
 
 	// Fields are already assigned by the real constructor, so the original body is empty.
-	private void $$robo$$android_media_tv_interactive_TvInteractiveAppService_Session_16$__constructor__(Session param0, String param1, String param2, String param3, byte[] param4)
+	private void $$robo$$android_media_tv_interactive_TvInteractiveAppService_Session_16$__constructor__(Session session, String signingId, String algorithm, String alias, byte[] data)
 	{
 	}
 
@@ -39,9 +39,9 @@ public class TvInteractiveAppService$Session$16 implements Runnable, ShadowedObj
 		}
 	}
 
-	private void __constructor__(Session param0, String param1, String param2, String param3, byte[] param4)
+	private void __constructor__(Session session, String signingId, String algorithm, String alias, byte[] data)
 	{
-		this.$$robo$$android_media_tv_interactive_TvInteractiveAppService_Session_16$__constructor__(param0, param1, param2, param3, param4);
+		this.$$robo$$android_media_tv_interactive_TvInteractiveAppService_Session_16$__constructor__(session, signingId, algorithm, alias, data);
 	}
 
 	String signingId;
@@ -50,17 +50,17 @@ public class TvInteractiveAppService$Session$16 implements Runnable, ShadowedObj
 	byte[] data;
 	Session outer;
 
-	TvInteractiveAppService$Session$16(Session param0, String param1, String param2, String param3, byte[] param4)
+	TvInteractiveAppService$Session$16(Session session, String signingId, String algorithm, String alias, byte[] data)
 	{
-		this.outer = param0;
-		this.signingId = param1;
-		this.algorithm = param2;
-		this.alias = param3;
-		this.data = param4;
+		this.outer = session;
+		this.signingId = signingId;
+		this.algorithm = algorithm;
+		this.alias = alias;
+		this.data = data;
 		// Fields are set and the data slot filled before the constructor site runs, so its target
 		// sees a complete instance.
 		this.$$robo$init();
-		constructorSite(this, param0, param1, param2, param3, param4);
+		constructorSite(this, session, signingId, algorithm, alias, data);
 	}
 
 	public void run()
@@ -92,7 +92,7 @@ public class TvInteractiveAppService$Session$16 implements Runnable, ShadowedObj
 	{
 		return this.__robo_data__;
 	}
-	private static void constructorSite(TvInteractiveAppService$Session$16 __self, Session param0, String param1, String param2, String param3, byte[] param4)
+	private static void constructorSite(TvInteractiveAppService$Session$16 __self, Session session, String signingId, String algorithm, String alias, byte[] data)
 	{
 		TvInteractiveAppService$Session$16.Linkage site;
 		java.lang.invoke.CallSite selector;
@@ -114,7 +114,7 @@ public class TvInteractiveAppService$Session$16 implements Runnable, ShadowedObj
 		try
 		{
 			selector = (java.lang.invoke.CallSite) site.get();
-			selector.getTarget().invokeExact(__self, param0, param1, param2, param3, param4);
+			selector.getTarget().invokeExact(__self, session, signingId, algorithm, alias, data);
 		}
 		catch (Throwable e)
 		{

@@ -19,7 +19,7 @@ public class TvInteractiveAppService$Session$17 implements Runnable, ShadowedObj
 {
 
 	// Fields are already assigned by the real constructor, so the original body is empty.
-	private void $$robo$$android_media_tv_interactive_TvInteractiveAppService_Session_17$__constructor__(Session param0, AdRequest param1)
+	private void $$robo$$android_media_tv_interactive_TvInteractiveAppService_Session_17$__constructor__(Session session, AdRequest request)
 	{
 	}
 
@@ -40,22 +40,22 @@ public class TvInteractiveAppService$Session$17 implements Runnable, ShadowedObj
 		}
 	}
 
-	private void __constructor__(Session param0, AdRequest param1)
+	private void __constructor__(Session session, AdRequest request)
 	{
-		this.$$robo$$android_media_tv_interactive_TvInteractiveAppService_Session_17$__constructor__(param0, param1);
+		this.$$robo$$android_media_tv_interactive_TvInteractiveAppService_Session_17$__constructor__(session, request);
 	}
 
 	Session outer;
 	AdRequest request;
 
-	TvInteractiveAppService$Session$17(Session param0, AdRequest param1)
+	TvInteractiveAppService$Session$17(Session session, AdRequest request)
 	{
-		this.outer = param0;
-		this.request = param1;
+		this.outer = session;
+		this.request = request;
 		// outer and request are assigned and the data slot filled before the constructor site
 		// runs, so its target sees them.
 		this.$$robo$init();
-		constructorSite(this, param0, param1);
+		constructorSite(this, session, request);
 	}
 
 	public void run()
@@ -87,7 +87,7 @@ public class TvInteractiveAppService$Session$17 implements Runnable, ShadowedObj
 	{
 		return this.__robo_data__;
 	}
-	private static void constructorSite(TvInteractiveAppService$Session$17 __self, Session param0, AdRequest param1)
+	private static void constructorSite(TvInteractiveAppService$Session$17 __self, Session session, AdRequest request)
 	{
 		TvInteractiveAppService$Session$17.Linkage site;
 		java.lang.invoke.CallSite selector;
@@ -109,7 +109,7 @@ public class TvInteractiveAppService$Session$17 implements Runnable, ShadowedObj
 		try
 		{
 			selector = (java.lang.invoke.CallSite) site.get();
-			selector.getTarget().invokeExact(__self, param0, param1);
+			selector.getTarget().invokeExact(__self, session, request);
 		}
 		catch (Throwable e)
 		{
