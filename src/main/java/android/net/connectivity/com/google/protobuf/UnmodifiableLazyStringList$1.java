@@ -265,7 +265,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return MethodType.methodType(void.class, new Class<?>[] { UnmodifiableLazyStringList.class, int.class });
   }
 
-  private static boolean dispatchHasNext(UnmodifiableLazyStringList$1 __rbargT) {
+  private static boolean dispatchHasNext(UnmodifiableLazyStringList$1 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(3);
     if (__robo_link__ == null) {
       try {
@@ -277,7 +277,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     try {
       // The (boolean) cast sets the call's return type for invokeExact. It must stay boolean to
       // match receiverToBooleanType().
-      return (boolean) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (boolean) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -308,7 +308,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return MethodType.methodType(boolean.class, new Class<?>[] {});
   }
 
-  private static String dispatchNext(UnmodifiableLazyStringList$1 __rbargT) {
+  private static String dispatchNext(UnmodifiableLazyStringList$1 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(5);
     if (__robo_link__ == null) {
       try {
@@ -318,7 +318,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      return (String) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (String) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -346,7 +346,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return MethodType.methodType(String.class, new Class<?>[] {});
   }
 
-  private static boolean dispatchHasPrevious(UnmodifiableLazyStringList$1 __rbargT) {
+  private static boolean dispatchHasPrevious(UnmodifiableLazyStringList$1 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(7);
     if (__robo_link__ == null) {
       try {
@@ -356,7 +356,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      return (boolean) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (boolean) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -376,7 +376,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return (MethodHandle) __robo_link__.get();
   }
 
-  private static String dispatchPrevious(UnmodifiableLazyStringList$1 __rbargT) {
+  private static String dispatchPrevious(UnmodifiableLazyStringList$1 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(9);
     if (__robo_link__ == null) {
       try {
@@ -386,7 +386,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      return (String) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (String) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -406,7 +406,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return (MethodHandle) __robo_link__.get();
   }
 
-  private static int dispatchNextIndex(UnmodifiableLazyStringList$1 __rbargT) {
+  private static int dispatchNextIndex(UnmodifiableLazyStringList$1 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(11);
     if (__robo_link__ == null) {
       try {
@@ -416,7 +416,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      return (int) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (int) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -444,7 +444,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return MethodType.methodType(int.class, new Class<?>[] {});
   }
 
-  private static int dispatchPreviousIndex(UnmodifiableLazyStringList$1 __rbargT) {
+  private static int dispatchPreviousIndex(UnmodifiableLazyStringList$1 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(13);
     if (__robo_link__ == null) {
       try {
@@ -454,7 +454,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      return (int) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (int) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -474,7 +474,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return (MethodHandle) __robo_link__.get();
   }
 
-  private static void dispatchRemove(UnmodifiableLazyStringList$1 __rbargT) {
+  private static void dispatchRemove(UnmodifiableLazyStringList$1 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(15);
     if (__robo_link__ == null) {
       try {
@@ -484,7 +484,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -512,7 +512,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return MethodType.methodType(void.class, new Class<?>[] {});
   }
 
-  private static void dispatchSet(UnmodifiableLazyStringList$1 __rbargT, String __rbarg0) {
+  private static void dispatchSet(UnmodifiableLazyStringList$1 iterator, String element) {
     Linkage __robo_link__ = Linkage.cells.get(17);
     if (__robo_link__ == null) {
       try {
@@ -522,7 +522,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT, __rbarg0);
+      ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator, element);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -550,7 +550,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return MethodType.methodType(void.class, new Class<?>[] { String.class });
   }
 
-  private static void dispatchAdd(UnmodifiableLazyStringList$1 __rbargT, String __rbarg0) {
+  private static void dispatchAdd(UnmodifiableLazyStringList$1 iterator, String element) {
     Linkage __robo_link__ = Linkage.cells.get(19);
     if (__robo_link__ == null) {
       try {
@@ -560,7 +560,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT, __rbarg0);
+      ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator, element);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -580,7 +580,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
     return (MethodHandle) __robo_link__.get();
   }
 
-  private static Object dispatchInit(UnmodifiableLazyStringList$1 __rbargT) {
+  private static Object dispatchInit(UnmodifiableLazyStringList$1 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(21);
     if (__robo_link__ == null) {
       try {
@@ -592,7 +592,7 @@ public class UnmodifiableLazyStringList$1 implements ListIterator<String>, Shado
       }
     }
     try {
-      return (Object) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (Object) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }

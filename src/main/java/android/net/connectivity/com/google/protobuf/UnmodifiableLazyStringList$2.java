@@ -166,7 +166,7 @@ public class UnmodifiableLazyStringList$2 implements Iterator<String>, ShadowedO
     return MethodType.methodType(void.class, new Class<?>[] { UnmodifiableLazyStringList.class });
   }
 
-  private static boolean dispatchHasNext(UnmodifiableLazyStringList$2 __rbargT) {
+  private static boolean dispatchHasNext(UnmodifiableLazyStringList$2 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(3);
     if (__robo_link__ == null) {
       try {
@@ -178,7 +178,7 @@ public class UnmodifiableLazyStringList$2 implements Iterator<String>, ShadowedO
     try {
       // The cast fixes the call's return type for invokeExact. It must match
       // receiverToBooleanType().
-      return (boolean) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (boolean) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -206,7 +206,7 @@ public class UnmodifiableLazyStringList$2 implements Iterator<String>, ShadowedO
     return MethodType.methodType(boolean.class, new Class<?>[] {});
   }
 
-  private static String dispatchNext(UnmodifiableLazyStringList$2 __rbargT) {
+  private static String dispatchNext(UnmodifiableLazyStringList$2 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(5);
     if (__robo_link__ == null) {
       try {
@@ -216,7 +216,7 @@ public class UnmodifiableLazyStringList$2 implements Iterator<String>, ShadowedO
       }
     }
     try {
-      return (String) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (String) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -244,7 +244,7 @@ public class UnmodifiableLazyStringList$2 implements Iterator<String>, ShadowedO
     return MethodType.methodType(String.class, new Class<?>[] {});
   }
 
-  private static void dispatchRemove(UnmodifiableLazyStringList$2 __rbargT) {
+  private static void dispatchRemove(UnmodifiableLazyStringList$2 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(7);
     if (__robo_link__ == null) {
       try {
@@ -254,7 +254,7 @@ public class UnmodifiableLazyStringList$2 implements Iterator<String>, ShadowedO
       }
     }
     try {
-      ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
@@ -282,7 +282,7 @@ public class UnmodifiableLazyStringList$2 implements Iterator<String>, ShadowedO
     return MethodType.methodType(void.class, new Class<?>[] {});
   }
 
-  private static Object dispatchInit(UnmodifiableLazyStringList$2 __rbargT) {
+  private static Object dispatchInit(UnmodifiableLazyStringList$2 iterator) {
     Linkage __robo_link__ = Linkage.cells.get(9);
     if (__robo_link__ == null) {
       try {
@@ -293,7 +293,7 @@ public class UnmodifiableLazyStringList$2 implements Iterator<String>, ShadowedO
       }
     }
     try {
-      return (Object) ((CallSite) __robo_link__.get()).getTarget().invokeExact(__rbargT);
+      return (Object) ((CallSite) __robo_link__.get()).getTarget().invokeExact(iterator);
     } catch (Throwable __robo_t__) {
       throw Linkage.<RuntimeException>pass(__robo_t__);
     }
