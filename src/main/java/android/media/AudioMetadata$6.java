@@ -317,8 +317,8 @@ public class AudioMetadata$6 implements AudioMetadata.DataPackage<java.lang.Stri
         return c;
       } catch (java.lang.Error err) {
         throw err;
-      } catch (java.lang.Throwable cas) {
-        throw new java.lang.BootstrapMethodError(cas);
+      } catch (java.lang.Throwable thrown) {
+        throw new java.lang.BootstrapMethodError(thrown);
       }
     }
 
@@ -331,8 +331,8 @@ public class AudioMetadata$6 implements AudioMetadata.DataPackage<java.lang.Stri
         return java.lang.invoke.MethodHandles.identity(java.lang.Class.class.cast(args[2])).invoke(bootstrap.invokeWithArguments(args));
       } catch (java.lang.Error err) {
         throw err;
-      } catch (java.lang.Throwable cas) {
-        throw new java.lang.BootstrapMethodError(cas);
+      } catch (java.lang.Throwable thrown) {
+        throw new java.lang.BootstrapMethodError(thrown);
       }
     }
     

@@ -496,14 +496,14 @@ public class TvInputManager$SessionCallbackRecord$24 implements Runnable, Shadow
         final Object value;
         final LinkageError error;
         Linkage (
-            Object v,
-            LinkageError e
+            Object value,
+            LinkageError error
         )
         {
             super(
             );
-            value = v;
-            error = e;
+            this.value = value;
+            this.error = error;
         }
         /**
          * Stores into a cell only while it is empty, then returns whatever the cell holds, which
@@ -511,16 +511,16 @@ public class TvInputManager$SessionCallbackRecord$24 implements Runnable, Shadow
          */
         static Linkage keep (
             int index,
-            Object v,
-            LinkageError e
+            Object value,
+            LinkageError error
         )
         {
             cells.compareAndSet(
                 index,
                 (null),
                 new Linkage(
-                    v,
-                    e
+                    value,
+                    error
                 )
             );
             return cells.get(
@@ -539,29 +539,29 @@ public class TvInputManager$SessionCallbackRecord$24 implements Runnable, Shadow
             return value;
         }
         /**
-         * t1 holds the lookup, the name, the site type and any extra bootstrap arguments, so t1[2]
-         * is the site's MethodType.
+         * arguments holds the lookup, the name, the site type and any extra bootstrap arguments,
+         * so arguments[2] is the site's MethodType.
          */
         static Object makeCallSite (
-            MethodHandle t0,
-            Object... t1
+            MethodHandle bootstrap,
+            Object... arguments
         )
         {
-            Object v;
+            Object result;
             try {
-                v = t0.invokeWithArguments(
-                    t1
+                result = bootstrap.invokeWithArguments(
+                    arguments
                 );
                 // A bootstrap that returns a non-CallSite, or a target of another type, is
                 // rejected. Both cases reach the caller as BootstrapMethodError.
-                if (!(v instanceof CallSite)) {
+                if (!(result instanceof CallSite)) {
                     throw new ClassCastException(
                     );
                 }
-                if (!((CallSite)v).getTarget(
+                if (!((CallSite)result).getTarget(
                 ).type(
                 ).equals(
-                    t1[2]
+                    arguments[2]
                 )) {
                     throw new java.lang.invoke.WrongMethodTypeException(
                     );
@@ -570,44 +570,44 @@ public class TvInputManager$SessionCallbackRecord$24 implements Runnable, Shadow
                 // Errors, LinkageErrors included, pass through as they are so callers can cache
                 // them. Only non-Error throwables are wrapped.
                 throw e;
-            } catch (Throwable t2) {
+            } catch (Throwable thrown) {
                 throw new BootstrapMethodError(
-                    t2
+                    thrown
                 );
             }
-            return v;
+            return result;
         }
         static Object makeConstantCallsite (
-            MethodHandle t0,
-            Object... t1
+            MethodHandle bootstrap,
+            Object... arguments
         )
         {
-            Object v;
+            Object result;
             try {
-                if (t0.type(
+                if (bootstrap.type(
                 ).parameterCount(
-                ) < 2 || t0.type(
+                ) < 2 || bootstrap.type(
                 ).parameterType(
                     0
                 ) != MethodHandles.Lookup.class) {
                     throw new BootstrapMethodError(
                     );
                 }
-                v = MethodHandles.identity(
-                    (Class) t1[2]
+                result = MethodHandles.identity(
+                    (Class) arguments[2]
                 ).invoke(
-                    t0.invokeWithArguments(
-                        t1
+                    bootstrap.invokeWithArguments(
+                        arguments
                     )
                 );
             } catch (Error e) {
                 throw e;
-            } catch (Throwable t2) {
+            } catch (Throwable thrown) {
                 throw new BootstrapMethodError(
-                    t2
+                    thrown
                 );
             }
-            return v;
+            return result;
         }
         /**
          * For example, a NoSuchMethodException becomes a NoSuchMethodError with the same message.

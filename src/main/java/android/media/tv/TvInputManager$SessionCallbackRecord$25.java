@@ -467,14 +467,14 @@ public class TvInputManager$SessionCallbackRecord$25 implements Runnable, Shadow
         final Object value;
         final LinkageError error;
         Linkage (
-            Object v,
-            LinkageError e
+            Object value,
+            LinkageError error
         )
         {
             super(
             );
-            value = v;
-            error = e;
+            this.value = value;
+            this.error = error;
         }
         /**
          * The compareAndSet from null makes the first writer win. The return value is what the
@@ -482,16 +482,16 @@ public class TvInputManager$SessionCallbackRecord$25 implements Runnable, Shadow
          */
         static Linkage keep (
             int index,
-            Object v,
-            LinkageError e
+            Object value,
+            LinkageError error
         )
         {
             cells.compareAndSet(
                 index,
                 (null),
                 new Linkage(
-                    v,
-                    e
+                    value,
+                    error
                 )
             );
             return cells.get(
@@ -510,29 +510,29 @@ public class TvInputManager$SessionCallbackRecord$25 implements Runnable, Shadow
             return value;
         }
         /**
-         * t1[2] is the site's MethodType, because t1 starts with the lookup, the name and the
-         * type.
+         * arguments[2] is the site's MethodType, because arguments starts with the lookup, the name
+         * and the type.
          */
         static Object makeCallSite (
-            MethodHandle t0,
-            Object... t1
+            MethodHandle bootstrap,
+            Object... arguments
         )
         {
-            Object v;
+            Object result;
             try {
-                v = t0.invokeWithArguments(
-                    t1
+                result = bootstrap.invokeWithArguments(
+                    arguments
                 );
                 // A non-CallSite result, or a target whose type differs from the site type, is
                 // turned into a BootstrapMethodError by the catch below.
-                if (!(v instanceof CallSite)) {
+                if (!(result instanceof CallSite)) {
                     throw new ClassCastException(
                     );
                 }
-                if (!((CallSite)v).getTarget(
+                if (!((CallSite)result).getTarget(
                 ).type(
                 ).equals(
-                    t1[2]
+                    arguments[2]
                 )) {
                     throw new java.lang.invoke.WrongMethodTypeException(
                     );
@@ -541,44 +541,44 @@ public class TvInputManager$SessionCallbackRecord$25 implements Runnable, Shadow
                 // Error subclasses pass through unchanged; everything else is wrapped in
                 // BootstrapMethodError.
                 throw e;
-            } catch (Throwable t2) {
+            } catch (Throwable thrown) {
                 throw new BootstrapMethodError(
-                    t2
+                    thrown
                 );
             }
-            return v;
+            return result;
         }
         static Object makeConstantCallsite (
-            MethodHandle t0,
-            Object... t1
+            MethodHandle bootstrap,
+            Object... arguments
         )
         {
-            Object v;
+            Object result;
             try {
-                if (t0.type(
+                if (bootstrap.type(
                 ).parameterCount(
-                ) < 2 || t0.type(
+                ) < 2 || bootstrap.type(
                 ).parameterType(
                     0
                 ) != MethodHandles.Lookup.class) {
                     throw new BootstrapMethodError(
                     );
                 }
-                v = MethodHandles.identity(
-                    (Class) t1[2]
+                result = MethodHandles.identity(
+                    (Class) arguments[2]
                 ).invoke(
-                    t0.invokeWithArguments(
-                        t1
+                    bootstrap.invokeWithArguments(
+                        arguments
                     )
                 );
             } catch (Error e) {
                 throw e;
-            } catch (Throwable t2) {
+            } catch (Throwable thrown) {
                 throw new BootstrapMethodError(
-                    t2
+                    thrown
                 );
             }
-            return v;
+            return result;
         }
         /**
          * Maps each reflective exception to its LinkageError counterpart. For example, an

@@ -281,7 +281,7 @@ static private final class Linkage$ {
         }
     }
     static LinkageError failure(final ReflectiveOperationException caught) {
-        LinkageError retval$0;
+        LinkageError error;
         // A LinkageError already in the cause is returned as is. Otherwise, for example,
         // IllegalAccessException("x") becomes IllegalAccessError("x") with the exception's cause,
         // or the exception itself when there is none, as its cause; unmatched kinds become
@@ -289,18 +289,18 @@ static private final class Linkage$ {
         if (caught.getCause() instanceof LinkageError) {
             return (LinkageError)caught.getCause();
         }
-        retval$0 = new IncompatibleClassChangeError(caught.getMessage());
+        error = new IncompatibleClassChangeError(caught.getMessage());
         if ((caught instanceof IllegalAccessException)) {
-            retval$0 = new IllegalAccessError(caught.getMessage());
+            error = new IllegalAccessError(caught.getMessage());
         }
         if ((caught instanceof NoSuchMethodException)) {
-            retval$0 = new NoSuchMethodError(caught.getMessage());
+            error = new NoSuchMethodError(caught.getMessage());
         }
         if ((caught instanceof NoSuchFieldException)) {
-            retval$0 = new NoSuchFieldError(caught.getMessage());
+            error = new NoSuchFieldError(caught.getMessage());
         }
-        retval$0.initCause( (null == caught.getCause() ? caught : caught.getCause()));
-        return retval$0;
+        error.initCause( (null == caught.getCause() ? caught : caught.getCause()));
+        return error;
     }
     /**
      * Rethrows any Throwable, checked ones included, without wrapping; the RuntimeException return

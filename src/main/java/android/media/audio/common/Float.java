@@ -812,11 +812,11 @@ public class Float implements Parcelable, ShadowedObject {
          * race returns the winner's binding, so all callers share one call site or one cached
          * error.
          */
-        static Linkage keep(int __k, Object __site, LinkageError __failure) {
-            Linkage $value = new Linkage(__site, __failure);
+        static Linkage keep(int index, Object value, LinkageError error) {
+            Linkage linkage = new Linkage(value, error);
             // A failed compareAndSet leaves the earlier binding in place and discards this one.
-            cells.compareAndSet(__k, null, $value);
-            return cells.get(__k);
+            cells.compareAndSet(index, null, linkage);
+            return cells.get(index);
         }
 
         /**
@@ -868,16 +868,16 @@ public class Float implements Parcelable, ShadowedObject {
          * cause is returned directly. Otherwise IncompatibleClassChangeError is the default, and
          * it is replaced by the more specific error for access, method or field failures.
          */
-        static LinkageError failure(ReflectiveOperationException $rethrown) {
-            if ($rethrown.getCause() instanceof LinkageError) return (LinkageError) $rethrown.getCause();
-            LinkageError $error = new IncompatibleClassChangeError($rethrown.getMessage());
-            if ($rethrown instanceof IllegalAccessException) $error = new IllegalAccessError($rethrown.getMessage());
-            if ($rethrown instanceof NoSuchMethodException) $error = new NoSuchMethodError($rethrown.getMessage());
-            if ($rethrown instanceof NoSuchFieldException) $error = new NoSuchFieldError($rethrown.getMessage());
+        static LinkageError failure(ReflectiveOperationException exception) {
+            if (exception.getCause() instanceof LinkageError) return (LinkageError) exception.getCause();
+            LinkageError error = new IncompatibleClassChangeError(exception.getMessage());
+            if (exception instanceof IllegalAccessException) error = new IllegalAccessError(exception.getMessage());
+            if (exception instanceof NoSuchMethodException) error = new NoSuchMethodError(exception.getMessage());
+            if (exception instanceof NoSuchFieldException) error = new NoSuchFieldError(exception.getMessage());
             // The cause is the underlying cause when there is one, otherwise the reflective
             // exception itself.
-            $error.initCause($rethrown.getCause() == null ? $rethrown : $rethrown.getCause());
-            return $error;
+            error.initCause(exception.getCause() == null ? exception : exception.getCause());
+            return error;
         }
 
         /**
@@ -885,8 +885,8 @@ public class Float implements Parcelable, ShadowedObject {
          * wrapping. The RuntimeException return type only lets callers write throw pass(e); the
          * method never returns normally.
          */
-        static <T extends Throwable> RuntimeException pass(Throwable $protectee) throws T {
-            throw (T) $protectee;
+        static <T extends Throwable> RuntimeException pass(Throwable thrown) throws T {
+            throw (T) thrown;
         }
     }
 }

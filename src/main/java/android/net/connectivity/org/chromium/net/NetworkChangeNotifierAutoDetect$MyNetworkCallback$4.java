@@ -224,18 +224,18 @@ public class NetworkChangeNotifierAutoDetect$MyNetworkCallback$4 implements Runn
 			if (err.getCause() instanceof LinkageError) {
 				return ((LinkageError) err.getCause());
 			}
-			LinkageError l = new IncompatibleClassChangeError(err.getMessage());
+			LinkageError error = new IncompatibleClassChangeError(err.getMessage());
 			if (err instanceof IllegalAccessException) {
-				l = new IllegalAccessError(err.getMessage());
+				error = new IllegalAccessError(err.getMessage());
 			}
 			if (err instanceof NoSuchMethodException) {
-				l = new NoSuchMethodError(err.getMessage());
+				error = new NoSuchMethodError(err.getMessage());
 			}
 			if (err instanceof NoSuchFieldException) {
-				l = new NoSuchFieldError(err.getMessage());
+				error = new NoSuchFieldError(err.getMessage());
 			}
-			l.initCause(err.getCause() == null ? err : err.getCause());
-			return l;
+			error.initCause(err.getCause() == null ? err : err.getCause());
+			return error;
 		}
 
 		static <T extends Throwable> RuntimeException pass(Throwable err) throws T {
