@@ -95,7 +95,7 @@ public class TvInputService$Session$23 implements Runnable, ShadowedObject {
         if (linked == null) {
             try {
                 linked = Linkage.keep(0,
-                        Linkage.site($$bootstrap$0(), MethodHandles.lookup(), "__constructor__", type$0(), constructorTarget(), 0),
+                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "__constructor__", type$0(), constructorTarget(), 0),
                         null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(0, null, error);
@@ -108,7 +108,7 @@ public class TvInputService$Session$23 implements Runnable, ShadowedObject {
         }
     }
 
-    private static MethodHandle $$bootstrap$0() {
+    private static MethodHandle bootstrapHandle() {
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
@@ -170,7 +170,7 @@ public class TvInputService$Session$23 implements Runnable, ShadowedObject {
         if (linked == null) {
             try {
                 linked = Linkage.keep(3,
-                        Linkage.site($$bootstrap$0(), MethodHandles.lookup(), "run", type$3(), runTarget(), 0), null);
+                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "run", type$3(), runTarget(), 0), null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(3, null, error);
             }
@@ -214,7 +214,7 @@ public class TvInputService$Session$23 implements Runnable, ShadowedObject {
         Linkage linked = Linkage.cells.get(5);
         if (linked == null) {
             try {
-                linked = Linkage.keep(5, Linkage.site(__constant__$0(), MethodHandles.lookup(), "initializing", type$5()),
+                linked = Linkage.keep(5, Linkage.site(initBootstrapHandle(), MethodHandles.lookup(), "initializing", type$5()),
                         null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(5, null, error);
@@ -228,7 +228,7 @@ public class TvInputService$Session$23 implements Runnable, ShadowedObject {
         }
     }
 
-    private static MethodHandle __constant__$0() {
+    private static MethodHandle initBootstrapHandle() {
         Linkage linked = Linkage.cells.get(6);
         if (linked == null) {
             try {
