@@ -69,7 +69,7 @@ private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfig
 Linkage$ linked = Linkage$.cells.get(0);
 if (linked == null) {
 try {
-linked = Linkage$.keep(0, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorSiteType(), constructorHandle(), 0), null);
+linked = Linkage$.keep(0, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorSiteType(), constructorHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(0, null, ex);
 }
@@ -127,7 +127,7 @@ private static void linkOnResult(android.net.wifi.IWifiNetworkSelectionConfigLis
 Linkage$ linked = Linkage$.cells.get(3);
 if (linked == null) {
 try {
-linked = Linkage$.keep(3, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onResult", onResultSiteType(), onResultHandle(), 0), null);
+linked = Linkage$.keep(3, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onResult", onResultSiteType(), onResultHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(3, null, ex);
 }
@@ -160,7 +160,7 @@ private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSele
 Linkage$ linked = Linkage$.cells.get(5);
 if (linked == null) {
 try {
-linked = Linkage$.keep(5, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "asBinder", asBinderSiteType(), asBinderHandle(), 0), null);
+linked = Linkage$.keep(5, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "asBinder", asBinderSiteType(), asBinderHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(5, null, ex);
 }
@@ -195,8 +195,8 @@ Linkage$ linked = Linkage$.cells.get(7);
 if (linked == null) {
 try {
 // bootstrapInit takes only lookup, name and type, so no target handle or trailing int is passed.
-// arguments[2] is still the type that spindle checks.
-linked = Linkage$.keep(7, Linkage$.spindle(bootstrapInitHandle(), java.lang.invoke.MethodHandles.lookup(), "initializing", initializingType()), null);
+// arguments[2] is still the type that site checks.
+linked = Linkage$.keep(7, Linkage$.site(bootstrapInitHandle(), java.lang.invoke.MethodHandles.lookup(), "initializing", initializingType()), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(7, null, ex);
 }
@@ -353,7 +353,7 @@ private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfig
 Linkage$ linked = Linkage$.cells.get(9);
 if (linked == null) {
 try {
-linked = Linkage$.keep(9, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorSiteType(), constructorHandle(), 0), null);
+linked = Linkage$.keep(9, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorSiteType(), constructorHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(9, null, ex);
 }
@@ -408,7 +408,7 @@ if (linked == null) {
 try {
 // asInterface is static, so it uses bootstrapStatic and findStatic. Its site type has no receiver:
 // (IBinder)IWifiNetworkSelectionConfigListener.
-linked = Linkage$.keep(12, Linkage$.spindle(bootstrapStaticHandle(), java.lang.invoke.MethodHandles.lookup(), "asInterface", asInterfaceType(), asInterfaceHandle(), 0), null);
+linked = Linkage$.keep(12, Linkage$.site(bootstrapStaticHandle(), java.lang.invoke.MethodHandles.lookup(), "asInterface", asInterfaceType(), asInterfaceHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(12, null, ex);
 }
@@ -459,7 +459,7 @@ private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSele
 Linkage$ linked = Linkage$.cells.get(15);
 if (linked == null) {
 try {
-linked = Linkage$.keep(15, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "asBinder", asBinderSiteType(), asBinderHandle(), 0), null);
+linked = Linkage$.keep(15, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "asBinder", asBinderSiteType(), asBinderHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(15, null, ex);
 }
@@ -491,7 +491,7 @@ public static java.lang.String getDefaultTransactionName(int arg0) {
 Linkage$ linked = Linkage$.cells.get(17);
 if (linked == null) {
 try {
-linked = Linkage$.keep(17, Linkage$.spindle(bootstrapStaticHandle(), java.lang.invoke.MethodHandles.lookup(), "getDefaultTransactionName", defaultTransactionNameType(), defaultTransactionNameHandle(), 0), null);
+linked = Linkage$.keep(17, Linkage$.site(bootstrapStaticHandle(), java.lang.invoke.MethodHandles.lookup(), "getDefaultTransactionName", defaultTransactionNameType(), defaultTransactionNameHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(17, null, ex);
 }
@@ -524,7 +524,7 @@ return Linkage$.keep(18, null, ex);
 Linkage$ linked = Linkage$.cells.get(19);
 if (linked == null) {
 try {
-linked = Linkage$.keep(19, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "getTransactionName", transactionNameSiteType(), getTransactionNameHandle(), 0), null);
+linked = Linkage$.keep(19, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "getTransactionName", transactionNameSiteType(), getTransactionNameHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(19, null, ex);
 }
@@ -558,7 +558,7 @@ return Linkage$.keep(20, null, ex);
 Linkage$ linked = Linkage$.cells.get(21);
 if (linked == null) {
 try {
-linked = Linkage$.keep(21, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onTransact", onTransactSiteType(), onTransactHandle(), 0), null);
+linked = Linkage$.keep(21, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onTransact", onTransactSiteType(), onTransactHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(21, null, ex);
 }
@@ -592,7 +592,7 @@ return Linkage$.keep(22, null, ex);
 Linkage$ linked = Linkage$.cells.get(23);
 if (linked == null) {
 try {
-linked = Linkage$.keep(23, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "getMaxTransactionId", maxTransactionIdSiteType(), maxTransactionIdHandle(), 0), null);
+linked = Linkage$.keep(23, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "getMaxTransactionId", maxTransactionIdSiteType(), maxTransactionIdHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(23, null, ex);
 }
@@ -624,7 +624,7 @@ private static java.lang.Object linkInitializing(android.net.wifi.IWifiNetworkSe
 Linkage$ linked = Linkage$.cells.get(25);
 if (linked == null) {
 try {
-linked = Linkage$.keep(25, Linkage$.spindle(bootstrapInitHandle(), java.lang.invoke.MethodHandles.lookup(), "initializing", initializingType()), null);
+linked = Linkage$.keep(25, Linkage$.site(bootstrapInitHandle(), java.lang.invoke.MethodHandles.lookup(), "initializing", initializingType()), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(25, null, ex);
 }
@@ -730,7 +730,7 @@ private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfig
 Linkage$ linked = Linkage$.cells.get(27);
 if (linked == null) {
 try {
-linked = Linkage$.keep(27, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorSiteType(), constructorHandle(), 0), null);
+linked = Linkage$.keep(27, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorSiteType(), constructorHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(27, null, ex);
 }
@@ -779,7 +779,7 @@ private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSele
 Linkage$ linked = Linkage$.cells.get(30);
 if (linked == null) {
 try {
-linked = Linkage$.keep(30, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "asBinder", asBinderSiteType(), asBinderHandle(), 0), null);
+linked = Linkage$.keep(30, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "asBinder", asBinderSiteType(), asBinderHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(30, null, ex);
 }
@@ -811,7 +811,7 @@ private static java.lang.String linkGetInterfaceDescriptor(android.net.wifi.IWif
 Linkage$ linked = Linkage$.cells.get(32);
 if (linked == null) {
 try {
-linked = Linkage$.keep(32, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "getInterfaceDescriptor", getInterfaceDescriptorSiteType(), getInterfaceDescriptorHandle(), 0), null);
+linked = Linkage$.keep(32, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "getInterfaceDescriptor", getInterfaceDescriptorSiteType(), getInterfaceDescriptorHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(32, null, ex);
 }
@@ -843,7 +843,7 @@ private static void linkOnResult(android.net.wifi.IWifiNetworkSelectionConfigLis
 Linkage$ linked = Linkage$.cells.get(34);
 if (linked == null) {
 try {
-linked = Linkage$.keep(34, Linkage$.spindle(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onResult", onResultSiteType(), onResultHandle(), 0), null);
+linked = Linkage$.keep(34, Linkage$.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onResult", onResultSiteType(), onResultHandle(), 0), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(34, null, ex);
 }
@@ -876,7 +876,7 @@ private static java.lang.Object linkInitializing(android.net.wifi.IWifiNetworkSe
 Linkage$ linked = Linkage$.cells.get(36);
 if (linked == null) {
 try {
-linked = Linkage$.keep(36, Linkage$.spindle(bootstrapInitHandle(), java.lang.invoke.MethodHandles.lookup(), "initializing", initializingType()), null);
+linked = Linkage$.keep(36, Linkage$.site(bootstrapInitHandle(), java.lang.invoke.MethodHandles.lookup(), "initializing", initializingType()), null);
 } catch(java.lang.LinkageError ex) {
 linked = Linkage$.keep(36, null, ex);
 }
@@ -951,7 +951,7 @@ void onResult(android.net.wifi.WifiNetworkSelectionConfig config) throws android
     }
 
     // Runs the bootstrap method; arguments[2] is the expected call site type.
-    static Object spindle(MethodHandle bootstrap, Object... arguments) {
+    static Object site(MethodHandle bootstrap, Object... arguments) {
       try {
         // invokeWithArguments spreads the array, so the arguments must follow the bootstrap
         // method's parameter order: lookup, name, type, then any extra values.
