@@ -63,7 +63,7 @@ __robo_data__ = linkInitializing(this);
 public java.lang.Object $$robo$getData() {
 return __robo_data__;
 }
-private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfigListener.Default arg0) {
+private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfigListener.Default receiver) {
 // The cell is resolved on first use. Racing threads may both link, but keep retains only one
 // result.
 Linkage$ linked = Linkage$.cells.get(0);
@@ -79,7 +79,7 @@ try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
 // invokeExact requires the static argument types to match the site type exactly, here
 // (Default)void. Passing a wider type, such as the interface, would throw
 // WrongMethodTypeException.
-site.getTarget().invokeExact( arg0);
+site.getTarget().invokeExact( receiver);
 return;
 } catch(java.lang.Throwable ex) {
 // Exceptions from the target leave as they are, so a RemoteException reaches the caller unwrapped.
@@ -123,7 +123,7 @@ return Linkage$.keep(2, null, Linkage$.failure(ex));
 return Linkage$.keep(2, null, ex);
 }
 }
-private static void linkOnResult(android.net.wifi.IWifiNetworkSelectionConfigListener.Default arg0, android.net.wifi.WifiNetworkSelectionConfig arg1) {
+private static void linkOnResult(android.net.wifi.IWifiNetworkSelectionConfigListener.Default receiver, android.net.wifi.WifiNetworkSelectionConfig value) {
 Linkage$ linked = Linkage$.cells.get(3);
 if (linked == null) {
 try {
@@ -133,7 +133,7 @@ linked = Linkage$.keep(3, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-site.getTarget().invokeExact( arg0, arg1);
+site.getTarget().invokeExact( receiver, value);
 return;
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
@@ -156,7 +156,7 @@ return Linkage$.keep(4, null, Linkage$.failure(ex));
 return Linkage$.keep(4, null, ex);
 }
 }
-private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSelectionConfigListener.Default arg0) {
+private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSelectionConfigListener.Default receiver) {
 Linkage$ linked = Linkage$.cells.get(5);
 if (linked == null) {
 try {
@@ -168,7 +168,7 @@ linked = Linkage$.keep(5, null, ex);
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
 // The cast fixes the expected return type for invokeExact. It must be IBinder exactly, as in
 // asBinderSiteType.
-return (android.os.IBinder) site.getTarget().invokeExact( arg0);
+return (android.os.IBinder) site.getTarget().invokeExact( receiver);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -190,7 +190,7 @@ return Linkage$.keep(6, null, Linkage$.failure(ex));
 return Linkage$.keep(6, null, ex);
 }
 }
-private static java.lang.Object linkInitializing(android.net.wifi.IWifiNetworkSelectionConfigListener.Default arg0) {
+private static java.lang.Object linkInitializing(android.net.wifi.IWifiNetworkSelectionConfigListener.Default receiver) {
 Linkage$ linked = Linkage$.cells.get(7);
 if (linked == null) {
 try {
@@ -202,7 +202,7 @@ linked = Linkage$.keep(7, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-return (java.lang.Object) site.getTarget().invokeExact( arg0);
+return (java.lang.Object) site.getTarget().invokeExact( receiver);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -349,7 +349,7 @@ __robo_data__ = linkInitializing(this);
 public java.lang.Object $$robo$getData() {
 return __robo_data__;
 }
-private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub arg0) {
+private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub receiver) {
 Linkage$ linked = Linkage$.cells.get(9);
 if (linked == null) {
 try {
@@ -359,7 +359,7 @@ linked = Linkage$.keep(9, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-site.getTarget().invokeExact( arg0);
+site.getTarget().invokeExact( receiver);
 return;
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
@@ -402,7 +402,7 @@ return Linkage$.keep(11, null, ex);
      * Cast an IBinder object into an android.net.wifi.IWifiNetworkSelectionConfigListener interface,
      * generating a proxy if needed.
      */
-public static android.net.wifi.IWifiNetworkSelectionConfigListener asInterface(android.os.IBinder arg0) {
+public static android.net.wifi.IWifiNetworkSelectionConfigListener asInterface(android.os.IBinder obj) {
 Linkage$ linked = Linkage$.cells.get(12);
 if (linked == null) {
 try {
@@ -414,7 +414,7 @@ linked = Linkage$.keep(12, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-return (android.net.wifi.IWifiNetworkSelectionConfigListener) site.getTarget().invokeExact( arg0);
+return (android.net.wifi.IWifiNetworkSelectionConfigListener) site.getTarget().invokeExact( obj);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -455,7 +455,7 @@ return Linkage$.keep(14, null, ex);
     {
 return linkAsBinder(this);
     }
-private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub arg0) {
+private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub receiver) {
 Linkage$ linked = Linkage$.cells.get(15);
 if (linked == null) {
 try {
@@ -465,7 +465,7 @@ linked = Linkage$.keep(15, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-return (android.os.IBinder) site.getTarget().invokeExact( arg0);
+return (android.os.IBinder) site.getTarget().invokeExact( receiver);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -487,7 +487,7 @@ return Linkage$.keep(16, null, Linkage$.failure(ex));
 return Linkage$.keep(16, null, ex);
 }
 }
-public static java.lang.String getDefaultTransactionName(int arg0) {
+public static java.lang.String getDefaultTransactionName(int transactionCode) {
 Linkage$ linked = Linkage$.cells.get(17);
 if (linked == null) {
 try {
@@ -497,7 +497,7 @@ linked = Linkage$.keep(17, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-return (java.lang.String) site.getTarget().invokeExact( arg0);
+return (java.lang.String) site.getTarget().invokeExact( transactionCode);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -520,7 +520,7 @@ return Linkage$.keep(18, null, ex);
 }
 }
 @Override
-    public java.lang.String getTransactionName(int arg0) {
+    public java.lang.String getTransactionName(int transactionCode) {
 Linkage$ linked = Linkage$.cells.get(19);
 if (linked == null) {
 try {
@@ -531,7 +531,7 @@ linked = Linkage$.keep(19, null, ex);
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
 // `this` has the static type Stub, which matches transactionNameSiteType for invokeExact.
-return (java.lang.String) site.getTarget().invokeExact( this, arg0);
+return (java.lang.String) site.getTarget().invokeExact( this, transactionCode);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -554,7 +554,7 @@ return Linkage$.keep(20, null, ex);
 }
 }
 @Override
-    public boolean onTransact(int arg0, android.os.Parcel arg1, android.os.Parcel arg2, int arg3) throws android.os.RemoteException {
+    public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
 Linkage$ linked = Linkage$.cells.get(21);
 if (linked == null) {
 try {
@@ -565,7 +565,7 @@ linked = Linkage$.keep(21, null, ex);
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
 // The receiver, four arguments and the boolean cast must match onTransactSiteType exactly.
-return (boolean) site.getTarget().invokeExact( this, arg0, arg1, arg2, arg3);
+return (boolean) site.getTarget().invokeExact( this, code, data, reply, flags);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -620,7 +620,7 @@ return Linkage$.keep(24, null, Linkage$.failure(ex));
 return Linkage$.keep(24, null, ex);
 }
 }
-private static java.lang.Object linkInitializing(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub arg0) {
+private static java.lang.Object linkInitializing(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub receiver) {
 Linkage$ linked = Linkage$.cells.get(25);
 if (linked == null) {
 try {
@@ -630,7 +630,7 @@ linked = Linkage$.keep(25, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-return (java.lang.Object) site.getTarget().invokeExact( arg0);
+return (java.lang.Object) site.getTarget().invokeExact( receiver);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -726,7 +726,7 @@ __robo_data__ = linkInitializing(this);
 public java.lang.Object $$robo$getData() {
 return __robo_data__;
 }
-private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy arg0, android.os.IBinder arg1) {
+private static void linkConstructor(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy receiver, android.os.IBinder remote) {
 Linkage$ linked = Linkage$.cells.get(27);
 if (linked == null) {
 try {
@@ -736,7 +736,7 @@ linked = Linkage$.keep(27, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-site.getTarget().invokeExact( arg0, arg1);
+site.getTarget().invokeExact( receiver, remote);
 return;
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
@@ -775,7 +775,7 @@ return Linkage$.keep(29, null, Linkage$.failure(ex));
 return Linkage$.keep(29, null, ex);
 }
 }
-private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy arg0) {
+private static android.os.IBinder linkAsBinder(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy receiver) {
 Linkage$ linked = Linkage$.cells.get(30);
 if (linked == null) {
 try {
@@ -785,7 +785,7 @@ linked = Linkage$.keep(30, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-return (android.os.IBinder) site.getTarget().invokeExact( arg0);
+return (android.os.IBinder) site.getTarget().invokeExact( receiver);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -807,7 +807,7 @@ return Linkage$.keep(31, null, Linkage$.failure(ex));
 return Linkage$.keep(31, null, ex);
 }
 }
-private static java.lang.String linkGetInterfaceDescriptor(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy arg0) {
+private static java.lang.String linkGetInterfaceDescriptor(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy receiver) {
 Linkage$ linked = Linkage$.cells.get(32);
 if (linked == null) {
 try {
@@ -817,7 +817,7 @@ linked = Linkage$.keep(32, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-return (java.lang.String) site.getTarget().invokeExact( arg0);
+return (java.lang.String) site.getTarget().invokeExact( receiver);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
@@ -839,7 +839,7 @@ return Linkage$.keep(33, null, Linkage$.failure(ex));
 return Linkage$.keep(33, null, ex);
 }
 }
-private static void linkOnResult(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy arg0, android.net.wifi.WifiNetworkSelectionConfig arg1) {
+private static void linkOnResult(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy receiver, android.net.wifi.WifiNetworkSelectionConfig value) {
 Linkage$ linked = Linkage$.cells.get(34);
 if (linked == null) {
 try {
@@ -849,7 +849,7 @@ linked = Linkage$.keep(34, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-site.getTarget().invokeExact( arg0, arg1);
+site.getTarget().invokeExact( receiver, value);
 return;
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
@@ -872,7 +872,7 @@ return Linkage$.keep(35, null, Linkage$.failure(ex));
 return Linkage$.keep(35, null, ex);
 }
 }
-private static java.lang.Object linkInitializing(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy arg0) {
+private static java.lang.Object linkInitializing(android.net.wifi.IWifiNetworkSelectionConfigListener.Stub.Proxy receiver) {
 Linkage$ linked = Linkage$.cells.get(36);
 if (linked == null) {
 try {
@@ -882,7 +882,7 @@ linked = Linkage$.keep(36, null, ex);
 }
 }
 try {java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
-return (java.lang.Object) site.getTarget().invokeExact( arg0);
+return (java.lang.Object) site.getTarget().invokeExact( receiver);
 } catch(java.lang.Throwable ex) {
 throw Linkage$.pass(ex);
 }
