@@ -160,8 +160,8 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
     }
     private static void receivedSite(
         IGetDeviceIdCallback.Default target,
-        int p1, 
-        java.lang.String p2)
+        int type, 
+        java.lang.String deviceId)
     {
       Linkage$ linked = Linkage$.cells.get(3);
       if (linked == null)
@@ -174,7 +174,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       try
       {
-        ((CallSite) linked.get()).getTarget().invokeExact(target, p1, p2);
+        ((CallSite) linked.get()).getTarget().invokeExact(target, type, deviceId);
       }
       catch (Throwable thrown) { throw Linkage$.pass(thrown); }
     }
@@ -204,7 +204,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
     }
     private static void errorSite(
         IGetDeviceIdCallback.Default target,
-        int p1)
+        int errorCode)
     {
       Linkage$ linked = Linkage$.cells.get(5);
       if (linked == null)
@@ -217,7 +217,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       try
       {
-        ((CallSite) linked.get()).getTarget().invokeExact(target, p1);
+        ((CallSite) linked.get()).getTarget().invokeExact(target, errorCode);
       }
       catch (Throwable thrown) { throw Linkage$.pass(thrown); }
     }
@@ -533,7 +533,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       return java.lang.invoke.MethodType.methodType(void.class);
     }
     private static android.devicelock.IGetDeviceIdCallback asInterfaceSite(
-        android.os.IBinder p0)
+        android.os.IBinder obj)
     {
       Linkage$ linked = Linkage$.cells.get(14);
       if (linked == null)
@@ -546,7 +546,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       try
       {
-        return (IGetDeviceIdCallback) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (IGetDeviceIdCallback) ((CallSite) linked.get()).getTarget().invokeExact(obj);
       }
       catch (Throwable thrown) { throw Linkage$.pass(thrown); }
     }
@@ -629,7 +629,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       return java.lang.invoke.MethodType.methodType(android.os.IBinder.class);
     }
     private static java.lang.String defaultTransactionNameSite(
-        int p0)
+        int transactionCode)
     {
       Linkage$ linked = Linkage$.cells.get(19);
       if (linked == null)
@@ -642,7 +642,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       try
       {
-        return (String) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (String) ((CallSite) linked.get()).getTarget().invokeExact(transactionCode);
       }
       catch (Throwable thrown) { throw Linkage$.pass(thrown); }
     }
@@ -666,7 +666,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
     }
     private static java.lang.String transactionNameSite(
         IGetDeviceIdCallback.Stub target,
-        int p1)
+        int transactionCode)
     {
       Linkage$ linked = Linkage$.cells.get(21);
       if (linked == null)
@@ -679,7 +679,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       try
       {
-        return (String) ((CallSite) linked.get()).getTarget().invokeExact(target, p1);
+        return (String) ((CallSite) linked.get()).getTarget().invokeExact(target, transactionCode);
       }
       catch (Throwable thrown) { throw Linkage$.pass(thrown); }
     }
@@ -703,10 +703,10 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
     }
     private static boolean transactSite(
         IGetDeviceIdCallback.Stub target,
-        int p1, 
-        android.os.Parcel p2, 
-        android.os.Parcel p3, 
-        int p4)
+        int code, 
+        android.os.Parcel data, 
+        android.os.Parcel reply, 
+        int flags)
     {
       Linkage$ linked = Linkage$.cells.get(23);
       if (linked == null)
@@ -719,7 +719,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       try
       {
-        return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(target, p1, p2, p3, p4);
+        return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(target, code, data, reply, flags);
       }
       catch (Throwable thrown) { throw Linkage$.pass(thrown); }
     }
@@ -865,11 +865,11 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
 
 
       private void $$robo$$android_devicelock_IGetDeviceIdCallback_Stub_Proxy$__constructor__(
-          android.os.IBinder p0)
+          android.os.IBinder remote)
       {
         // The remote binder stored here is the target of every transact and the value asBinder
         // returns.
-        mRemote = p0;
+        mRemote = remote;
       } 
       private final IBinder $$robo$$android_devicelock_IGetDeviceIdCallback_Stub_Proxy$asBinder()
       {
@@ -918,9 +918,9 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
         }
       }
       private void __constructor__(
-          android.os.IBinder p0)
+          android.os.IBinder remote)
       {
-        $$robo$$android_devicelock_IGetDeviceIdCallback_Stub_Proxy$__constructor__(p0);
+        $$robo$$android_devicelock_IGetDeviceIdCallback_Stub_Proxy$__constructor__(remote);
       } 
       /**
        * The data is set up before the constructor site stores the remote binder.
@@ -932,7 +932,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       private static void proxyConstructorSite(
           IGetDeviceIdCallback.Stub.Proxy target,
-          android.os.IBinder p1)
+          android.os.IBinder remote)
       {
         // Proxy sites use cells 29 to 41, separate from the Stub's cells, though they share
         // Linkage$ with it.
@@ -947,7 +947,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
         }
         try
         {
-          ((CallSite) linked.get()).getTarget().invokeExact(target, p1);
+          ((CallSite) linked.get()).getTarget().invokeExact(target, remote);
         }
         catch (Throwable thrown) { throw Linkage$.pass(thrown); }
       }
@@ -1075,8 +1075,8 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       private static void receivedSite(
           IGetDeviceIdCallback.Stub.Proxy target,
-          int p1, 
-          java.lang.String p2)
+          int type, 
+          java.lang.String deviceId)
       {
         Linkage$ linked = Linkage$.cells.get(36);
         if (linked == null)
@@ -1089,7 +1089,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
         }
         try
         {
-          ((CallSite) linked.get()).getTarget().invokeExact(target, p1, p2);
+          ((CallSite) linked.get()).getTarget().invokeExact(target, type, deviceId);
         }
         catch (Throwable thrown) { throw Linkage$.pass(thrown); }
       }
@@ -1117,7 +1117,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
       }
       private static void errorSite(
           IGetDeviceIdCallback.Stub.Proxy target,
-          int p1)
+          int errorCode)
       {
         Linkage$ linked = Linkage$.cells.get(38);
         if (linked == null)
@@ -1130,7 +1130,7 @@ public interface IGetDeviceIdCallback extends android.os.IInterface, org.robolec
         }
         try
         {
-          ((CallSite) linked.get()).getTarget().invokeExact(target, p1);
+          ((CallSite) linked.get()).getTarget().invokeExact(target, errorCode);
         }
         catch (Throwable thrown) { throw Linkage$.pass(thrown); }
       }
