@@ -98,16 +98,16 @@ private void __constructor__ (android.net.wifi.WifiManager manager, java.util.co
   * Fields are set before the constructor call site runs, so whatever it reaches already sees
   * manager, executor and the callback.
   */
- WifiManager$20 (android.net.wifi.WifiManager arg1, java.util.concurrent.Executor arg2, java.util.function.Consumer arg3){ super();
-         this.manager = arg1;
-         this.executor = arg2;
-         this.resultsCallback = arg3;
+ WifiManager$20 (android.net.wifi.WifiManager manager, java.util.concurrent.Executor executor, java.util.function.Consumer resultsCallback){ super();
+         this.manager = manager;
+         this.executor = executor;
+         this.resultsCallback = resultsCallback;
 
       // Init runs first so __robo_data__ is set before the constructor site is invoked.
-      $$robo$init(); WifiManager$20.constructorSite(this, arg1, arg2, arg3); }
+      $$robo$init(); WifiManager$20.constructorSite(this, manager, executor, resultsCallback); }
 
     
-public void onResult (android.net.wifi.WifiBands[] arg1)  { WifiManager$20.onResultSite(this,arg1); }
+public void onResult (android.net.wifi.WifiBands[] supportedBands)  { WifiManager$20.onResultSite(this,supportedBands); }
 
        /**
         * Leaves manager, executor and resultsCallback null. If the onResult body runs on such an
@@ -126,7 +126,7 @@ public java.lang.Object $$robo$getData(){return __robo_data__;}
   * A LinkageError is cached in cell 0 in place of a site, so later constructions rethrow it.
   * invokeExact needs the argument types to match constructorType exactly.
   */
- private static void constructorSite(android.net.wifi.WifiManager$20 receiver, android.net.wifi.WifiManager arg1, java.util.concurrent.Executor arg2, java.util.function.Consumer arg3){ android.net.wifi.WifiManager$20.Linkage linkage = android.net.wifi.WifiManager$20.Linkage.cells.get(0); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$20.Linkage.keep(0, android.net.wifi.WifiManager$20.Linkage.site(android.net.wifi.WifiManager$20.bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", android.net.wifi.WifiManager$20.constructorType(), android.net.wifi.WifiManager$20.superConstructorHandle(), 0), null); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$20.Linkage.keep(0, null, err); }  }try { ((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(receiver, arg1, arg2, arg3); } catch (java.lang.Throwable t) { throw android.net.wifi.WifiManager$20.Linkage.pass(t); } }
+ private static void constructorSite(android.net.wifi.WifiManager$20 receiver, android.net.wifi.WifiManager manager, java.util.concurrent.Executor executor, java.util.function.Consumer resultsCallback){ android.net.wifi.WifiManager$20.Linkage linkage = android.net.wifi.WifiManager$20.Linkage.cells.get(0); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$20.Linkage.keep(0, android.net.wifi.WifiManager$20.Linkage.site(android.net.wifi.WifiManager$20.bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", android.net.wifi.WifiManager$20.constructorType(), android.net.wifi.WifiManager$20.superConstructorHandle(), 0), null); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$20.Linkage.keep(0, null, err); }  }try { ((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(receiver, manager, executor, resultsCallback); } catch (java.lang.Throwable t) { throw android.net.wifi.WifiManager$20.Linkage.pass(t); } }
 
  /**
   * findStatic succeeds only if the bootstrap matches bootstrapType exactly. Otherwise the mapped
@@ -151,7 +151,7 @@ private static java.lang.invoke.MethodType superConstructorType(){ java.lang.Cla
   * Follows the same pattern as constructorSite, using cells 3 and 4. The checked type is
   * (WifiManager$20, WifiBands[])void.
   */
- private static void onResultSite(android.net.wifi.WifiManager$20 receiver, android.net.wifi.WifiBands[] arg1){ android.net.wifi.WifiManager$20.Linkage linkage = android.net.wifi.WifiManager$20.Linkage.cells.get(3); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$20.Linkage.keep(3, android.net.wifi.WifiManager$20.Linkage.site(android.net.wifi.WifiManager$20.bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onResult", android.net.wifi.WifiManager$20.onResultType(), android.net.wifi.WifiManager$20.superOnResultHandle(), 0), null); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$20.Linkage.keep(3, null, err); }  }try { ((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(receiver, arg1); } catch (java.lang.Throwable t) { throw android.net.wifi.WifiManager$20.Linkage.pass(t); } }
+ private static void onResultSite(android.net.wifi.WifiManager$20 receiver, android.net.wifi.WifiBands[] supportedBands){ android.net.wifi.WifiManager$20.Linkage linkage = android.net.wifi.WifiManager$20.Linkage.cells.get(3); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$20.Linkage.keep(3, android.net.wifi.WifiManager$20.Linkage.site(android.net.wifi.WifiManager$20.bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onResult", android.net.wifi.WifiManager$20.onResultType(), android.net.wifi.WifiManager$20.superOnResultHandle(), 0), null); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$20.Linkage.keep(3, null, err); }  }try { ((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(receiver, supportedBands); } catch (java.lang.Throwable t) { throw android.net.wifi.WifiManager$20.Linkage.pass(t); } }
 
  private static java.lang.invoke.MethodType onResultType(){ java.lang.Class[] classes = new Class[]{android.net.wifi.WifiManager$20.class,android.net.wifi.WifiBands[].class}; return java.lang.invoke.MethodType.methodType(void.class, classes); }
 

@@ -77,15 +77,15 @@ private void __constructor__ (android.net.wifi.WifiManager manager, java.util.co
   * manager, executor and resultCallback are set before constructorSite, so its target sees them
   * set.
   */
- WifiManager$3 (android.net.wifi.WifiManager arg1, java.util.concurrent.Executor arg2, java.util.function.Consumer arg3){ super();
-         this.manager = arg1;
-         this.executor = arg2;
-         this.resultCallback = arg3;
+ WifiManager$3 (android.net.wifi.WifiManager manager, java.util.concurrent.Executor executor, java.util.function.Consumer resultCallback){ super();
+         this.manager = manager;
+         this.executor = executor;
+         this.resultCallback = resultCallback;
 
-      $$robo$init(); WifiManager$3.constructorSite(this, arg1, arg2, arg3); }
+      $$robo$init(); WifiManager$3.constructorSite(this, manager, executor, resultCallback); }
 
     
-public void onResult (java.lang.String arg1)  { WifiManager$3.onResultSite(this,arg1); }
+public void onResult (java.lang.String value)  { WifiManager$3.onResultSite(this,value); }
 
        /**
         * This constructor sets no fields. An onResult body run on such an instance would hit a
@@ -104,7 +104,7 @@ public java.lang.Object $$robo$getData(){return __robo_data__;}
   * Cells 0, 1 and 2 are resolved on the first construction. A resolution error is stored and
   * rethrown on every later construction.
   */
- private static void constructorSite(android.net.wifi.WifiManager$3 receiver, android.net.wifi.WifiManager arg1, java.util.concurrent.Executor arg2, java.util.function.Consumer arg3){ android.net.wifi.WifiManager$3.Linkage linkage = android.net.wifi.WifiManager$3.Linkage.cells.get(0); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$3.Linkage.keep(0, android.net.wifi.WifiManager$3.Linkage.site(android.net.wifi.WifiManager$3.bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", android.net.wifi.WifiManager$3.constructorType(), android.net.wifi.WifiManager$3.superConstructorHandle(), 0), null); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$3.Linkage.keep(0, null, err); }  }try { ((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(receiver, arg1, arg2, arg3); } catch (java.lang.Throwable t) { throw android.net.wifi.WifiManager$3.Linkage.pass(t); } }
+ private static void constructorSite(android.net.wifi.WifiManager$3 receiver, android.net.wifi.WifiManager manager, java.util.concurrent.Executor executor, java.util.function.Consumer resultCallback){ android.net.wifi.WifiManager$3.Linkage linkage = android.net.wifi.WifiManager$3.Linkage.cells.get(0); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$3.Linkage.keep(0, android.net.wifi.WifiManager$3.Linkage.site(android.net.wifi.WifiManager$3.bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", android.net.wifi.WifiManager$3.constructorType(), android.net.wifi.WifiManager$3.superConstructorHandle(), 0), null); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$3.Linkage.keep(0, null, err); }  }try { ((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(receiver, manager, executor, resultCallback); } catch (java.lang.Throwable t) { throw android.net.wifi.WifiManager$3.Linkage.pass(t); } }
 
  private static java.lang.invoke.MethodHandle bootstrapHandle(){ android.net.wifi.WifiManager$3.Linkage linkage = android.net.wifi.WifiManager$3.Linkage.cells.get(1); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$3.Linkage.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrap", android.net.wifi.WifiManager$3.bootstrapType()), null); } catch (java.lang.ReflectiveOperationException err) { linkage = android.net.wifi.WifiManager$3.Linkage.keep(1, null, android.net.wifi.WifiManager$3.Linkage.failure(err)); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$3.Linkage.keep(1, null, err); }  }return (java.lang.invoke.MethodHandle)linkage.get(); }
 
@@ -124,7 +124,7 @@ private static java.lang.invoke.MethodType superConstructorType(){ java.lang.Cla
   * The target type checked at resolution is (WifiManager$3, String)void. Failures are cached in
   * cell 3.
   */
- private static void onResultSite(android.net.wifi.WifiManager$3 receiver, java.lang.String arg1){ android.net.wifi.WifiManager$3.Linkage linkage = android.net.wifi.WifiManager$3.Linkage.cells.get(3); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$3.Linkage.keep(3, android.net.wifi.WifiManager$3.Linkage.site(android.net.wifi.WifiManager$3.bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onResult", android.net.wifi.WifiManager$3.onResultType(), android.net.wifi.WifiManager$3.superOnResultHandle(), 0), null); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$3.Linkage.keep(3, null, err); }  }try { ((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(receiver, arg1); } catch (java.lang.Throwable t) { throw android.net.wifi.WifiManager$3.Linkage.pass(t); } }
+ private static void onResultSite(android.net.wifi.WifiManager$3 receiver, java.lang.String value){ android.net.wifi.WifiManager$3.Linkage linkage = android.net.wifi.WifiManager$3.Linkage.cells.get(3); if (linkage == null) { try { linkage = android.net.wifi.WifiManager$3.Linkage.keep(3, android.net.wifi.WifiManager$3.Linkage.site(android.net.wifi.WifiManager$3.bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "onResult", android.net.wifi.WifiManager$3.onResultType(), android.net.wifi.WifiManager$3.superOnResultHandle(), 0), null); } catch (java.lang.LinkageError err) { linkage = android.net.wifi.WifiManager$3.Linkage.keep(3, null, err); }  }try { ((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(receiver, value); } catch (java.lang.Throwable t) { throw android.net.wifi.WifiManager$3.Linkage.pass(t); } }
 
  private static java.lang.invoke.MethodType onResultType(){ java.lang.Class[] classes = new Class[]{android.net.wifi.WifiManager$3.class,java.lang.String.class}; return java.lang.invoke.MethodType.methodType(void.class, classes); }
 
