@@ -89,7 +89,7 @@ public class HealthConnectManager$1 extends IInsertRecordsResponseCallback.Stub 
         return __robo_data__;
     }
 
-    private static void constructorSite(HealthConnectManager$1 instance, HealthConnectManager arg1, Executor arg2, OutcomeReceiver arg3, List arg4) {
+    private static void constructorSite(HealthConnectManager$1 instance, HealthConnectManager healthConnectManager, Executor executor, OutcomeReceiver callback, List records) {
         // Slot 0 is the constructor call site. Slots 1 to 8 each have a fixed purpose in this
         // class and must not be shared.
         Linkage site = Linkage.cells.get(0);
@@ -111,10 +111,10 @@ public class HealthConnectManager$1 extends IInsertRecordsResponseCallback.Stub 
         try {
             ((CallSite) site.get()).getTarget().invokeExact(
                     instance,
-                    arg1,
-                    arg2,
-                    arg3,
-                    arg4);
+                    healthConnectManager,
+                    executor,
+                    callback,
+                    records);
         } catch (Throwable t) {
             // Any throwable from the target, checked ones included, reaches the caller unchanged.
             Linkage.pass(t);

@@ -87,7 +87,7 @@ public class HealthConnectManager$7 extends IEmptyResponseCallback.Stub implemen
    * class. A linking fault is cached as well, so later calls rethrow the same error without trying
    * again.
    */
-  private static void constructorSite(HealthConnectManager$7 receiver, HealthConnectManager arg0, Executor arg1, OutcomeReceiver arg2) {
+  private static void constructorSite(HealthConnectManager$7 receiver, HealthConnectManager manager, Executor executor, OutcomeReceiver callback) {
     Linkage prev = Linkage.cells.get(0);
     if (prev == null) {
       try {
@@ -103,7 +103,7 @@ public class HealthConnectManager$7 extends IEmptyResponseCallback.Stub implemen
     // three arguments and a void result. Exceptions thrown by the body are rethrown unchanged and
     // are not cached.
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, arg0, arg1, arg2);
+      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, manager, executor, callback);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -217,7 +217,7 @@ public class HealthConnectManager$7 extends IEmptyResponseCallback.Stub implemen
     return MethodType.methodType(void.class, new Class<?>[] {  });
   }
 
-  private static void errorSite(HealthConnectManager$7 receiver, HealthConnectExceptionParcel arg0) {
+  private static void errorSite(HealthConnectManager$7 receiver, HealthConnectExceptionParcel parcel) {
     Linkage prev = Linkage.cells.get(5);
     if (prev == null) {
       try {
@@ -228,7 +228,7 @@ public class HealthConnectManager$7 extends IEmptyResponseCallback.Stub implemen
       }
     }
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, arg0);
+      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, parcel);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);

@@ -89,7 +89,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
    * class. A linking fault is cached as well, so later calls rethrow the same error without trying
    * again.
    */
-  private static void constructorSite(HealthConnectManager$8 receiver, HealthConnectManager arg0, Executor arg1, OutcomeReceiver arg2) {
+  private static void constructorSite(HealthConnectManager$8 receiver, HealthConnectManager manager, Executor executor, OutcomeReceiver callback) {
     Linkage prev = Linkage.cells.get(0);
     if (prev == null) {
       try {
@@ -105,7 +105,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
     // three arguments and a void result. Exceptions thrown by the body are rethrown unchanged and
     // are not cached.
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, arg0, arg1, arg2);
+      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, manager, executor, callback);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -172,7 +172,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
     return MethodType.methodType(void.class, new Class<?>[] { HealthConnectManager.class, Executor.class, OutcomeReceiver.class });
   }
 
-  private static void resultSite(HealthConnectManager$8 receiver, ChangeLogsResponse arg0) {
+  private static void resultSite(HealthConnectManager$8 receiver, ChangeLogsResponse parcel) {
     Linkage prev = Linkage.cells.get(3);
     if (prev == null) {
       try {
@@ -183,7 +183,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
       }
     }
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, arg0);
+      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, parcel);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -220,7 +220,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
     return MethodType.methodType(void.class, new Class<?>[] { ChangeLogsResponse.class });
   }
 
-  private static void errorSite(HealthConnectManager$8 receiver, HealthConnectExceptionParcel arg0) {
+  private static void errorSite(HealthConnectManager$8 receiver, HealthConnectExceptionParcel parcel) {
     Linkage prev = Linkage.cells.get(5);
     if (prev == null) {
       try {
@@ -231,7 +231,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
       }
     }
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, arg0);
+      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, parcel);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
