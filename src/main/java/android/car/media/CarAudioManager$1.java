@@ -437,11 +437,11 @@ public class CarAudioManager$1 extends IPrimaryZoneMediaAudioRequestCallback.Stu
             this.error = error;
         }
         
-        static Linkage remember(final int n, final Object o, final LinkageError obj) {
+        static Linkage remember(final int index, final Object value, final LinkageError error) {
             // The first writer wins. A thread that loses the race gets the stored winner, so every
             // caller shares one call site, and its own result is discarded.
-            Linkage.cells.compareAndSet(n, null, new Linkage(o, obj));
-            return Linkage.cells.get(n);
+            Linkage.cells.compareAndSet(index, null, new Linkage(value, error));
+            return Linkage.cells.get(index);
         }
         
         Object get() {
@@ -455,16 +455,16 @@ public class CarAudioManager$1 extends IPrimaryZoneMediaAudioRequestCallback.Stu
         
         static Object createCallSite(final MethodHandle methodHandle, final Object... args) {
             try {
-                final Object invokeWithArguments = methodHandle.invokeWithArguments(args);
-                if (!(invokeWithArguments instanceof CallSite)) {
+                final Object result = methodHandle.invokeWithArguments(args);
+                if (!(result instanceof CallSite)) {
                     throw new ClassCastException();
                 }
                 // args[2] is the site type, because the argument order is lookup, name, type, and
                 // so on. The target must match it exactly, or the invokeExact calls would fail.
-                if (!((CallSite)invokeWithArguments).getTarget().type().equals(args[2])) {
+                if (!((CallSite)result).getTarget().type().equals(args[2])) {
                     throw new WrongMethodTypeException();
                 }
-                return invokeWithArguments;
+                return result;
             }
             catch (Error error) {
                 throw error;
