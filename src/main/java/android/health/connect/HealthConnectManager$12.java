@@ -179,15 +179,15 @@ implements ShadowedObject {
         if (callSiteLinkage == null) {
             try {
                 MethodHandles.Lookup lookup = MethodHandles.lookup();
-                Class<HealthConnectManager$12> clazz = HealthConnectManager$12.class;
-                Class<HealthConnectManager$12> clazz2 = HealthConnectManager$12.class;
+                Class<HealthConnectManager$12> owner = HealthConnectManager$12.class;
+                Class<HealthConnectManager$12> caller = HealthConnectManager$12.class;
                 MethodType methodType = HealthConnectManager$12.constructorTargetType();
-                String string = "$$robo$$android_health_connect_HealthConnectManager_12$__constructor__";
+                String name = "$$robo$$android_health_connect_HealthConnectManager_12$__constructor__";
                 // findSpecial with this class as both owner and caller binds the private body
                 // directly, with no virtual dispatch. It prepends the receiver, so
                 // (HealthConnectManager, Executor, OutcomeReceiver)void becomes the four-argument
                 // constructorType.
-                MethodHandle methodHandle = lookup.findSpecial(clazz, string, methodType, clazz2);
+                MethodHandle methodHandle = lookup.findSpecial(owner, name, methodType, caller);
                 callSiteLinkage = CallSiteLinkage.keep(2, methodHandle, null);
             }
             catch (ReflectiveOperationException reflectiveOperationException) {
@@ -240,11 +240,11 @@ implements ShadowedObject {
         if (callSiteLinkage == null) {
             try {
                 MethodHandles.Lookup lookup = MethodHandles.lookup();
-                Class<HealthConnectManager$12> clazz = HealthConnectManager$12.class;
-                Class<HealthConnectManager$12> clazz2 = HealthConnectManager$12.class;
+                Class<HealthConnectManager$12> owner = HealthConnectManager$12.class;
+                Class<HealthConnectManager$12> caller = HealthConnectManager$12.class;
                 MethodType methodType = HealthConnectManager$12.onResultTargetType();
-                String string = "$$robo$$android_health_connect_HealthConnectManager_12$onResult";
-                MethodHandle methodHandle = lookup.findSpecial(clazz, string, methodType, clazz2);
+                String name = "$$robo$$android_health_connect_HealthConnectManager_12$onResult";
+                MethodHandle methodHandle = lookup.findSpecial(owner, name, methodType, caller);
                 callSiteLinkage = CallSiteLinkage.keep(4, methodHandle, null);
             }
             catch (ReflectiveOperationException reflectiveOperationException) {
@@ -298,11 +298,11 @@ implements ShadowedObject {
         if (callSiteLinkage == null) {
             try {
                 MethodHandles.Lookup lookup = MethodHandles.lookup();
-                Class<HealthConnectManager$12> clazz = HealthConnectManager$12.class;
-                Class<HealthConnectManager$12> clazz2 = HealthConnectManager$12.class;
+                Class<HealthConnectManager$12> owner = HealthConnectManager$12.class;
+                Class<HealthConnectManager$12> caller = HealthConnectManager$12.class;
                 MethodType methodType = HealthConnectManager$12.onErrorTargetType();
-                String string = "$$robo$$android_health_connect_HealthConnectManager_12$onError";
-                MethodHandle methodHandle = lookup.findSpecial(clazz, string, methodType, clazz2);
+                String name = "$$robo$$android_health_connect_HealthConnectManager_12$onError";
+                MethodHandle methodHandle = lookup.findSpecial(owner, name, methodType, caller);
                 callSiteLinkage = CallSiteLinkage.keep(6, methodHandle, null);
             }
             catch (ReflectiveOperationException reflectiveOperationException) {

@@ -174,14 +174,14 @@ implements ShadowedObject {
         if (callSiteLinkage == null) {
             try {
                 MethodHandles.Lookup lookup = MethodHandles.lookup();
-                Class<HealthConnectManager$13> clazz = HealthConnectManager$13.class;
-                Class<HealthConnectManager$13> clazz2 = HealthConnectManager$13.class;
+                Class<HealthConnectManager$13> owner = HealthConnectManager$13.class;
+                Class<HealthConnectManager$13> caller = HealthConnectManager$13.class;
                 MethodType methodType = HealthConnectManager$13.constructorTargetType();
-                String string = "$$robo$$android_health_connect_HealthConnectManager_13$__constructor__";
+                String name = "$$robo$$android_health_connect_HealthConnectManager_13$__constructor__";
                 // findSpecial, with this class as owner and caller, binds the private body without
                 // virtual dispatch. It prepends the receiver, turning (HealthConnectManager,
                 // Executor, OutcomeReceiver)void into the four-argument constructorType.
-                MethodHandle methodHandle = lookup.findSpecial(clazz, string, methodType, clazz2);
+                MethodHandle methodHandle = lookup.findSpecial(owner, name, methodType, caller);
                 callSiteLinkage = CallSiteLinkage.keep(2, methodHandle, null);
             }
             catch (ReflectiveOperationException reflectiveOperationException) {
@@ -235,11 +235,11 @@ implements ShadowedObject {
         if (callSiteLinkage == null) {
             try {
                 MethodHandles.Lookup lookup = MethodHandles.lookup();
-                Class<HealthConnectManager$13> clazz = HealthConnectManager$13.class;
-                Class<HealthConnectManager$13> clazz2 = HealthConnectManager$13.class;
+                Class<HealthConnectManager$13> owner = HealthConnectManager$13.class;
+                Class<HealthConnectManager$13> caller = HealthConnectManager$13.class;
                 MethodType methodType = HealthConnectManager$13.onResultTargetType();
-                String string = "$$robo$$android_health_connect_HealthConnectManager_13$onResult";
-                MethodHandle methodHandle = lookup.findSpecial(clazz, string, methodType, clazz2);
+                String name = "$$robo$$android_health_connect_HealthConnectManager_13$onResult";
+                MethodHandle methodHandle = lookup.findSpecial(owner, name, methodType, caller);
                 callSiteLinkage = CallSiteLinkage.keep(4, methodHandle, null);
             }
             catch (ReflectiveOperationException reflectiveOperationException) {
@@ -292,11 +292,11 @@ implements ShadowedObject {
         if (callSiteLinkage == null) {
             try {
                 MethodHandles.Lookup lookup = MethodHandles.lookup();
-                Class<HealthConnectManager$13> clazz = HealthConnectManager$13.class;
-                Class<HealthConnectManager$13> clazz2 = HealthConnectManager$13.class;
+                Class<HealthConnectManager$13> owner = HealthConnectManager$13.class;
+                Class<HealthConnectManager$13> caller = HealthConnectManager$13.class;
                 MethodType methodType = HealthConnectManager$13.onErrorTargetType();
-                String string = "$$robo$$android_health_connect_HealthConnectManager_13$onError";
-                MethodHandle methodHandle = lookup.findSpecial(clazz, string, methodType, clazz2);
+                String name = "$$robo$$android_health_connect_HealthConnectManager_13$onError";
+                MethodHandle methodHandle = lookup.findSpecial(owner, name, methodType, caller);
                 callSiteLinkage = CallSiteLinkage.keep(6, methodHandle, null);
             }
             catch (ReflectiveOperationException reflectiveOperationException) {
