@@ -105,7 +105,7 @@ public class BluetoothGatt$1$16
 			// Threads racing on one slot all get back whichever entry landed first. An error is
 			// stored the same way, so a failed link is never retried.
 			cells.compareAndSet(index, null, new Linkage(value, error));
-			return (Linkage)cells.get(index);
+			return cells.get(index);
 		}
 
 		Object get()
@@ -192,7 +192,7 @@ public class BluetoothGatt$1$16
 
 	private static void invokeConstructor(BluetoothGatt$1$16 self, BluetoothGatt$1 outer, int subrateFactor, int latency, int contNum, int timeout, int status)
 	{
-		Linkage linkage = (Linkage)Linkage.cells.get(0);
+		Linkage linkage = Linkage.cells.get(0);
 		if (linkage == null)
 			try
 			{
@@ -214,7 +214,7 @@ public class BluetoothGatt$1$16
 	}
 
 	private static MethodHandle bootstrapHandle() {
-		Linkage linkage = (Linkage)Linkage.cells.get(1);
+		Linkage linkage = Linkage.cells.get(1);
 		if (linkage == null)
 			try
 			{
@@ -240,7 +240,7 @@ public class BluetoothGatt$1$16
 	}
 
 	private static MethodHandle constructorHandle() {
-		Linkage linkage = (Linkage)Linkage.cells.get(2);
+		Linkage linkage = Linkage.cells.get(2);
 		if (linkage == null)
 			try
 			{
@@ -263,7 +263,7 @@ public class BluetoothGatt$1$16
 	}
 
 	private static void invokeRun(BluetoothGatt$1$16 self) {
-		Linkage linkage = (Linkage)Linkage.cells.get(3);
+		Linkage linkage = Linkage.cells.get(3);
 		if (linkage == null)
 			try
 			{
@@ -287,7 +287,7 @@ public class BluetoothGatt$1$16
 	}
 
 	private static MethodHandle runHandle() {
-		Linkage linkage = (Linkage)Linkage.cells.get(4);
+		Linkage linkage = Linkage.cells.get(4);
 		if (linkage == null)
 			try
 			{
@@ -310,7 +310,7 @@ public class BluetoothGatt$1$16
 	}
 
 	private static Object invokeInitializing(BluetoothGatt$1$16 self) {
-		Linkage linkage = (Linkage)Linkage.cells.get(5);
+		Linkage linkage = Linkage.cells.get(5);
 		if (linkage == null)
 			try
 			{
@@ -332,7 +332,7 @@ public class BluetoothGatt$1$16
 	}
 
 	private static MethodHandle initHandle() {
-		Linkage linkage = (Linkage)Linkage.cells.get(6);
+		Linkage linkage = Linkage.cells.get(6);
 		if (linkage == null)
 			try
 			{

@@ -100,7 +100,7 @@ public class BluetoothHeadset$1 extends BluetoothProfileConnector
 			// Threads racing on one slot all get back whichever entry landed first. An error is
 			// stored the same way, so a failed link is never retried.
 			cells.compareAndSet(index, null, new Linkage(value, error));
-			return (Linkage)cells.get(index);
+			return cells.get(index);
 		}
 
 		Object get()
@@ -187,7 +187,7 @@ public class BluetoothHeadset$1 extends BluetoothProfileConnector
 
 	private static void invokeConstructor(BluetoothHeadset$1 self, BluetoothHeadset headset, BluetoothProfile profile, int profileId, String profileName, String serviceName)
 	{
-		Linkage linkage = (Linkage)Linkage.cells.get(0);
+		Linkage linkage = Linkage.cells.get(0);
 		if (linkage == null)
 			try
 			{
@@ -209,7 +209,7 @@ public class BluetoothHeadset$1 extends BluetoothProfileConnector
 	}
 
 	private static MethodHandle bootstrapHandle() {
-		Linkage linkage = (Linkage)Linkage.cells.get(1);
+		Linkage linkage = Linkage.cells.get(1);
 		if (linkage == null)
 			try
 			{
@@ -235,7 +235,7 @@ public class BluetoothHeadset$1 extends BluetoothProfileConnector
 	}
 
 	private static MethodHandle constructorHandle() {
-		Linkage linkage = (Linkage)Linkage.cells.get(2);
+		Linkage linkage = Linkage.cells.get(2);
 		if (linkage == null)
 			try
 			{
@@ -258,7 +258,7 @@ public class BluetoothHeadset$1 extends BluetoothProfileConnector
 	}
 
 	private static IBluetoothHeadset invokeGetServiceInterface(BluetoothHeadset$1 self, IBinder binder) {
-		Linkage linkage = (Linkage)Linkage.cells.get(3);
+		Linkage linkage = Linkage.cells.get(3);
 		if (linkage == null)
 			try
 			{
@@ -284,7 +284,7 @@ public class BluetoothHeadset$1 extends BluetoothProfileConnector
 	}
 
 	private static MethodHandle getServiceInterfaceHandle() {
-		Linkage linkage = (Linkage)Linkage.cells.get(4);
+		Linkage linkage = Linkage.cells.get(4);
 		if (linkage == null)
 			try
 			{
@@ -307,7 +307,7 @@ public class BluetoothHeadset$1 extends BluetoothProfileConnector
 	}
 
 	private static Object invokeInitializing(BluetoothHeadset$1 self) {
-		Linkage linkage = (Linkage)Linkage.cells.get(5);
+		Linkage linkage = Linkage.cells.get(5);
 		if (linkage == null)
 			try
 			{
@@ -329,7 +329,7 @@ public class BluetoothHeadset$1 extends BluetoothProfileConnector
 	}
 
 	private static MethodHandle initHandle() {
-		Linkage linkage = (Linkage)Linkage.cells.get(6);
+		Linkage linkage = Linkage.cells.get(6);
 		if (linkage == null)
 			try
 			{

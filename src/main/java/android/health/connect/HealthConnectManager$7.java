@@ -103,7 +103,7 @@ public class HealthConnectManager$7 extends IEmptyResponseCallback.Stub implemen
     // three arguments and a void result. Exceptions thrown by the body are rethrown unchanged and
     // are not cached.
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, manager, executor, callback);
+      ((CallSite) prev.get()).getTarget().invokeExact(receiver, manager, executor, callback);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -181,7 +181,7 @@ public class HealthConnectManager$7 extends IEmptyResponseCallback.Stub implemen
       }
     }
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver);
+      ((CallSite) prev.get()).getTarget().invokeExact(receiver);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -228,7 +228,7 @@ public class HealthConnectManager$7 extends IEmptyResponseCallback.Stub implemen
       }
     }
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, parcel);
+      ((CallSite) prev.get()).getTarget().invokeExact(receiver, parcel);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -301,7 +301,7 @@ public class HealthConnectManager$7 extends IEmptyResponseCallback.Stub implemen
     try {
       // The (Object) cast is required, because invokeExact also matches the declared return type
       // against initSiteType.
-      return (Object) ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(instance);
+      return (Object) ((CallSite) prev.get()).getTarget().invokeExact(instance);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);

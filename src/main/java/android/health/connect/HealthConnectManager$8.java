@@ -105,7 +105,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
     // three arguments and a void result. Exceptions thrown by the body are rethrown unchanged and
     // are not cached.
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, manager, executor, callback);
+      ((CallSite) prev.get()).getTarget().invokeExact(receiver, manager, executor, callback);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -183,7 +183,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
       }
     }
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, parcel);
+      ((CallSite) prev.get()).getTarget().invokeExact(receiver, parcel);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -231,7 +231,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
       }
     }
     try {
-      ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(receiver, parcel);
+      ((CallSite) prev.get()).getTarget().invokeExact(receiver, parcel);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
@@ -304,7 +304,7 @@ public class HealthConnectManager$8 extends IChangeLogsResponseCallback.Stub imp
     try {
       // The (Object) cast is required, because invokeExact also matches the declared return type
       // against initSiteType.
-      return (Object) ((MethodHandle) ((CallSite) prev.get()).getTarget()).invokeExact(instance);
+      return (Object) ((CallSite) prev.get()).getTarget().invokeExact(instance);
     }
     catch(Throwable hard) {
       throw Linkage.<RuntimeException>rethrow(hard);
