@@ -675,10 +675,10 @@ public interface IDistanceMeasurementCallback extends IInterface, InstrumentedIn
                     // Flag 0 writes the device as a plain argument. A null device is written as a
                     // null marker and arrives as null.
                     _data.writeTypedObject(device, 0);
-                    // Flag 0x01 is IBinder.FLAG_ONEWAY. transact returns without waiting for the
+                    // With FLAG_ONEWAY, transact returns without waiting for the
                     // receiver, so no reply parcel is passed. Nothing the callback returns or
                     // throws comes back.
-                    mRemote.transact(1, _data, null, 0x01);
+                    mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // recycle in finally returns the parcel to the pool even when transact throws.
                     _data.recycle();
@@ -696,7 +696,7 @@ public interface IDistanceMeasurementCallback extends IInterface, InstrumentedIn
                     _data.writeTypedObject(device, 0);
                     // The int goes after the device, the order onTransact reads it.
                     _data.writeInt(error);
-                    mRemote.transact(2, _data, null, 0x01);
+                    mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -714,7 +714,7 @@ public interface IDistanceMeasurementCallback extends IInterface, InstrumentedIn
                     // The stop reason travels in the same slot onTransact reads as its int
                     // argument.
                     _data.writeInt(reason);
-                    mRemote.transact(3, _data, null, 0x01);
+                    mRemote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -731,7 +731,7 @@ public interface IDistanceMeasurementCallback extends IInterface, InstrumentedIn
                     _data.writeTypedObject(device, 0);
                     // The result goes after the device, the order onTransact reads it.
                     _data.writeTypedObject(result, 0);
-                    mRemote.transact(4, _data, null, 0x01);
+                    mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -969,9 +969,9 @@ public interface IPrivacyStatusServiceCallback extends IInterface, InstrumentedI
                     // The token comes first, because Stub.onTransact checks it before reading any
                     // argument.
                     _data.writeInterfaceToken("android.ondevicepersonalization.aidl.IPrivacyStatusServiceCallback");
-                    // Flag 1 is IBinder.FLAG_ONEWAY, so transact returns without waiting for the
+                    // With FLAG_ONEWAY, transact returns without waiting for the
                     // callee. The reply parcel is null because nothing comes back.
-                    mRemote.transact(1, _data, null, 1);
+                    mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -985,7 +985,7 @@ public interface IPrivacyStatusServiceCallback extends IInterface, InstrumentedI
                     // Written after the token and read back by readInt in the same order. An added
                     // argument has to change both sides, since Stub rejects leftover data.
                     _data.writeInt(errorCode);
-                    mRemote.transact(2, _data, null, 1);
+                    mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -1403,7 +1403,7 @@ public interface ISocketKeepaliveCallback extends IInterface, InstrumentedInterf
                     // No reply parcel is passed, so nothing is read back and the method ends when
                     // transact returns. The code 1 must match the onStarted case in
                     // Stub.onTransact.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     _data.recycle();
@@ -1419,7 +1419,7 @@ public interface ISocketKeepaliveCallback extends IInterface, InstrumentedInterf
                 final Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("android.net.connectivity.android.net.ISocketKeepaliveCallback");
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     _data.recycle();
@@ -1440,7 +1440,7 @@ public interface ISocketKeepaliveCallback extends IInterface, InstrumentedInterf
                     _data.writeInt(error);
                     // Code 3 must match the onError case in Stub.onTransact and the name table in
                     // getDefaultTransactionName.
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     _data.recycle();
@@ -1456,7 +1456,7 @@ public interface ISocketKeepaliveCallback extends IInterface, InstrumentedInterf
                 final Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("android.net.connectivity.android.net.ISocketKeepaliveCallback");
-                    this.mRemote.transact(4, _data, null, 1);
+                    this.mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     _data.recycle();
@@ -1472,7 +1472,7 @@ public interface ISocketKeepaliveCallback extends IInterface, InstrumentedInterf
                 final Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("android.net.connectivity.android.net.ISocketKeepaliveCallback");
-                    this.mRemote.transact(5, _data, null, 1);
+                    this.mRemote.transact(5, _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     _data.recycle();
@@ -1488,7 +1488,7 @@ public interface ISocketKeepaliveCallback extends IInterface, InstrumentedInterf
                 final Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("android.net.connectivity.android.net.ISocketKeepaliveCallback");
-                    this.mRemote.transact(6, _data, null, 1);
+                    this.mRemote.transact(6, _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     _data.recycle();
