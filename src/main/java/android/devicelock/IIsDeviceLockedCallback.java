@@ -419,10 +419,10 @@ public interface IIsDeviceLockedCallback extends IInterface, InstrumentedInterfa
       // Calls in the user range 1 to 0xffffff must start with the interface token, and
       // enforceInterface throws on a mismatch before any argument is read. Codes outside that
       // range, like the descriptor query below, are not checked for a token.
-      if ((code >= 1) && (code <= 0xffffff)) data.enforceInterface(descriptor);
+      if ((code >= IBinder.FIRST_CALL_TRANSACTION) && (code <= IBinder.LAST_CALL_TRANSACTION)) data.enforceInterface(descriptor);
       switch (code) {
         // interface descriptor query
-        case 1598968902:
+        case IBinder.INTERFACE_TRANSACTION:
         reply.writeString(descriptor);
         return true;
         default:

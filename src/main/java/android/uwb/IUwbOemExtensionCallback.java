@@ -156,13 +156,13 @@ public interface IUwbOemExtensionCallback extends IInterface, InstrumentedInterf
             // token. The interface-query code handled next lies above that range and is answered
             // without one. Inside the range, a missing or different token makes enforceInterface
             // throw before any argument is read.
-            if (((code>=TRANSACTION_onSessionStatusNotificationReceived)&&(code<=0xffffff))) {
+            if (((code>=TRANSACTION_onSessionStatusNotificationReceived)&&(code<=IBinder.LAST_CALL_TRANSACTION))) {
                 data.enforceInterface(descriptor);
             }
             switch (code) {
                 // The binder interface-query code. The reply is the descriptor string, which is
                 // how a caller learns which interface this object implements.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                 {
                     reply.writeString(descriptor);
                     return true;

@@ -128,7 +128,7 @@ public interface IDistanceMeasurementCallback extends IInterface, InstrumentedIn
             // INTERFACE_TRANSACTION lie above that range and are answered without the check.
             // enforceInterface throws SecurityException when the sender's token names another
             // interface.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
             switch (code) {

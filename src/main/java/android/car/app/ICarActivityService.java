@@ -2603,7 +2603,7 @@ public interface ICarActivityService extends IInterface, InstrumentedInterface
             // Only user call codes carry the interface token: FIRST_CALL_TRANSACTION through
             // 0x00ffffff. System codes such as INTERFACE_TRANSACTION are sent without a token, so
             // checking them would fail. A token mismatch throws here, before any argument is read.
-            if ((code >= IBinder.FIRST_CALL_TRANSACTION) && (code <= 0x00ffffff))
+            if ((code >= IBinder.FIRST_CALL_TRANSACTION) && (code <= IBinder.LAST_CALL_TRANSACTION))
             {
                 data.enforceInterface(descriptor);
             }

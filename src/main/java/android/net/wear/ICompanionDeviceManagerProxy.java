@@ -451,11 +451,11 @@ public interface ICompanionDeviceManagerProxy extends IInterface, InstrumentedIn
             String descriptor = ICompanionDeviceManagerProxy.DESCRIPTOR;
             // Only call codes from 1 to 16777215 carry the interface token. INTERFACE_TRANSACTION
             // lies above that range and is answered without one.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
             switch (code) {
-                case 1598968902: // INTERFACE_TRANSACTION
+                case IBinder.INTERFACE_TRANSACTION:
                     // Replies with the descriptor so a caller can check which interface this
                     // binder implements.
                     reply.writeString(descriptor);

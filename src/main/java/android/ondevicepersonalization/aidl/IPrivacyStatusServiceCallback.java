@@ -436,13 +436,13 @@ public interface IPrivacyStatusServiceCallback extends IInterface, InstrumentedI
             // IBinder.FIRST_CALL_TRANSACTION (1) to LAST_CALL_TRANSACTION (16777215). System
             // codes, such as the descriptor query below, skip the check. enforceInterface throws
             // SecurityException when the token is not this descriptor.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
             switch (code) {
                 // 1598968902 is IBinder.INTERFACE_TRANSACTION, and the caller gets the descriptor
                 // string back.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:

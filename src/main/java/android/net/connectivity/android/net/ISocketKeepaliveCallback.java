@@ -776,14 +776,14 @@ public interface ISocketKeepaliveCallback extends IInterface, InstrumentedInterf
             final String descriptor = "android.net.connectivity.android.net.ISocketKeepaliveCallback";
             // Only codes 1 through 16777215 (0xFFFFFF) check the interface token. Code 1598968902
             // lies outside that range, so it is answered without reading anything from data.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 // Reads the token that Proxy writes first with writeInterfaceToken, and throws if
                 // it is not this descriptor. The literal must stay identical to DESCRIPTOR and to
                 // the Proxy literals.
                 data.enforceInterface(descriptor);
             }
             switch (code) {
-                case 1598968902: {
+                case IBinder.INTERFACE_TRANSACTION: {
                     // Answers the descriptor query by writing the descriptor string into reply and
                     // reporting the code as handled.
                     reply.writeString(descriptor);
