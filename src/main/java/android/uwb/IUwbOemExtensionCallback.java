@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.PersistableBundle;
 import android.os.RemoteException;
 
@@ -217,7 +218,7 @@ public interface IUwbOemExtensionCallback extends IInterface, InstrumentedInterf
                     // The flag is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the object as
                     // a return value. writeTypedObject writes a presence marker first, so a null
                     // result reaches the caller as null.
-                    reply.writeTypedObject(_result, 1);
+                    reply.writeTypedObject(_result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     break;
                 }
                 case 5:

@@ -469,8 +469,8 @@ public interface ICompanionDeviceManagerProxy extends IInterface, InstrumentedIn
                             List<AssociationInfo> _result = getAllAssociations();
                             reply.writeNoException();
                             // A null result is written as count -1, which Proxy reads back as
-                            // null. The flag value 1 is passed through to each element.
-                            _Parcel.writeTypedList(reply, _result, 1);
+                            // null. The flag is passed through to each element.
+                            _Parcel.writeTypedList(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                             return true;
                         default:
                             // Every code not handled above goes to Binder's own onTransact.
