@@ -307,8 +307,7 @@ public class DeviceLockManager$1 extends ILockUnlockDeviceCallback.Stub implemen
 		try {
 			CallSite result = (CallSite) site.get();
 			MethodHandle target = result.getTarget();
-			Object value = target.invokeExact(self);
-			return value;
+			return (Object) target.invokeExact(self);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

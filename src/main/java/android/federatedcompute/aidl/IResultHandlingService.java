@@ -259,8 +259,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
         final CallSite site = (CallSite) linkage.get();
         final MethodHandle handle = site.getTarget();
         // The cast to IBinder gives the exact return type that invokeExact requires for this site.
-        final android.os.IBinder result = (android.os.IBinder) handle.invokeExact(receiver);
-        return result;
+        return (android.os.IBinder) handle.invokeExact(receiver);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -313,8 +312,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
       try {
         final CallSite site = (CallSite) linkage.get();
         final MethodHandle handle = site.getTarget();
-        final java.lang.Object result = (java.lang.Object) handle.invokeExact(receiver);
-        return result;
+        return (java.lang.Object) handle.invokeExact(receiver);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -588,8 +586,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
         final MethodHandle handle = site.getTarget();
         // The cast must be exactly IResultHandlingService to match asInterfaceType for
         // invokeExact.
-        final IResultHandlingService result = (IResultHandlingService) handle.invokeExact(binder);
-        return result;
+        return (IResultHandlingService) handle.invokeExact(binder);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -648,8 +645,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
       try {
         final CallSite site = (CallSite) linkage.get();
         final MethodHandle handle = site.getTarget();
-        final android.os.IBinder result = (android.os.IBinder) handle.invokeExact(receiver);
-        return result;
+        return (android.os.IBinder) handle.invokeExact(receiver);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -698,8 +694,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
       try {
         final CallSite site = (CallSite) linkage.get();
         final MethodHandle handle = site.getTarget();
-        final java.lang.String result = (java.lang.String) handle.invokeExact(transactionCode);
-        return result;
+        return (java.lang.String) handle.invokeExact(transactionCode);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -740,8 +735,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
       try {
         final CallSite site = (CallSite) linkage.get();
         final MethodHandle handle = site.getTarget();
-        final java.lang.String result = (java.lang.String) handle.invokeExact(receiver, transactionCode);
-        return result;
+        return (java.lang.String) handle.invokeExact(receiver, transactionCode);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -787,8 +781,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
         final MethodHandle handle = site.getTarget();
         // The (boolean) cast gives the exact return type of the site. A cast to Object would not
         // match stubOnTransactSiteType and invokeExact would throw WrongMethodTypeException.
-        final boolean result = (boolean) handle.invokeExact(receiver, code, data, reply, flags);
-        return result;
+        return (boolean) handle.invokeExact(receiver, code, data, reply, flags);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -839,8 +832,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
       try {
         final CallSite site = (CallSite) linkage.get();
         final MethodHandle handle = site.getTarget();
-        final int result = (int) handle.invokeExact(receiver);
-        return result;
+        return (int) handle.invokeExact(receiver);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -889,8 +881,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
       try {
         final CallSite site = (CallSite) linkage.get();
         final MethodHandle handle = site.getTarget();
-        final java.lang.Object result = (java.lang.Object) handle.invokeExact(receiver);
-        return result;
+        return (java.lang.Object) handle.invokeExact(receiver);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
@@ -1103,8 +1094,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
         try {
           final CallSite site = (CallSite) linkage.get();
           final MethodHandle handle = site.getTarget();
-          final android.os.IBinder result = (android.os.IBinder) handle.invokeExact(receiver);
-          return result;
+          return (android.os.IBinder) handle.invokeExact(receiver);
         } catch (final Throwable e) {
           throw Linkage$.pass(e);
         }
@@ -1153,8 +1143,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
         try {
           final CallSite site = (CallSite) linkage.get();
           final MethodHandle handle = site.getTarget();
-          final java.lang.String result = (java.lang.String) handle.invokeExact(receiver);
-          return result;
+          return (java.lang.String) handle.invokeExact(receiver);
         } catch (final Throwable e) {
           throw Linkage$.pass(e);
         }
@@ -1263,8 +1252,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
         try {
           final CallSite site = (CallSite) linkage.get();
           final MethodHandle handle = site.getTarget();
-          final java.lang.Object result = (java.lang.Object) handle.invokeExact(receiver);
-          return result;
+          return (java.lang.Object) handle.invokeExact(receiver);
         } catch (final Throwable e) {
           throw Linkage$.pass(e);
         }
@@ -1498,8 +1486,7 @@ public interface IResultHandlingService extends IInterface , InstrumentedInterfa
       try {
         final CallSite site = (CallSite) linkage.get();
         final MethodHandle handle = site.getTarget();
-        final java.lang.Object result = (java.lang.Object) handle.invokeExact(receiver);
-        return result;
+        return (java.lang.Object) handle.invokeExact(receiver);
       } catch (final Throwable e) {
         throw Linkage$.pass(e);
       }
