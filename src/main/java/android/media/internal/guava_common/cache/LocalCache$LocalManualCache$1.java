@@ -75,7 +75,7 @@ public class LocalCache$LocalManualCache$1 extends CacheLoader implements Shadow
         Linkage linked;
         if((linked=Linkage.cells.get(0))==null)
         try{
-            linked=Linkage.keep(0,(Object)Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"__constructor__",constructorType(),constructorHandle(),0),null);
+            linked=Linkage.keep(0,Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"__constructor__",constructorType(),constructorHandle(),0),null);
         }
         catch(LinkageError error){
             linked=Linkage.keep(0,null,error);
@@ -140,7 +140,7 @@ public class LocalCache$LocalManualCache$1 extends CacheLoader implements Shadow
         Linkage linked;
         if((linked=Linkage.cells.get(3))==null)
         try{
-            linked=Linkage.keep(3,(Object)Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"load",loadType(),loadHandle(),0),null);
+            linked=Linkage.keep(3,Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"load",loadType(),loadHandle(),0),null);
         }
         catch(LinkageError error){
             linked=Linkage.keep(3,null,error);
@@ -180,7 +180,7 @@ public class LocalCache$LocalManualCache$1 extends CacheLoader implements Shadow
         Linkage linked;
         if((linked=Linkage.cells.get(5))==null)
         try{
-            linked=Linkage.keep(5,(Object)Linkage.site(initBootstrapHandle(),MethodHandles.lookup(),"initializing",initType()),null);
+            linked=Linkage.keep(5,Linkage.site(initBootstrapHandle(),MethodHandles.lookup(),"initializing",initType()),null);
         }
         catch(LinkageError error){
             linked=Linkage.keep(5,null,error);

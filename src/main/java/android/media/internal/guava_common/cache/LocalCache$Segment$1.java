@@ -88,14 +88,14 @@ public class LocalCache$Segment$1 implements Runnable, ShadowedObject {
         Linkage linked;
         if((linked=Linkage.cells.get(0))==null)
         try{
-            linked=Linkage.keep(0,(Object)Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"__constructor__",constructorType(),constructorHandle(),0),null);
+            linked=Linkage.keep(0,Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"__constructor__",constructorType(),constructorHandle(),0),null);
         }
         catch(LinkageError error){
             linked=Linkage.keep(0,null,error);
         }
 
         try{
-            ((CallSite)linked.get()).getTarget().invokeExact(instance,segment,object,(int)hash,reference,listenableFuture);
+            ((CallSite)linked.get()).getTarget().invokeExact(instance,segment,object,hash,reference,listenableFuture);
         }
         catch(Throwable thrown){
             throw Linkage.pass(thrown);
@@ -153,7 +153,7 @@ public class LocalCache$Segment$1 implements Runnable, ShadowedObject {
         Linkage linked;
         if((linked=Linkage.cells.get(3))==null)
         try{
-            linked=Linkage.keep(3,(Object)Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"run",runType(),runHandle(),0),null);
+            linked=Linkage.keep(3,Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"run",runType(),runHandle(),0),null);
         }
         catch(LinkageError error){
             linked=Linkage.keep(3,null,error);
@@ -195,7 +195,7 @@ public class LocalCache$Segment$1 implements Runnable, ShadowedObject {
         Linkage linked;
         if((linked=Linkage.cells.get(5))==null)
         try{
-            linked=Linkage.keep(5,(Object)Linkage.site(initBootstrapHandle(),MethodHandles.lookup(),"initializing",initType()),null);
+            linked=Linkage.keep(5,Linkage.site(initBootstrapHandle(),MethodHandles.lookup(),"initializing",initType()),null);
         }
         catch(LinkageError error){
             linked=Linkage.keep(5,null,error);

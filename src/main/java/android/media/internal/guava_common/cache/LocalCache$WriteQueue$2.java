@@ -348,7 +348,7 @@ public class LocalCache$WriteQueue$2 extends AbstractSequentialIterator implemen
          if (thrown.getCause() instanceof LinkageError) {
             return (LinkageError)thrown.getCause();
          } else {
-            Object error = new IncompatibleClassChangeError(thrown.getMessage());
+            LinkageError error = new IncompatibleClassChangeError(thrown.getMessage());
             if (thrown instanceof IllegalAccessException) {
                error = new IllegalAccessError(thrown.getMessage());
             }
@@ -361,8 +361,8 @@ public class LocalCache$WriteQueue$2 extends AbstractSequentialIterator implemen
                error = new NoSuchFieldError(thrown.getMessage());
             }
 
-            ((LinkageError)error).initCause(thrown.getCause() == null ? thrown : thrown.getCause());
-            return (LinkageError)error;
+            error.initCause(thrown.getCause() == null ? thrown : thrown.getCause());
+            return error;
          }
       }
 

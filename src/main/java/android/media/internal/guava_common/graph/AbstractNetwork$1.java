@@ -91,7 +91,7 @@ result=Linkage.keep( 0,null,e);
 try{
 ((CallSite)result.get()).getTarget().invokeExact(self,network);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodHandle bootstrapHandle(){
@@ -152,7 +152,7 @@ try{
 // WrongMethodTypeException.
 return (Set)((CallSite)result.get()).getTarget().invokeExact(self);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodType setOfSelfType(){
@@ -188,7 +188,7 @@ result=Linkage.keep( 5,null,e);
 try{
 return (Set)((CallSite)result.get()).getTarget().invokeExact(self);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodHandle edgesHandle(){
@@ -216,7 +216,7 @@ result=Linkage.keep( 7,null,e);
 try{
 return (ElementOrder)((CallSite)result.get()).getTarget().invokeExact(self);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodType orderOfSelfType(){
@@ -252,7 +252,7 @@ result=Linkage.keep( 9,null,e);
 try{
 return (ElementOrder)((CallSite)result.get()).getTarget().invokeExact(self);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodHandle incidentEdgeOrderHandle(){
@@ -280,7 +280,7 @@ result=Linkage.keep( 11,null,e);
 try{
 return (boolean)((CallSite)result.get()).getTarget().invokeExact(self);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodType booleanOfSelfType(){
@@ -316,7 +316,7 @@ result=Linkage.keep( 13,null,e);
 try{
 return (boolean)((CallSite)result.get()).getTarget().invokeExact(self);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodHandle allowsSelfLoopsHandle(){
@@ -344,7 +344,7 @@ result=Linkage.keep( 15,null,e);
 try{
 return (Set)((CallSite)result.get()).getTarget().invokeExact(self,node);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodType setOfSelfAndObjectType(){
@@ -380,7 +380,7 @@ result=Linkage.keep( 17,null,e);
 try{
 return (Set)((CallSite)result.get()).getTarget().invokeExact(self,node);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodHandle predecessorsHandle(){
@@ -408,7 +408,7 @@ result=Linkage.keep( 19,null,e);
 try{
 return (Set)((CallSite)result.get()).getTarget().invokeExact(self,node);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodHandle successorsHandle(){
@@ -440,7 +440,7 @@ try{
 // match.
 return (Object)((CallSite)result.get()).getTarget().invokeExact(self);
 }catch(Throwable t){
-throw((RuntimeException)Linkage.pass(t));
+throw Linkage.pass(t);
 }
 }
  private static MethodHandle bootstrapInitHandle(){
@@ -484,7 +484,7 @@ public static Linkage keep(final int i,final Object ref,final LinkageError t){
 // returns the winner's entry, so every caller sees one linkage per index even when two threads
 // link at once.
 cells.compareAndSet(i,null,new Linkage(ref,t));
-return(Linkage)cells.get(i);
+return cells.get(i);
 }
 public Object get(){
 if(error!=null){
@@ -504,11 +504,11 @@ if(invokeWithArguments instanceof CallSite){
 // int. A site whose target has another type would only fail later at invokeExact, so it is
 // rejected here.
 if(!((CallSite)invokeWithArguments).getTarget().type().equals(array[2])){
-throw(RuntimeException)new WrongMethodTypeException();
+throw new WrongMethodTypeException();
 }
 }
 else {
-throw(RuntimeException)new ClassCastException();
+throw new ClassCastException();
 }
 return invokeWithArguments;
 }
@@ -543,15 +543,15 @@ return(LinkageError)ex.getCause();
 }
 // This is the fallback when no case below matches. Each later check replaces it, so for example a
 // NoSuchMethodException becomes a NoSuchMethodError.
-LinkageError linkageError=(LinkageError)new IncompatibleClassChangeError(ex.getMessage());
+LinkageError linkageError=new IncompatibleClassChangeError(ex.getMessage());
 if(ex instanceof IllegalAccessException){
-linkageError=(LinkageError)new IllegalAccessError(ex.getMessage());
+linkageError=new IllegalAccessError(ex.getMessage());
 }
 if(ex instanceof NoSuchMethodException){
-linkageError=(LinkageError)new NoSuchMethodError(ex.getMessage());
+linkageError=new NoSuchMethodError(ex.getMessage());
 }
 if(ex instanceof NoSuchFieldException){
-linkageError=(LinkageError)new NoSuchFieldError(ex.getMessage());
+linkageError=new NoSuchFieldError(ex.getMessage());
 }
 // The cause is the reflective exception's own cause when present, otherwise the exception itself.
 linkageError.initCause((ex.getCause()==null)?ex:ex.getCause());
@@ -559,7 +559,7 @@ return linkageError;
 }
 public static<T extends Throwable> RuntimeException pass(final Throwable t)throws T{
 // This always throws. The cast to T is erased, so checked throwables from invokeExact escape
-// unwrapped, and the callers' cast to RuntimeException is never reached.
+// unwrapped, and the callers' throw of the result is never reached.
 throw(T)t;
 }
 }

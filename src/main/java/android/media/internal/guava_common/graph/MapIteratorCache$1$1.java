@@ -76,11 +76,11 @@ public class MapIteratorCache$1$1 extends UnmodifiableIterator implements Shadow
    * Dispatches through a linked call site rather than calling the private body directly.
    */
   @Override public boolean hasNext() {
-    return (boolean) siteHasNext(this);
+    return siteHasNext(this);
   }
   
   @Override public Object next() {
-    return (Object) siteNext(this);
+    return siteNext(this);
   }
   
   @Override
@@ -88,7 +88,7 @@ public class MapIteratorCache$1$1 extends UnmodifiableIterator implements Shadow
     // The null check makes repeated calls, from either constructor, keep the first value instead
     // of bootstrapping again.
     if (__robo_data__ == null) {
-      __robo_data__=(Object) siteInitializing(this);
+      __robo_data__=siteInitializing(this);
     }
   }
   @Override
@@ -196,7 +196,7 @@ public class MapIteratorCache$1$1 extends UnmodifiableIterator implements Shadow
       cell5=Linkage.keep(5, null, linkageError);
     }
   }
-  return (Object) (Object) ((CallSite) cell5.get()).getTarget().invokeExact(self);
+  return (Object) ((CallSite) cell5.get()).getTarget().invokeExact(self);
 } catch (Throwable t) {
   throw Linkage.pass(t);
 }}
@@ -229,7 +229,7 @@ public class MapIteratorCache$1$1 extends UnmodifiableIterator implements Shadow
       cell7=Linkage.keep(7, null, linkageError);
     }
   }
-  return (Object) (Object) ((CallSite) cell7.get()).getTarget().invokeExact(self);
+  return (Object) ((CallSite) cell7.get()).getTarget().invokeExact(self);
 } catch (Throwable t) {
   throw Linkage.pass(t);
 }}
@@ -284,7 +284,7 @@ public class MapIteratorCache$1$1 extends UnmodifiableIterator implements Shadow
     
     static Object site(MethodHandle bootstrap, Object... args) {
       try {
-        Object callSite=(Object) bootstrap.invokeWithArguments(args);
+        Object callSite=bootstrap.invokeWithArguments(args);
         if (!(callSite instanceof CallSite)) 
           throw new ClassCastException();
         // args[2] is the expected MethodType. The check is needed because invokeExact needs the

@@ -82,11 +82,11 @@ public class MapIteratorCache$1 extends AbstractSet implements ShadowedObject {
   }
   
   @Override public int size() {
-    return (int) siteSize(this);
+    return siteSize(this);
   }
   
   @Override public boolean contains(Object key) {
-    return (boolean) siteContains(this, key);
+    return siteContains(this, key);
   }
   
   /**
@@ -95,7 +95,7 @@ public class MapIteratorCache$1 extends AbstractSet implements ShadowedObject {
    */
   protected void $$robo$init() {
     if (__robo_data__ == null) {
-      __robo_data__=(Object) siteInitializing(this);
+      __robo_data__=siteInitializing(this);
     }
   }
   public Object $$robo$getData() {
@@ -264,7 +264,7 @@ public class MapIteratorCache$1 extends AbstractSet implements ShadowedObject {
       cell9=Linkage.keep(9, null, linkageError);
     }
   }
-  return (Object) (Object) ((CallSite) cell9.get()).getTarget().invokeExact(self);
+  return (Object) ((CallSite) cell9.get()).getTarget().invokeExact(self);
 } catch (Throwable t) {
   throw Linkage.pass(t);
 }}
@@ -321,7 +321,7 @@ public class MapIteratorCache$1 extends AbstractSet implements ShadowedObject {
     
     static Object site(MethodHandle bootstrap, Object... args) {
       try {
-        Object callSite=(Object) bootstrap.invokeWithArguments(args);
+        Object callSite=bootstrap.invokeWithArguments(args);
         if (!(callSite instanceof CallSite)) 
           throw new ClassCastException();
         // args[2] holds the MethodType the caller will use with invokeExact. Checking it here

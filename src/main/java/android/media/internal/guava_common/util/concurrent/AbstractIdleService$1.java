@@ -40,7 +40,7 @@ public class AbstractIdleService$1 implements Executor, ShadowedObject
     private final void $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_1$execute(Runnable arg1) {
         // threadNameSupplier is queried on every call, so each thread takes the name the supplier
         // returns at that moment. No thread is reused.
-        MoreExecutors.newThread((String) service.threadNameSupplier.get(), arg1).start();
+        MoreExecutors.newThread(service.threadNameSupplier.get(), arg1).start();
 
     }
 

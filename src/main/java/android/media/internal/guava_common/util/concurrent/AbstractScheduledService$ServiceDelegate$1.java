@@ -291,7 +291,7 @@ public class AbstractScheduledService$ServiceDelegate$1 implements Supplier<Stri
             // If threads race, the first write wins. A thread that loses gets the winner's
             // Linkage, even when its own result differed, so all callers share one outcome.
             cells.compareAndSet(i, null, new Linkage(obj, linkageerror));
-            return (Linkage)cells.get(i);
+            return cells.get(i);
         }
 
         java.lang.Object get()

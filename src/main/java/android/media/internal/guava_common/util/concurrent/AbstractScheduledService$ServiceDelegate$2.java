@@ -306,7 +306,7 @@ public class AbstractScheduledService$ServiceDelegate$2
             // The first writer wins a race. Losers return the stored Linkage, so every thread uses
             // one result, even an error.
             cells.compareAndSet(i, null, new Linkage(obj, linkageerror));
-            return (Linkage)cells.get(i);
+            return cells.get(i);
         }
 
         java.lang.Object get()

@@ -357,7 +357,7 @@ public class ClosingFuture$Combiner2$2 implements ClosingFuture.Combiner.AsyncCo
     static Linkage keep(int index, Object value, LinkageError error) {
       Linkage linkage = new Linkage(value, error);
       cells.compareAndSet(index, null, linkage);
-      return (Linkage)cells.get(index);
+      return cells.get(index);
     }
     
     /**

@@ -325,7 +325,7 @@ private static final class Linkage$ {
     if(thrown.getCause() instanceof LinkageError) {
       return (LinkageError)thrown.getCause();
     } else {
-      Object error;
+      LinkageError error;
       error = new IncompatibleClassChangeError(thrown.getMessage());
       if(thrown instanceof IllegalAccessException) {
         error = new IllegalAccessError(thrown.getMessage());
@@ -339,8 +339,8 @@ private static final class Linkage$ {
         error = new NoSuchFieldError(thrown.getMessage());
       }
 
-      ((LinkageError)error).initCause(thrown.getCause() == null?thrown:thrown.getCause());
-      return (LinkageError)error;
+      error.initCause(thrown.getCause() == null?thrown:thrown.getCause());
+      return error;
     }
   }
 

@@ -698,12 +698,12 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             // This calls super.get() and not get(). get() would resolve to the public override,
             // which dispatches back through the call site into this method without end. The same
             // applies to the other private methods here.
-            return (V) super.get();
+            return super.get();
         }
         @CanIgnoreReturnValue
         @ParametricNullness
         private final V $$robo$$android_media_internal_guava_common_util_concurrent_FluentFuture_TrustedFuture$get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-            return (V) super.get(timeout, unit);
+            return super.get(timeout, unit);
         }
         private final boolean $$robo$$android_media_internal_guava_common_util_concurrent_FluentFuture_TrustedFuture$isDone() {
             return super.isDone();
