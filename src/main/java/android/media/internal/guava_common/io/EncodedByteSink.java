@@ -163,8 +163,7 @@ public class EncodedByteSink extends ByteSink implements ShadowedObject {
             java.lang.invoke.MethodHandle target = site.getTarget();
             // The cast keeps the invokeExact call type at (EncodedByteSink)OutputStream, matching
             // openStreamType.
-            java.io.OutputStream result = (java.io.OutputStream) target.invokeExact(instance);
-            return result;
+            return (java.io.OutputStream) target.invokeExact(instance);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -208,8 +207,7 @@ public class EncodedByteSink extends ByteSink implements ShadowedObject {
         try {
             java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
             java.lang.invoke.MethodHandle target = site.getTarget();
-            Object result = target.invokeExact(instance);
-            return result;
+            return target.invokeExact(instance);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -161,8 +161,7 @@ public class EncodedByteSource extends ByteSource implements ShadowedObject {
             java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
             java.lang.invoke.MethodHandle target = site.getTarget();
             // The cast fixes the invokeExact return type to InputStream, matching openStreamType.
-            java.io.InputStream result = (java.io.InputStream) target.invokeExact(instance);
-            return result;
+            return (java.io.InputStream) target.invokeExact(instance);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -206,8 +205,7 @@ public class EncodedByteSource extends ByteSource implements ShadowedObject {
         try {
             java.lang.invoke.CallSite site = (java.lang.invoke.CallSite) linked.get();
             java.lang.invoke.MethodHandle target = site.getTarget();
-            Object result = target.invokeExact(instance);
-            return result;
+            return target.invokeExact(instance);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

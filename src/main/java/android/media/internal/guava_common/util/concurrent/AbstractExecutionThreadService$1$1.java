@@ -133,8 +133,7 @@ public class AbstractExecutionThreadService$1$1 implements Supplier<String>, Sha
 	Class<?>[] blank = new Class[] {
 	            AbstractExecutionThreadService$1$1.class
 	        };
-	    MethodType methodType = MethodType.methodType(String.class, blank);
-	    return methodType;
+	    return MethodType.methodType(String.class, blank);
 	}
 	private static MethodHandle getHandle() {
 	Linkage$ value = null;
@@ -207,16 +206,14 @@ public class AbstractExecutionThreadService$1$1 implements Supplier<String>, Sha
 	            MethodHandle.class,
 	            int.class
 	        };
-	    MethodType methodType = MethodType.methodType(CallSite.class, blank);
-	    return methodType;
+	    return MethodType.methodType(CallSite.class, blank);
 	}
 	private static MethodType constructorType() {
 		Class<?>[] blank = new Class[] {
 		            AbstractExecutionThreadService$1$1.class,
 		            AbstractExecutionThreadService$1.class
 		        };
-		    MethodType methodType = MethodType.methodType(void.class, blank);
-		    return methodType;
+		    return MethodType.methodType(void.class, blank);
 	}
 	private static MethodHandle constructorHandle() {
 		Linkage$ value = null;
@@ -247,8 +244,7 @@ public class AbstractExecutionThreadService$1$1 implements Supplier<String>, Sha
 		Class<?>[] blank = new Class[] {
 		            AbstractExecutionThreadService$1.class
 		        };
-		    MethodType methodType = MethodType.methodType(void.class, blank);
-		    return methodType;
+		    return MethodType.methodType(void.class, blank);
 	}
 	/**
 	 * Slot 5 holds the init call site. It gets no target handle and no trailing int, which matches
@@ -309,15 +305,13 @@ public class AbstractExecutionThreadService$1$1 implements Supplier<String>, Sha
 	            String.class,
 	            MethodType.class 
 	        };
-	    MethodType methodType = MethodType.methodType(CallSite.class, blank);
-	    return methodType;
+	    return MethodType.methodType(CallSite.class, blank);
 	}
 	private static MethodType initType() {
 	Class<?>[] blank = new Class[] {
 	            AbstractExecutionThreadService$1$1.class
 	        };
-	    MethodType methodType = MethodType.methodType(Object.class, blank);
-	    return methodType;
+	    return MethodType.methodType(Object.class, blank);
 	}
 	 /**
 	  * A lazily filled cache with one slot for each index 0 to 6. Each slot is written once and

@@ -221,16 +221,14 @@ public class AbstractExecutionThreadService$1$2 implements Runnable, ShadowedObj
 	            MethodHandle.class,
 	            int.class
 	        };
-	    MethodType methodType = MethodType.methodType(CallSite.class, blank);
-	    return methodType;
+	    return MethodType.methodType(CallSite.class, blank);
 	}
 	private static MethodType constructorType() {
 		Class<?>[] blank = new Class[] {
 		            AbstractExecutionThreadService$1$2.class,
 		            AbstractExecutionThreadService$1.class
 		        };
-		    MethodType methodType = MethodType.methodType(void.class, blank);
-		    return methodType;
+		    return MethodType.methodType(void.class, blank);
 	}
 	private static MethodHandle constructorHandle() {
 		Linkage$ value = null;
@@ -261,21 +259,18 @@ public class AbstractExecutionThreadService$1$2 implements Runnable, ShadowedObj
 		Class<?>[] blank = new Class[] {
 		           AbstractExecutionThreadService$1$2.class
 		        };
-		    MethodType methodType = MethodType.methodType(void.class, blank);
-		    return methodType;
+		    return MethodType.methodType(void.class, blank);
 	}
 	private static MethodType runHandleType(){
 		Class<?>[] blank = new Class[] {
 		        };
-		    MethodType methodType = MethodType.methodType(void.class, blank);
-		    return methodType;
+		    return MethodType.methodType(void.class, blank);
 	}
 	private static MethodType constructorHandleType() {
 		Class<?>[] blank = new Class[] {
 		            AbstractExecutionThreadService$1.class
 		        };
-		    MethodType methodType = MethodType.methodType(void.class, blank);
-		    return methodType;
+		    return MethodType.methodType(void.class, blank);
 	}
 	/**
 	 * Slot 5 holds the init call site. It takes no target handle and no trailing int, which
@@ -339,15 +334,13 @@ public class AbstractExecutionThreadService$1$2 implements Runnable, ShadowedObj
             String.class,
             MethodType.class 
         };
-    MethodType methodType = MethodType.methodType(CallSite.class, blank);
-    return methodType;
+    return MethodType.methodType(CallSite.class, blank);
 	}
 	private static MethodType initType() {
 	Class<?>[] blank = new Class[] {
             AbstractExecutionThreadService$1$2.class
         };
-    MethodType methodType = MethodType.methodType(Object.class, blank);
-    return methodType;
+    return MethodType.methodType(Object.class, blank);
 	}
 	 private static final class Linkage$ {
 		    /**

@@ -110,14 +110,12 @@ public class ClosingFuture$12 implements ShadowedObject {
 
   private static MethodType bootstrapInitType() {
     Class<?>[] p = {MethodHandles.Lookup.class, String.class, MethodType.class};
-    MethodType mt = MethodType.methodType(CallSite.class, p);
-    return mt;
+    return MethodType.methodType(CallSite.class, p);
   }
 
   private static MethodType initializingType() {
     Class<?>[] p = {ClosingFuture$12.class};
-    MethodType mt = MethodType.methodType(Object.class, p);
-    return mt;
+    return MethodType.methodType(Object.class, p);
   }
 
   // Caches the resolved call sites and method handles, one slot each.

@@ -116,16 +116,14 @@ public class ClosingFuture$2 implements Callable, ShadowedObject {
   private static MethodType bootstrapType() {
     // Unlike bootstrapInitType(), this bootstrap also takes the handle to call and an int.
     Class<?>[] p = {MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, int.class};
-    MethodType mt = MethodType.methodType(CallSite.class, p);
-    return mt;
+    return MethodType.methodType(CallSite.class, p);
   }
 
   private static MethodType constructorType() {
     // Includes the receiver as first parameter, because a findSpecial handle takes it ahead of the
     // declared ones; constructorSpecialType() leaves it out.
     Class<?>[] p = {ClosingFuture$2.class, ClosingFuture.class, ClosingFuture.ClosingCallable.class};
-    MethodType mt = MethodType.methodType(void.class, p);
-    return mt;
+    return MethodType.methodType(void.class, p);
   }
 
   private static MethodHandle constructorHandle() {
@@ -147,8 +145,7 @@ public class ClosingFuture$2 implements Callable, ShadowedObject {
 
   private static MethodType constructorSpecialType() {
     Class<?>[] p = {ClosingFuture.class, ClosingFuture.ClosingCallable.class};
-    MethodType mt = MethodType.methodType(void.class, p);
-    return mt;
+    return MethodType.methodType(void.class, p);
   }
 
   private static Object invokeCall(ClosingFuture$2 instance) {
@@ -173,8 +170,7 @@ public class ClosingFuture$2 implements Callable, ShadowedObject {
 
   private static MethodType callType() {
     Class<?>[] p = {ClosingFuture$2.class};
-    MethodType mt = MethodType.methodType(Object.class, p);
-    return mt;
+    return MethodType.methodType(Object.class, p);
   }
 
   private static MethodHandle callHandle() {
@@ -194,8 +190,7 @@ public class ClosingFuture$2 implements Callable, ShadowedObject {
 
   private static MethodType noArgObjectType() {
     Class<?>[] p = {};
-    MethodType mt = MethodType.methodType(Object.class, p);
-    return mt;
+    return MethodType.methodType(Object.class, p);
   }
 
   private static String invokeToString(ClosingFuture$2 instance) {
@@ -220,8 +215,7 @@ public class ClosingFuture$2 implements Callable, ShadowedObject {
 
   private static MethodType toStringType() {
     Class<?>[] p = {ClosingFuture$2.class};
-    MethodType mt = MethodType.methodType(String.class, p);
-    return mt;
+    return MethodType.methodType(String.class, p);
   }
 
   private static MethodHandle toStringHandle() {
@@ -241,8 +235,7 @@ public class ClosingFuture$2 implements Callable, ShadowedObject {
 
   private static MethodType noArgStringType() {
     Class<?>[] p = {};
-    MethodType mt = MethodType.methodType(String.class, p);
-    return mt;
+    return MethodType.methodType(String.class, p);
   }
 
   private static Object initializeData(ClosingFuture$2 instance) {
@@ -283,8 +276,7 @@ public class ClosingFuture$2 implements Callable, ShadowedObject {
 
   private static MethodType bootstrapInitType() {
     Class<?>[] p = {MethodHandles.Lookup.class, String.class, MethodType.class};
-    MethodType mt = MethodType.methodType(CallSite.class, p);
-    return mt;
+    return MethodType.methodType(CallSite.class, p);
   }
 
   public transient Object __robo_data__;

@@ -113,13 +113,11 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
     }
 
     private static MethodType bootstrapType() {
-        MethodType type = MethodType.methodType(CallSite.class, new Class<?>[] {MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE});
-        return type;
+        return MethodType.methodType(CallSite.class, new Class<?>[] {MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE});
     }
 
     private static MethodType constructorType() {
-        MethodType type = MethodType.methodType(Void.TYPE, new Class<?>[] {ClosingFuture$Combiner4$1.class, ClosingFuture.Combiner4.class, ClosingFuture.Combiner4.ClosingFunction4.class});
-        return type;
+        return MethodType.methodType(Void.TYPE, new Class<?>[] {ClosingFuture$Combiner4$1.class, ClosingFuture.Combiner4.class, ClosingFuture.Combiner4.ClosingFunction4.class});
     }
 
     private static MethodHandle constructorHandle() {
@@ -141,8 +139,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
     }
 
     private static MethodType constructorSpecialType() {
-        MethodType type = MethodType.methodType(Void.TYPE, new Class<?>[] {ClosingFuture.Combiner4.class, ClosingFuture.Combiner4.ClosingFunction4.class});
-        return type;
+        return MethodType.methodType(Void.TYPE, new Class<?>[] {ClosingFuture.Combiner4.class, ClosingFuture.Combiner4.ClosingFunction4.class});
     }
 
     private static Object invokeCall(ClosingFuture$Combiner4$1 p0, ClosingFuture.DeferredCloser p1, ClosingFuture.Peeker p2) {
@@ -164,8 +161,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
     }
 
     private static MethodType callType() {
-        MethodType type = MethodType.methodType(Object.class, new Class<?>[] {ClosingFuture$Combiner4$1.class, ClosingFuture.DeferredCloser.class, ClosingFuture.Peeker.class});
-        return type;
+        return MethodType.methodType(Object.class, new Class<?>[] {ClosingFuture$Combiner4$1.class, ClosingFuture.DeferredCloser.class, ClosingFuture.Peeker.class});
     }
 
     private static MethodHandle callHandle() {
@@ -186,8 +182,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
     }
 
     private static MethodType callSpecialType() {
-        MethodType type = MethodType.methodType(Object.class, new Class<?>[] {ClosingFuture.DeferredCloser.class, ClosingFuture.Peeker.class});
-        return type;
+        return MethodType.methodType(Object.class, new Class<?>[] {ClosingFuture.DeferredCloser.class, ClosingFuture.Peeker.class});
     }
 
     private static String invokeToString(ClosingFuture$Combiner4$1 p0) {
@@ -207,8 +202,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
     }
 
     private static MethodType toStringType() {
-        MethodType type = MethodType.methodType(String.class, new Class<?>[] {ClosingFuture$Combiner4$1.class});
-        return type;
+        return MethodType.methodType(String.class, new Class<?>[] {ClosingFuture$Combiner4$1.class});
     }
 
     private static MethodHandle toStringHandle() {
@@ -226,8 +220,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
     }
 
     private static MethodType noArgStringType() {
-        MethodType type = MethodType.methodType(String.class, new Class<?>[] {});
-        return type;
+        return MethodType.methodType(String.class, new Class<?>[] {});
     }
 
     private static Object invokeInit(ClosingFuture$Combiner4$1 p0) {
@@ -261,13 +254,11 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
     }
 
     private static MethodType bootstrapInitType() {
-        MethodType type = MethodType.methodType(CallSite.class, new Class<?>[] {MethodHandles.Lookup.class, String.class, MethodType.class});
-        return type;
+        return MethodType.methodType(CallSite.class, new Class<?>[] {MethodHandles.Lookup.class, String.class, MethodType.class});
     }
 
     private static MethodType initType() {
-        MethodType type = MethodType.methodType(Object.class, new Class<?>[] {ClosingFuture$Combiner4$1.class});
-        return type;
+        return MethodType.methodType(Object.class, new Class<?>[] {ClosingFuture$Combiner4$1.class});
     }
 
     // Lazily linked call sites and handles, one cell each; a linkage failure is kept and rethrown.
