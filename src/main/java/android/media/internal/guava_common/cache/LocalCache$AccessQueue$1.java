@@ -25,7 +25,7 @@ private void $$robo$$android_media_internal_guava_common_cache_LocalCache_Access
 private final long $$robo$$android_media_internal_guava_common_cache_LocalCache_AccessQueue_1$getAccessTime() {
       // Always Long.MAX_VALUE, whatever was passed to setAccessTime, because that method stores
       // nothing.
-      return 9223372036854775807L;
+      return Long.MAX_VALUE;
     }
 private final void $$robo$$android_media_internal_guava_common_cache_LocalCache_AccessQueue_1$setAccessTime(long time) {}
 private final ReferenceEntry $$robo$$android_media_internal_guava_common_cache_LocalCache_AccessQueue_1$getNextInAccessQueue() {

@@ -38,7 +38,7 @@ public abstract class AbstractByteHasher
   {
     // Eight bytes is enough for the widest primitive, a long. Little-endian order fixes the byte
     // sequence each putX feeds to update.
-    scratch = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
+    scratch = ByteBuffer.allocate(Long.BYTES).order(ByteOrder.LITTLE_ENDIAN);
   }
 
   /**
@@ -142,7 +142,7 @@ public abstract class AbstractByteHasher
   {
     // With little-endian order, putShort((short) 0x0102) feeds 0x02 and then 0x01.
     this.scratch.putShort(s);
-    return update(2);
+    return update(Short.BYTES);
   }
 
   private final Hasher $$robo$$android_media_internal_guava_common_hash_AbstractByteHasher$putInt(int i)
@@ -150,14 +150,14 @@ public abstract class AbstractByteHasher
     // With little-endian order, putInt(0x01020304) fills scratch with 04 03 02 01, and update(4)
     // hashes those four bytes in that order.
     this.scratch.putInt(i);
-    return update(4);
+    return update(Integer.BYTES);
   }
 
   private final Hasher $$robo$$android_media_internal_guava_common_hash_AbstractByteHasher$putLong(long l)
   {
     // A long fills all 8 bytes of scratch, which is why the buffer cannot be made smaller.
     this.scratch.putLong(l);
-    return update(8);
+    return update(Long.BYTES);
   }
 
   private final Hasher $$robo$$android_media_internal_guava_common_hash_AbstractByteHasher$putChar(char c)
@@ -165,7 +165,7 @@ public abstract class AbstractByteHasher
     this.scratch.putChar(c);
     // A char is hashed as its two UTF-16 code-unit bytes, low byte first. For example, 'A'
     // (0x0041) feeds 0x41 and then 0x00.
-    return update(2);
+    return update(Character.BYTES);
   }
 
 			// Caches the linked call sites and method handles, or the linkage error, per slot.
