@@ -77,10 +77,10 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
     }
 
     @Override
-    public V get(K object) throws ExecutionException {
+    public V get(K key) throws ExecutionException {
         // Linkage.pass rethrows without wrapping, so an ExecutionException from the delegate
         // reaches the caller as the declared checked exception.
-        return (V) getSite(this, object);
+        return (V) getSite(this, key);
     }
 
     @Override
@@ -89,14 +89,14 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
     }
 
     @Override
-    public ImmutableMap<K, V> getAll(Iterable<? extends K> iterable) throws ExecutionException {
+    public ImmutableMap<K, V> getAll(Iterable<? extends K> keys) throws ExecutionException {
         // getAllSite returns a raw ImmutableMap, so its type arguments are unchecked here.
-        return getAllSite(this, iterable);
+        return getAllSite(this, keys);
     }
 
     @Override
-    public V apply(K object) {
-        return (V) applySite(this, object);
+    public V apply(K key) {
+        return (V) applySite(this, key);
     }
 
     @Override
@@ -199,7 +199,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static Object getSite(ForwardingLoadingCache forwardingLoadingCache, Object obj) {
+    private static Object getSite(ForwardingLoadingCache forwardingLoadingCache, Object key) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -214,7 +214,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
             // invokeExact needs the call's static types to match the site type exactly:
             // (ForwardingLoadingCache, Object)Object. The (Object) cast keeps the return type from
             // being inferred as anything else.
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, obj);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, key);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -252,7 +252,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
         return MethodType.methodType(Object.class, parameters);
     }
 
-    private static Object getUncheckedSite(ForwardingLoadingCache forwardingLoadingCache, Object obj) {
+    private static Object getUncheckedSite(ForwardingLoadingCache forwardingLoadingCache, Object key) {
         Linkage linked = Linkage.cells.get(5);
         if (linked == null) {
             try {
@@ -265,7 +265,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, obj);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, key);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -289,7 +289,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
         return (MethodHandle) linked.get();
     }
 
-    private static ImmutableMap getAllSite(ForwardingLoadingCache forwardingLoadingCache, Iterable iterable) {
+    private static ImmutableMap getAllSite(ForwardingLoadingCache forwardingLoadingCache, Iterable keys) {
         Linkage linked = Linkage.cells.get(7);
         if (linked == null) {
             try {
@@ -301,7 +301,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
             }
         }
         try {
-            return (ImmutableMap) ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, iterable);
+            return (ImmutableMap) ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, keys);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -335,7 +335,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
         return MethodType.methodType(ImmutableMap.class, parameters);
     }
 
-    private static Object applySite(ForwardingLoadingCache forwardingLoadingCache, Object obj) {
+    private static Object applySite(ForwardingLoadingCache forwardingLoadingCache, Object key) {
         Linkage linked = Linkage.cells.get(9);
         if (linked == null) {
             try {
@@ -347,7 +347,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, obj);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, key);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -371,7 +371,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
         return (MethodHandle) linked.get();
     }
 
-    private static void refreshSite(ForwardingLoadingCache forwardingLoadingCache, Object obj) {
+    private static void refreshSite(ForwardingLoadingCache forwardingLoadingCache, Object key) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -383,7 +383,7 @@ public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V>
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, obj);
+            ((CallSite) linked.get()).getTarget().invokeExact(forwardingLoadingCache, key);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }

@@ -19,8 +19,8 @@ import org.robolectric.internal.bytecode.ShadowedObject;
  * method goes through a lazily linked call site to a private $$robo$$ method that holds the body.
  */
 public class LocalCache$2 extends AbstractQueue<Object> implements ShadowedObject {
-    public boolean offer(Object e__) {
-        return invokeOffer(this, e__);
+    public boolean offer(Object element) {
+        return invokeOffer(this, element);
     }
 
     public Object peek() {
@@ -42,7 +42,7 @@ public class LocalCache$2 extends AbstractQueue<Object> implements ShadowedObjec
     /**
      * Returns true without storing the element, so offers always succeed and size() stays 0.
      */
-    private final boolean $$robo$$android_media_internal_guava_common_cache_LocalCache_2$offer(Object e__) {
+    private final boolean $$robo$$android_media_internal_guava_common_cache_LocalCache_2$offer(Object element) {
         return true;
     }
 

@@ -63,8 +63,8 @@ public long getAccessTime() {
   }
 
   @Override
-public void setAccessTime(long l) {
-    setAccessTimeSite(this, l);
+public void setAccessTime(long time) {
+    setAccessTimeSite(this, time);
   }
 
   @Override
@@ -109,7 +109,7 @@ public Object $$robo$getData() {
 public transient Object __robo_data__;
 
 
-private static void callConstructor(LocalCache$AccessQueue$1 receiver0, LocalCache.AccessQueue arg0) {
+private static void callConstructor(LocalCache$AccessQueue$1 entry, LocalCache.AccessQueue queue) {
     Linkage linkage = Linkage.cells.get(0);
     if (linkage == null) {
       try {
@@ -129,7 +129,7 @@ private static void callConstructor(LocalCache$AccessQueue$1 receiver0, LocalCac
     // WrongMethodTypeException.
     try {
       ((CallSite) linkage.get())
-              .getTarget().invokeExact(receiver0, arg0);
+              .getTarget().invokeExact(entry, queue);
     } catch (Throwable throwable) {
       throw Linkage.pass(throwable);
     }
@@ -193,7 +193,7 @@ private static void callConstructor(LocalCache$AccessQueue$1 receiver0, LocalCac
             new Class<?>[] {LocalCache.AccessQueue.class});
   }
 
-private static long getAccessTimeSite(LocalCache$AccessQueue$1 receiver0) {
+private static long getAccessTimeSite(LocalCache$AccessQueue$1 entry) {
     Linkage linkage = Linkage.cells.get(3);
     if (linkage == null) {
       try {
@@ -211,7 +211,7 @@ private static long getAccessTimeSite(LocalCache$AccessQueue$1 receiver0) {
       // invokeExact throws.
       return
               (long) ((CallSite) linkage.get())
-                      .getTarget().invokeExact(receiver0);
+                      .getTarget().invokeExact(entry);
     } catch (Throwable throwable) {
       throw Linkage.pass(throwable);
     }
@@ -244,8 +244,8 @@ private static long getAccessTimeSite(LocalCache$AccessQueue$1 receiver0) {
     return MethodType.methodType(long.class, new Class<?>[] {});
   }
 
-  private static void setAccessTimeSite(LocalCache$AccessQueue$1 receiver0,
-                                 long arg0) {
+  private static void setAccessTimeSite(LocalCache$AccessQueue$1 entry,
+                                 long time) {
     Linkage linkage = Linkage.cells.get(5);
     if (linkage == null) {
       try {
@@ -260,7 +260,7 @@ private static long getAccessTimeSite(LocalCache$AccessQueue$1 receiver0) {
     }
     try {
       ((CallSite) linkage.get())
-              .getTarget().invokeExact(receiver0, arg0);
+              .getTarget().invokeExact(entry, time);
     } catch (Throwable throwable) {
       throw Linkage.pass(throwable);
     }
@@ -293,7 +293,7 @@ private static long getAccessTimeSite(LocalCache$AccessQueue$1 receiver0) {
     return MethodType.methodType(void.class, new Class<?>[] {long.class});
   }
 
-private static ReferenceEntry getNextSite(LocalCache$AccessQueue$1 receiver0) {
+private static ReferenceEntry getNextSite(LocalCache$AccessQueue$1 entry) {
     Linkage linkage = Linkage.cells.get(7);
     if (linkage == null) {
       try {
@@ -309,7 +309,7 @@ private static ReferenceEntry getNextSite(LocalCache$AccessQueue$1 receiver0) {
     try {
       return
               (ReferenceEntry) ((CallSite) linkage.get())
-                      .getTarget().invokeExact(receiver0);
+                      .getTarget().invokeExact(entry);
     } catch (Throwable throwable) {
       throw Linkage.pass(throwable);
     }
@@ -342,7 +342,7 @@ private static ReferenceEntry getNextSite(LocalCache$AccessQueue$1 receiver0) {
     return MethodType.methodType(ReferenceEntry.class, new Class<?>[] {});
   }
 
-  private static void setNextSite(LocalCache$AccessQueue$1 receiver0, ReferenceEntry arg0) {
+  private static void setNextSite(LocalCache$AccessQueue$1 entry, ReferenceEntry next) {
     Linkage linkage = Linkage.cells.get(9);
     if (linkage == null) {
       try {
@@ -357,7 +357,7 @@ private static ReferenceEntry getNextSite(LocalCache$AccessQueue$1 receiver0) {
     }
     try {
       ((CallSite) linkage.get())
-              .getTarget().invokeExact(receiver0, arg0);
+              .getTarget().invokeExact(entry, next);
     } catch (Throwable throwable) {
       throw Linkage.pass(throwable);
     }
@@ -391,7 +391,7 @@ private static ReferenceEntry getNextSite(LocalCache$AccessQueue$1 receiver0) {
             new Class<?>[] {ReferenceEntry.class});
   }
 
-private static ReferenceEntry getPreviousSite(LocalCache$AccessQueue$1 receiver0) {
+private static ReferenceEntry getPreviousSite(LocalCache$AccessQueue$1 entry) {
     Linkage linkage = Linkage.cells.get(11);
     if (linkage == null) {
       try {
@@ -407,7 +407,7 @@ private static ReferenceEntry getPreviousSite(LocalCache$AccessQueue$1 receiver0
     try {
       return
               (ReferenceEntry) ((CallSite) linkage.get())
-                      .getTarget().invokeExact(receiver0);
+                      .getTarget().invokeExact(entry);
     } catch (Throwable throwable) {
       throw Linkage.pass(throwable);
     }
@@ -431,7 +431,7 @@ private static ReferenceEntry getPreviousSite(LocalCache$AccessQueue$1 receiver0
     return (MethodHandle) linkage.get();
   }
 
-  private static void setPreviousSite(LocalCache$AccessQueue$1 receiver0, ReferenceEntry arg0) {
+  private static void setPreviousSite(LocalCache$AccessQueue$1 entry, ReferenceEntry previous) {
     Linkage linkage = Linkage.cells.get(13);
     if (linkage == null) {
       try {
@@ -446,7 +446,7 @@ private static ReferenceEntry getPreviousSite(LocalCache$AccessQueue$1 receiver0
     }
     try {
       ((CallSite) linkage.get())
-              .getTarget().invokeExact(receiver0, arg0);
+              .getTarget().invokeExact(entry, previous);
     } catch (Throwable throwable) {
       throw Linkage.pass(throwable);
     }
@@ -470,7 +470,7 @@ private static ReferenceEntry getPreviousSite(LocalCache$AccessQueue$1 receiver0
     return (MethodHandle) linkage.get();
   }
 
-private static Object initializingSite(LocalCache$AccessQueue$1 receiver0) {
+private static Object initializingSite(LocalCache$AccessQueue$1 entry) {
     Linkage linkage = Linkage.cells.get(15);
     if (linkage == null) {
       try {
@@ -488,7 +488,7 @@ private static Object initializingSite(LocalCache$AccessQueue$1 receiver0) {
     try {
       return
               (Object) ((CallSite) linkage.get())
-                      .getTarget().invokeExact(receiver0);
+                      .getTarget().invokeExact(entry);
     } catch (Throwable throwable) {
       throw Linkage.pass(throwable);
     }

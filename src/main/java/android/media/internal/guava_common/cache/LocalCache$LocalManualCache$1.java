@@ -136,7 +136,7 @@ public class LocalCache$LocalManualCache$1 extends CacheLoader implements Shadow
         Class<?>[] parameters={LocalCache.LocalManualCache.class,Callable.class};
         return MethodType.methodType(Void.TYPE,parameters);
     }
-    private static Object loadSite(LocalCache$LocalManualCache$1 instance,Object object){
+    private static Object loadSite(LocalCache$LocalManualCache$1 instance,Object key){
         Linkage linked;
         if((linked=Linkage.cells.get(3))==null)
         try{
@@ -147,7 +147,7 @@ public class LocalCache$LocalManualCache$1 extends CacheLoader implements Shadow
         }
 
         try{
-            return(Object)((CallSite)linked.get()).getTarget().invokeExact(instance,object);
+            return(Object)((CallSite)linked.get()).getTarget().invokeExact(instance,key);
         }
         catch(Throwable thrown){
             throw Linkage.pass(thrown);

@@ -84,7 +84,7 @@ public class LocalCache$Segment$1 implements Runnable, ShadowedObject {
      */
     public transient Object __robo_data__;
 
-    private static void constructorSite(LocalCache$Segment$1 instance,LocalCache.Segment segment,Object object,int hash,LocalCache.LoadingValueReference reference,ListenableFuture listenableFuture){
+    private static void constructorSite(LocalCache$Segment$1 instance,LocalCache.Segment segment,Object key,int hash,LocalCache.LoadingValueReference reference,ListenableFuture listenableFuture){
         Linkage linked;
         if((linked=Linkage.cells.get(0))==null)
         try{
@@ -95,7 +95,7 @@ public class LocalCache$Segment$1 implements Runnable, ShadowedObject {
         }
 
         try{
-            ((CallSite)linked.get()).getTarget().invokeExact(instance,segment,object,hash,reference,listenableFuture);
+            ((CallSite)linked.get()).getTarget().invokeExact(instance,segment,key,hash,reference,listenableFuture);
         }
         catch(Throwable thrown){
             throw Linkage.pass(thrown);
