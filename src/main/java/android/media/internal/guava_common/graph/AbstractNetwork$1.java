@@ -496,21 +496,21 @@ else {
 return value;
 }
 }
-public static Object createSite(final MethodHandle methodHandle,final Object... array){
+public static Object createSite(final MethodHandle bootstrap,final Object... arguments){
 try{
-final Object invokeWithArguments=methodHandle.invokeWithArguments(array);
-if(invokeWithArguments instanceof CallSite){
-// array[2] is the requested MethodType, because arguments arrive as lookup, name, type, handle,
+final Object callSite=bootstrap.invokeWithArguments(arguments);
+if(callSite instanceof CallSite){
+// arguments[2] is the requested MethodType, since they arrive as lookup, name, type, handle,
 // int. A site whose target has another type would only fail later at invokeExact, so it is
 // rejected here.
-if(!((CallSite)invokeWithArguments).getTarget().type().equals(array[2])){
+if(!((CallSite)callSite).getTarget().type().equals(arguments[2])){
 throw new WrongMethodTypeException();
 }
 }
 else {
 throw new ClassCastException();
 }
-return invokeWithArguments;
+return callSite;
 }
 catch(Error error){
 throw error;
@@ -519,15 +519,15 @@ catch(Throwable t){
 throw new BootstrapMethodError(t);
 }
 }
-public static Object createConstant(final MethodHandle methodHandle,final Object... array){
+public static Object createConstant(final MethodHandle bootstrap,final Object... arguments){
 try{
 // The bootstrap handle must take a Lookup first and have at least two parameters.
-if(methodHandle.type().parameterCount()<2||methodHandle.type().parameterType(0)!=MethodHandles.Lookup.class){
+if(bootstrap.type().parameterCount()<2||bootstrap.type().parameterType(0)!=MethodHandles.Lookup.class){
 throw new BootstrapMethodError();
 }
-// The identity handle for the class in array[2] converts the bootstrap result to that type. A
+// The identity handle for the class in arguments[2] converts the bootstrap result to that type. A
 // mismatch throws here and is wrapped as BootstrapMethodError.
-return MethodHandles.identity((Class)array[2]).invoke(methodHandle.invokeWithArguments(array));
+return MethodHandles.identity((Class)arguments[2]).invoke(bootstrap.invokeWithArguments(arguments));
 }
 catch(Error error){
 throw error;

@@ -17,28 +17,28 @@ public class AbstractNetwork$2 extends java.lang.Object implements Predicate, Sh
     java.lang.Object nodePresent;
     java.lang.Object nodeToCheck;
 
-    private void $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_2$__constructor__(android.media.internal.guava_common.graph.AbstractNetwork network, java.lang.Object object, java.lang.Object object1) {
+    private void $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_2$__constructor__(android.media.internal.guava_common.graph.AbstractNetwork network, java.lang.Object nodePresent, java.lang.Object nodeToCheck) {
     }
 
-    private final boolean $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_2$apply(java.lang.Object obj) {
-        return network.incidentNodes(obj).adjacentNode(nodePresent).equals(nodeToCheck);
+    private final boolean $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_2$apply(java.lang.Object edge) {
+        return network.incidentNodes(edge).adjacentNode(nodePresent).equals(nodeToCheck);
     }
 
-    private void __constructor__(android.media.internal.guava_common.graph.AbstractNetwork network, java.lang.Object object, java.lang.Object object1) {
-        $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_2$__constructor__( network, object, object1);
+    private void __constructor__(android.media.internal.guava_common.graph.AbstractNetwork network, java.lang.Object nodePresent, java.lang.Object nodeToCheck) {
+        $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_2$__constructor__( network, nodePresent, nodeToCheck);
     }
 
-    AbstractNetwork$2(android.media.internal.guava_common.graph.AbstractNetwork network, java.lang.Object object, java.lang.Object object1) {
+    AbstractNetwork$2(android.media.internal.guava_common.graph.AbstractNetwork network, java.lang.Object nodePresent, java.lang.Object nodeToCheck) {
         this.network = network;
-        this.nodePresent = object;
-        this.nodeToCheck = object1;
+        this.nodePresent = nodePresent;
+        this.nodeToCheck = nodeToCheck;
         $$robo$init();
-        linkConstructor(this, network, object, object1);
+        linkConstructor(this, network, nodePresent, nodeToCheck);
     }
 
     @Override
-    public boolean apply(java.lang.Object obj) {
-        return applySite(this, obj);
+    public boolean apply(java.lang.Object edge) {
+        return applySite(this, edge);
     }
 
     public transient java.lang.Object __robo_data__;
@@ -114,7 +114,7 @@ public class AbstractNetwork$2 extends java.lang.Object implements Predicate, Sh
         return MethodType.methodType(void.class, parameterTypes);
     }
 
-    private static boolean applySite(AbstractNetwork$2 tempReceiver, Object obj) {
+    private static boolean applySite(AbstractNetwork$2 tempReceiver, Object edge) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -124,7 +124,7 @@ public class AbstractNetwork$2 extends java.lang.Object implements Predicate, Sh
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(tempReceiver, obj);
+            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(tempReceiver, edge);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }

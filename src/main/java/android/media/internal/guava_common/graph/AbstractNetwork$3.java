@@ -18,8 +18,8 @@ public class AbstractNetwork$3 extends java.lang.Object implements Function, Sha
     private void $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_3$__constructor__(android.media.internal.guava_common.graph.Network network) {
     }
 
-    private final android.media.internal.guava_common.graph.EndpointPair $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_3$apply(java.lang.Object obj) {
-        return network.incidentNodes(obj);
+    private final android.media.internal.guava_common.graph.EndpointPair $$robo$$android_media_internal_guava_common_graph_AbstractNetwork_3$apply(java.lang.Object edge) {
+        return network.incidentNodes(edge);
     }
 
     private void __constructor__(android.media.internal.guava_common.graph.Network network) {
@@ -33,8 +33,8 @@ public class AbstractNetwork$3 extends java.lang.Object implements Function, Sha
     }
 
     @Override
-    public android.media.internal.guava_common.graph.EndpointPair apply(java.lang.Object obj) {
-        return applySite(this, obj);
+    public android.media.internal.guava_common.graph.EndpointPair apply(java.lang.Object edge) {
+        return applySite(this, edge);
     }
 
     public transient java.lang.Object __robo_data__;
@@ -110,7 +110,7 @@ public class AbstractNetwork$3 extends java.lang.Object implements Function, Sha
         return MethodType.methodType(void.class, parameterTypes);
     }
 
-    private static android.media.internal.guava_common.graph.EndpointPair applySite(AbstractNetwork$3 tempReceiver, Object obj) {
+    private static android.media.internal.guava_common.graph.EndpointPair applySite(AbstractNetwork$3 tempReceiver, Object edge) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -120,7 +120,7 @@ public class AbstractNetwork$3 extends java.lang.Object implements Function, Sha
             }
         }
         try {
-            return (android.media.internal.guava_common.graph.EndpointPair) ((CallSite) linked.get()).getTarget().invokeExact(tempReceiver, obj);
+            return (android.media.internal.guava_common.graph.EndpointPair) ((CallSite) linked.get()).getTarget().invokeExact(tempReceiver, edge);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }

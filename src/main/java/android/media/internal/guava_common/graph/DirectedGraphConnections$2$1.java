@@ -90,7 +90,7 @@ public class DirectedGraphConnections$2$1 extends AbstractIterator<Object> imple
      * Cell 0 caches the constructor call site. A link failure is cached as well, so every later
      * construction rethrows that same LinkageError without linking again.
      */
-    private static void site$0(DirectedGraphConnections$2$1 self, DirectedGraphConnections$2 p0, Iterator p1) {
+    private static void site$0(DirectedGraphConnections$2$1 self, DirectedGraphConnections$2 outer, Iterator iterator) {
         Linkage$ cell = Linkage$.cells.get(0);
         if (cell == null) {
             try {
@@ -102,7 +102,7 @@ public class DirectedGraphConnections$2$1 extends AbstractIterator<Object> imple
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(self, p0, p1);
+            ((CallSite) cell.get()).getTarget().invokeExact(self, outer, iterator);
         } catch (Throwable thrown) {
             // Whatever the linked body throws, checked or not, reaches the caller unchanged.
             throw Linkage$.pass(thrown);

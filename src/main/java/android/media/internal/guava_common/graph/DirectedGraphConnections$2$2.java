@@ -87,7 +87,7 @@ public class DirectedGraphConnections$2$2 extends AbstractIterator<Object> imple
      * Cell 0 holds the constructor call site, or the LinkageError from linking it. A failed link
      * is never retried, and its error is rethrown each time.
      */
-    private static void site$0(DirectedGraphConnections$2$2 self, DirectedGraphConnections$2 p0, Iterator p1) {
+    private static void site$0(DirectedGraphConnections$2$2 self, DirectedGraphConnections$2 outer, Iterator iterator) {
         Linkage$ cell = Linkage$.cells.get(0);
         if (cell == null) {
             try {
@@ -99,7 +99,7 @@ public class DirectedGraphConnections$2$2 extends AbstractIterator<Object> imple
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(self, p0, p1);
+            ((CallSite) cell.get()).getTarget().invokeExact(self, outer, iterator);
         } catch (Throwable thrown) {
             // Exceptions from the linked body are rethrown unwrapped.
             throw Linkage$.pass(thrown);

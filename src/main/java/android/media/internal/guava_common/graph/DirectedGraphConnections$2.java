@@ -28,17 +28,17 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
      * The fields are assigned before $$robo$init and before the constructor site runs, so the
      * linked target can already see the backing connections and the instance data.
      */
-    DirectedGraphConnections$2(DirectedGraphConnections param0) {
-        this.connections = param0;
+    DirectedGraphConnections$2(DirectedGraphConnections connections) {
+        this.connections = connections;
         $$robo$init();
-        constructorSite(this, param0);
+        constructorSite(this, connections);
     }
 
     /**
      * Links the constructor call once, stores it in cell 0, and then invokes it with the receiver
      * and the argument.
      */
-    private static void constructorSite(DirectedGraphConnections$2 RCV, DirectedGraphConnections param0) {
+    private static void constructorSite(DirectedGraphConnections$2 self, DirectedGraphConnections connections) {
         Linkage CELL$CON = Linkage.cells.get(0);
         // A null cell means the call is not linked yet. Racing threads may both link, but keep
         // stores only the first result.
@@ -53,7 +53,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
             }
         }
         try {
-            ((java.lang.invoke.CallSite) CELL$CON.get()).getTarget().invokeExact(RCV, param0);
+            ((java.lang.invoke.CallSite) CELL$CON.get()).getTarget().invokeExact(self, connections);
         } catch (java.lang.Throwable THROWABLE) {
             // pass rethrows the target's throwable unchanged, checked or not, without wrapping it.
             throw Linkage.pass(THROWABLE);
@@ -121,15 +121,15 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
         return java.lang.invoke.MethodType.methodType(void.class, TYPES);
     }
 
-    private void __constructor__(DirectedGraphConnections param0) {
-        $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$__constructor__(param0);
+    private void __constructor__(DirectedGraphConnections connections) {
+        $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$__constructor__(connections);
     }
 
     /**
      * The body is empty; construction consists only of the field assignments in the calling
      * constructor.
      */
-    private void $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$__constructor__(DirectedGraphConnections param0) {
+    private void $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$__constructor__(DirectedGraphConnections connections) {
     }
 
     /**
@@ -141,7 +141,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
         return iteratorSite(this);
     }
 
-    private static UnmodifiableIterator<Object> iteratorSite(DirectedGraphConnections$2 RCV) {
+    private static UnmodifiableIterator<Object> iteratorSite(DirectedGraphConnections$2 self) {
         Linkage CELL$RSM = Linkage.cells.get(3);
         if (CELL$RSM == null) {
             try {
@@ -152,7 +152,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
             }
         }
         try {
-            return (UnmodifiableIterator)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(RCV);
+            return (UnmodifiableIterator)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
         } catch (java.lang.Throwable THROWABLE) {
             throw Linkage.pass(THROWABLE);
         }
@@ -204,7 +204,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
         return sizeSite(this);
     }
 
-    private static int sizeSite(DirectedGraphConnections$2 RCV) {
+    private static int sizeSite(DirectedGraphConnections$2 self) {
         Linkage CELL$RSM = Linkage.cells.get(5);
         if (CELL$RSM == null) {
             try {
@@ -215,7 +215,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
             }
         }
         try {
-            return (int)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(RCV);
+            return (int)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
         } catch (java.lang.Throwable THROWABLE) {
             throw Linkage.pass(THROWABLE);
         }
@@ -261,7 +261,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
         return containsSite(this, obj);
     }
 
-    private static boolean containsSite(DirectedGraphConnections$2 RCV, Object param0) {
+    private static boolean containsSite(DirectedGraphConnections$2 self, Object node) {
         Linkage CELL$RSM = Linkage.cells.get(7);
         if (CELL$RSM == null) {
             try {
@@ -272,7 +272,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
             }
         }
         try {
-            return (boolean)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(RCV, param0);
+            return (boolean)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self, node);
         } catch (java.lang.Throwable THROWABLE) {
             throw Linkage.pass(THROWABLE);
         }
@@ -333,7 +333,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
      * Links with bootstrapInit, which takes no method handle or int, so the site arguments stop
      * after the type.
      */
-    private static java.lang.Object initSite(DirectedGraphConnections$2 RCV) {
+    private static java.lang.Object initSite(DirectedGraphConnections$2 self) {
         Linkage CELL$RSM = Linkage.cells.get(9);
         if (CELL$RSM == null) {
             try {
@@ -344,7 +344,7 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
             }
         }
         try {
-            return (java.lang.Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(RCV);
+            return (java.lang.Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
         } catch (java.lang.Throwable THROWABLE) {
             throw Linkage.pass(THROWABLE);
         }

@@ -26,18 +26,18 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
      * The fields are assigned before $$robo$init and the constructor site, so the linked target
      * sees both arguments.
      */
-    DirectedGraphConnections$3$1(DirectedGraphConnections$3 param0, Iterator<Map.Entry<Object, Object>> param1) {
-        this.owner = param0;
-        this.entries = param1;
+    DirectedGraphConnections$3$1(DirectedGraphConnections$3 owner, Iterator<Map.Entry<Object, Object>> entries) {
+        this.owner = owner;
+        this.entries = entries;
         $$robo$init();
-        constructorSite(this, param0, param1);
+        constructorSite(this, owner, entries);
     }
 
     /**
      * Links the constructor once into cell 0. Later calls reuse the stored site or rethrow the
      * stored failure.
      */
-    private static void constructorSite(DirectedGraphConnections$3$1 RCV, DirectedGraphConnections$3 param0, Iterator<Map.Entry<Object, Object>> param1) {
+    private static void constructorSite(DirectedGraphConnections$3$1 self, DirectedGraphConnections$3 owner, Iterator<Map.Entry<Object, Object>> entries) {
         Linkage CELL$CON = Linkage.cells.get(0);
         if (CELL$CON == null) {
             try {
@@ -48,7 +48,7 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
             }
         }
         try {
-            ((java.lang.invoke.CallSite) CELL$CON.get()).getTarget().invokeExact(RCV, param0, param1);
+            ((java.lang.invoke.CallSite) CELL$CON.get()).getTarget().invokeExact(self, owner, entries);
         } catch (java.lang.Throwable THROWABLE) {
             throw Linkage.pass(THROWABLE);
         }
@@ -118,15 +118,15 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
         return java.lang.invoke.MethodType.methodType(void.class, TYPES);
     }
 
-    private void __constructor__(DirectedGraphConnections$3 param0, Iterator<Map.Entry<Object, Object>> param1) {
-        $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_3_1$__constructor__(param0, param1);
+    private void __constructor__(DirectedGraphConnections$3 owner, Iterator<Map.Entry<Object, Object>> entries) {
+        $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_3_1$__constructor__(owner, entries);
     }
 
     /**
      * The body is empty; construction consists only of the field assignments in the calling
      * constructor.
      */
-    private void $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_3_1$__constructor__(DirectedGraphConnections$3 param0, Iterator<Map.Entry<Object, Object>> param1) {
+    private void $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_3_1$__constructor__(DirectedGraphConnections$3 owner, Iterator<Map.Entry<Object, Object>> entries) {
     }
 
     @Override
@@ -135,7 +135,7 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
         return computeNextSite(this);
     }
 
-    private static Object computeNextSite(DirectedGraphConnections$3$1 RCV) {
+    private static Object computeNextSite(DirectedGraphConnections$3$1 self) {
         Linkage CELL$RSM = Linkage.cells.get(3);
         if (CELL$RSM == null) {
             try {
@@ -146,7 +146,7 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
             }
         }
         try {
-            return (Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(RCV);
+            return (Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
         } catch (java.lang.Throwable THROWABLE) {
             throw Linkage.pass(THROWABLE);
         }
@@ -218,7 +218,7 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
      * Linked with computeNextType, whose shape, receiver in and Object out, is also the one the
      * init site needs.
      */
-    private static java.lang.Object initSite(DirectedGraphConnections$3$1 RCV) {
+    private static java.lang.Object initSite(DirectedGraphConnections$3$1 self) {
         Linkage CELL$RSM = Linkage.cells.get(5);
         if (CELL$RSM == null) {
             try {
@@ -229,7 +229,7 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
             }
         }
         try {
-            return (java.lang.Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(RCV);
+            return (java.lang.Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
         } catch (java.lang.Throwable THROWABLE) {
             throw Linkage.pass(THROWABLE);
         }
