@@ -39,24 +39,24 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
      * and the argument.
      */
     private static void constructorSite(DirectedGraphConnections$2 self, DirectedGraphConnections connections) {
-        Linkage CELL$CON = Linkage.cells.get(0);
+        Linkage linked = Linkage.cells.get(0);
         // A null cell means the call is not linked yet. Racing threads may both link, but keep
         // stores only the first result.
-        if (CELL$CON == null) {
+        if (linked == null) {
             try {
-                java.lang.invoke.MethodHandle BSM = bootstrapHandle();
-                CELL$CON = Linkage.keep(0, Linkage.site(BSM, java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorType(), constructorHandle(), 0), null);
-            } catch (java.lang.LinkageError LE) {
+                java.lang.invoke.MethodHandle bootstrap = bootstrapHandle();
+                linked = Linkage.keep(0, Linkage.site(bootstrap, java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorType(), constructorHandle(), 0), null);
+            } catch (java.lang.LinkageError error) {
                 // A link failure is stored too, so every later construction rethrows the same
                 // error and does not retry.
-                CELL$CON = Linkage.keep(0, null, LE);
+                linked = Linkage.keep(0, null, error);
             }
         }
         try {
-            ((java.lang.invoke.CallSite) CELL$CON.get()).getTarget().invokeExact(self, connections);
-        } catch (java.lang.Throwable THROWABLE) {
+            ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(self, connections);
+        } catch (java.lang.Throwable thrown) {
             // pass rethrows the target's throwable unchanged, checked or not, without wrapping it.
-            throw Linkage.pass(THROWABLE);
+            throw Linkage.pass(thrown);
         }
     }
 
@@ -65,17 +65,17 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
      * a LinkageError and is stored in its place.
      */
     private static java.lang.invoke.MethodHandle bootstrapHandle() {
-        Linkage CELL$BSM = Linkage.cells.get(1);
-        if (CELL$BSM == null) {
+        Linkage linked = Linkage.cells.get(1);
+        if (linked == null) {
             try {
-                CELL$BSM = Linkage.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$BSM = Linkage.keep(1, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$BSM = Linkage.keep(1, null, LE);
+                linked = Linkage.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(1, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(1, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$BSM.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     /**
@@ -83,17 +83,17 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
      */
     private static java.lang.invoke.MethodType bootstrapType() {
         // The trailing int matches the 0 that each site passes as its last bootstrap argument.
-        final java.lang.Class<?>[] TYPES = {java.lang.invoke.MethodHandles.Lookup.class,
+        final java.lang.Class<?>[] parameters = {java.lang.invoke.MethodHandles.Lookup.class,
             java.lang.String.class,
             java.lang.invoke.MethodType.class,
             java.lang.invoke.MethodHandle.class,
             int.class};
-        return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, TYPES);
+        return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, parameters);
     }
 
     private static java.lang.invoke.MethodType constructorType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections$2.class, DirectedGraphConnections.class};
-        return java.lang.invoke.MethodType.methodType(void.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections$2.class, DirectedGraphConnections.class};
+        return java.lang.invoke.MethodType.methodType(void.class, parameters);
     }
 
     /**
@@ -103,22 +103,22 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
      * site requires.
      */
     private static java.lang.invoke.MethodHandle constructorHandle() {
-        Linkage CELL$MH = Linkage.cells.get(2);
-        if (CELL$MH == null) {
+        Linkage linked = Linkage.cells.get(2);
+        if (linked == null) {
             try {
-                CELL$MH = Linkage.keep(2, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$2.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$__constructor__", constructorHandleType(), DirectedGraphConnections$2.class), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$MH = Linkage.keep(2, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$MH = Linkage.keep(2, null, LE);
+                linked = Linkage.keep(2, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$2.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$__constructor__", constructorHandleType(), DirectedGraphConnections$2.class), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(2, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(2, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$MH.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     private static java.lang.invoke.MethodType constructorHandleType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections.class};
-        return java.lang.invoke.MethodType.methodType(void.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections.class};
+        return java.lang.invoke.MethodType.methodType(void.class, parameters);
     }
 
     private void __constructor__(DirectedGraphConnections connections) {
@@ -142,44 +142,44 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
     }
 
     private static UnmodifiableIterator<Object> iteratorSite(DirectedGraphConnections$2 self) {
-        Linkage CELL$RSM = Linkage.cells.get(3);
-        if (CELL$RSM == null) {
+        Linkage linked = Linkage.cells.get(3);
+        if (linked == null) {
             try {
-                java.lang.invoke.MethodHandle BSM = bootstrapHandle();
-                CELL$RSM = Linkage.keep(3, Linkage.site(BSM, java.lang.invoke.MethodHandles.lookup(), "iterator", iteratorType(), iteratorHandle(), 0), null);
-            } catch (java.lang.LinkageError LE) {
-                CELL$RSM = Linkage.keep(3, null, LE);
+                java.lang.invoke.MethodHandle bootstrap = bootstrapHandle();
+                linked = Linkage.keep(3, Linkage.site(bootstrap, java.lang.invoke.MethodHandles.lookup(), "iterator", iteratorType(), iteratorHandle(), 0), null);
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(3, null, error);
             }
         }
         try {
-            return (UnmodifiableIterator)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
-        } catch (java.lang.Throwable THROWABLE) {
-            throw Linkage.pass(THROWABLE);
+            return (UnmodifiableIterator)((java.lang.invoke.CallSite)linked.get()).getTarget().invokeExact(self);
+        } catch (java.lang.Throwable thrown) {
+            throw Linkage.pass(thrown);
         }
     }
 
     private static java.lang.invoke.MethodType iteratorType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections$2.class};
-        return java.lang.invoke.MethodType.methodType(UnmodifiableIterator.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections$2.class};
+        return java.lang.invoke.MethodType.methodType(UnmodifiableIterator.class, parameters);
     }
 
     private static java.lang.invoke.MethodHandle iteratorHandle() {
-        Linkage CELL$MH = Linkage.cells.get(4);
-        if (CELL$MH == null) {
+        Linkage linked = Linkage.cells.get(4);
+        if (linked == null) {
             try {
-                CELL$MH = Linkage.keep(4, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$2.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$iterator", iteratorHandleType(), DirectedGraphConnections$2.class), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$MH = Linkage.keep(4, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$MH = Linkage.keep(4, null, LE);
+                linked = Linkage.keep(4, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$2.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$iterator", iteratorHandleType(), DirectedGraphConnections$2.class), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(4, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(4, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$MH.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     private static java.lang.invoke.MethodType iteratorHandleType() {
-        final java.lang.Class<?>[] TYPES = {};
-        return java.lang.invoke.MethodType.methodType(UnmodifiableIterator.class, TYPES);
+        final java.lang.Class<?>[] parameters = {};
+        return java.lang.invoke.MethodType.methodType(UnmodifiableIterator.class, parameters);
     }
 
     /**
@@ -205,44 +205,44 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
     }
 
     private static int sizeSite(DirectedGraphConnections$2 self) {
-        Linkage CELL$RSM = Linkage.cells.get(5);
-        if (CELL$RSM == null) {
+        Linkage linked = Linkage.cells.get(5);
+        if (linked == null) {
             try {
-                java.lang.invoke.MethodHandle BSM = bootstrapHandle();
-                CELL$RSM = Linkage.keep(5, Linkage.site(BSM, java.lang.invoke.MethodHandles.lookup(), "size", sizeType(), sizeHandle(), 0), null);
-            } catch (java.lang.LinkageError LE) {
-                CELL$RSM = Linkage.keep(5, null, LE);
+                java.lang.invoke.MethodHandle bootstrap = bootstrapHandle();
+                linked = Linkage.keep(5, Linkage.site(bootstrap, java.lang.invoke.MethodHandles.lookup(), "size", sizeType(), sizeHandle(), 0), null);
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(5, null, error);
             }
         }
         try {
-            return (int)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
-        } catch (java.lang.Throwable THROWABLE) {
-            throw Linkage.pass(THROWABLE);
+            return (int)((java.lang.invoke.CallSite)linked.get()).getTarget().invokeExact(self);
+        } catch (java.lang.Throwable thrown) {
+            throw Linkage.pass(thrown);
         }
     }
 
     private static java.lang.invoke.MethodType sizeType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections$2.class};
-        return java.lang.invoke.MethodType.methodType(int.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections$2.class};
+        return java.lang.invoke.MethodType.methodType(int.class, parameters);
     }
 
     private static java.lang.invoke.MethodHandle sizeHandle() {
-        Linkage CELL$MH = Linkage.cells.get(6);
-        if (CELL$MH == null) {
+        Linkage linked = Linkage.cells.get(6);
+        if (linked == null) {
             try {
-                CELL$MH = Linkage.keep(6, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$2.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$size", sizeHandleType(), DirectedGraphConnections$2.class), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$MH = Linkage.keep(6, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$MH = Linkage.keep(6, null, LE);
+                linked = Linkage.keep(6, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$2.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$size", sizeHandleType(), DirectedGraphConnections$2.class), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(6, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(6, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$MH.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     private static java.lang.invoke.MethodType sizeHandleType() {
-        final java.lang.Class<?>[] TYPES = {};
-        return java.lang.invoke.MethodType.methodType(int.class, TYPES);
+        final java.lang.Class<?>[] parameters = {};
+        return java.lang.invoke.MethodType.methodType(int.class, parameters);
     }
 
     /**
@@ -262,44 +262,44 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
     }
 
     private static boolean containsSite(DirectedGraphConnections$2 self, Object node) {
-        Linkage CELL$RSM = Linkage.cells.get(7);
-        if (CELL$RSM == null) {
+        Linkage linked = Linkage.cells.get(7);
+        if (linked == null) {
             try {
-                java.lang.invoke.MethodHandle BSM = bootstrapHandle();
-                CELL$RSM = Linkage.keep(7, Linkage.site(BSM, java.lang.invoke.MethodHandles.lookup(), "contains", containsType(), containsHandle(), 0), null);
-            } catch (java.lang.LinkageError LE) {
-                CELL$RSM = Linkage.keep(7, null, LE);
+                java.lang.invoke.MethodHandle bootstrap = bootstrapHandle();
+                linked = Linkage.keep(7, Linkage.site(bootstrap, java.lang.invoke.MethodHandles.lookup(), "contains", containsType(), containsHandle(), 0), null);
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(7, null, error);
             }
         }
         try {
-            return (boolean)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self, node);
-        } catch (java.lang.Throwable THROWABLE) {
-            throw Linkage.pass(THROWABLE);
+            return (boolean)((java.lang.invoke.CallSite)linked.get()).getTarget().invokeExact(self, node);
+        } catch (java.lang.Throwable thrown) {
+            throw Linkage.pass(thrown);
         }
     }
 
     private static java.lang.invoke.MethodType containsType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections$2.class, Object.class};
-        return java.lang.invoke.MethodType.methodType(boolean.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections$2.class, Object.class};
+        return java.lang.invoke.MethodType.methodType(boolean.class, parameters);
     }
 
     private static java.lang.invoke.MethodHandle containsHandle() {
-        Linkage CELL$MH = Linkage.cells.get(8);
-        if (CELL$MH == null) {
+        Linkage linked = Linkage.cells.get(8);
+        if (linked == null) {
             try {
-                CELL$MH = Linkage.keep(8, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$2.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$contains", containsHandleType(), DirectedGraphConnections$2.class), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$MH = Linkage.keep(8, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$MH = Linkage.keep(8, null, LE);
+                linked = Linkage.keep(8, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$2.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$contains", containsHandleType(), DirectedGraphConnections$2.class), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(8, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(8, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$MH.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     private static java.lang.invoke.MethodType containsHandleType() {
-        final java.lang.Class<?>[] TYPES = {Object.class};
-        return java.lang.invoke.MethodType.methodType(boolean.class, TYPES);
+        final java.lang.Class<?>[] parameters = {Object.class};
+        return java.lang.invoke.MethodType.methodType(boolean.class, parameters);
     }
 
     private final boolean $$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_2$contains(@CheckForNull
@@ -334,44 +334,44 @@ public class DirectedGraphConnections$2 extends AbstractSet<Object> implements o
      * after the type.
      */
     private static java.lang.Object initSite(DirectedGraphConnections$2 self) {
-        Linkage CELL$RSM = Linkage.cells.get(9);
-        if (CELL$RSM == null) {
+        Linkage linked = Linkage.cells.get(9);
+        if (linked == null) {
             try {
-                java.lang.invoke.MethodHandle BSM = initBootstrapHandle();
-                CELL$RSM = Linkage.keep(9, Linkage.site(BSM, java.lang.invoke.MethodHandles.lookup(), "initializing", initType()), null);
-            } catch (java.lang.LinkageError LE) {
-                CELL$RSM = Linkage.keep(9, null, LE);
+                java.lang.invoke.MethodHandle bootstrap = initBootstrapHandle();
+                linked = Linkage.keep(9, Linkage.site(bootstrap, java.lang.invoke.MethodHandles.lookup(), "initializing", initType()), null);
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(9, null, error);
             }
         }
         try {
-            return (java.lang.Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
-        } catch (java.lang.Throwable THROWABLE) {
-            throw Linkage.pass(THROWABLE);
+            return (java.lang.Object)((java.lang.invoke.CallSite)linked.get()).getTarget().invokeExact(self);
+        } catch (java.lang.Throwable thrown) {
+            throw Linkage.pass(thrown);
         }
     }
 
     private static java.lang.invoke.MethodHandle initBootstrapHandle() {
-        Linkage CELL$BSM = Linkage.cells.get(10);
-        if (CELL$BSM == null) {
+        Linkage linked = Linkage.cells.get(10);
+        if (linked == null) {
             try {
-                CELL$BSM = Linkage.keep(10, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$BSM = Linkage.keep(10, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$BSM = Linkage.keep(10, null, LE);
+                linked = Linkage.keep(10, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(10, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(10, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$BSM.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     private static java.lang.invoke.MethodType initBootstrapType() {
-        final java.lang.Class<?>[] TYPES = {java.lang.invoke.MethodHandles.Lookup.class, java.lang.String.class, java.lang.invoke.MethodType.class};
-        return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, TYPES);
+        final java.lang.Class<?>[] parameters = {java.lang.invoke.MethodHandles.Lookup.class, java.lang.String.class, java.lang.invoke.MethodType.class};
+        return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, parameters);
     }
 
     private static java.lang.invoke.MethodType initType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections$2.class};
-        return java.lang.invoke.MethodType.methodType(java.lang.Object.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections$2.class};
+        return java.lang.invoke.MethodType.methodType(java.lang.Object.class, parameters);
     }
 
     /**

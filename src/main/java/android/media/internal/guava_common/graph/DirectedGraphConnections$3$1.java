@@ -38,19 +38,19 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
      * stored failure.
      */
     private static void constructorSite(DirectedGraphConnections$3$1 self, DirectedGraphConnections$3 owner, Iterator<Map.Entry<Object, Object>> entries) {
-        Linkage CELL$CON = Linkage.cells.get(0);
-        if (CELL$CON == null) {
+        Linkage linked = Linkage.cells.get(0);
+        if (linked == null) {
             try {
-                java.lang.invoke.MethodHandle BSM = bootstrapHandle();
-                CELL$CON = Linkage.keep(0, Linkage.site(BSM, java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorType(), constructorHandle(), 0), null);
-            } catch (java.lang.LinkageError LE) {
-                CELL$CON = Linkage.keep(0, null, LE);
+                java.lang.invoke.MethodHandle bootstrap = bootstrapHandle();
+                linked = Linkage.keep(0, Linkage.site(bootstrap, java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorType(), constructorHandle(), 0), null);
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(0, null, error);
             }
         }
         try {
-            ((java.lang.invoke.CallSite) CELL$CON.get()).getTarget().invokeExact(self, owner, entries);
-        } catch (java.lang.Throwable THROWABLE) {
-            throw Linkage.pass(THROWABLE);
+            ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(self, owner, entries);
+        } catch (java.lang.Throwable thrown) {
+            throw Linkage.pass(thrown);
         }
     }
 
@@ -59,17 +59,17 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
      * as the matching LinkageError.
      */
     private static java.lang.invoke.MethodHandle bootstrapHandle() {
-        Linkage CELL$BSM = Linkage.cells.get(1);
-        if (CELL$BSM == null) {
+        Linkage linked = Linkage.cells.get(1);
+        if (linked == null) {
             try {
-                CELL$BSM = Linkage.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$BSM = Linkage.keep(1, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$BSM = Linkage.keep(1, null, LE);
+                linked = Linkage.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(1, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(1, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$BSM.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     /**
@@ -77,14 +77,14 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
      */
     private static java.lang.invoke.MethodType bootstrapType() {
         // The trailing int matches the 0 passed as the last bootstrap argument at each site.
-        final java.lang.Class<?>[] TYPES = {
+        final java.lang.Class<?>[] parameters = {
             java.lang.invoke.MethodHandles.Lookup.class,
             java.lang.String.class,
             java.lang.invoke.MethodType.class,
             java.lang.invoke.MethodHandle.class,
             int.class
         };
-        return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, TYPES);
+        return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, parameters);
     }
 
     /**
@@ -92,30 +92,30 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
      * gives the handle built from constructorHandleType.
      */
     private static java.lang.invoke.MethodType constructorType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections$3$1.class, DirectedGraphConnections$3.class, Iterator.class};
-        return java.lang.invoke.MethodType.methodType(void.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections$3$1.class, DirectedGraphConnections$3.class, Iterator.class};
+        return java.lang.invoke.MethodType.methodType(void.class, parameters);
     }
 
     /**
      * findSpecial with this class as caller binds the private method without virtual dispatch.
      */
     private static java.lang.invoke.MethodHandle constructorHandle() {
-        Linkage CELL$MH = Linkage.cells.get(2);
-        if (CELL$MH == null) {
+        Linkage linked = Linkage.cells.get(2);
+        if (linked == null) {
             try {
-                CELL$MH = Linkage.keep(2, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$3$1.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_3_1$__constructor__", constructorHandleType(), DirectedGraphConnections$3$1.class), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$MH = Linkage.keep(2, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$MH = Linkage.keep(2, null, LE);
+                linked = Linkage.keep(2, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$3$1.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_3_1$__constructor__", constructorHandleType(), DirectedGraphConnections$3$1.class), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(2, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(2, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$MH.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     private static java.lang.invoke.MethodType constructorHandleType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections$3.class, Iterator.class};
-        return java.lang.invoke.MethodType.methodType(void.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections$3.class, Iterator.class};
+        return java.lang.invoke.MethodType.methodType(void.class, parameters);
     }
 
     private void __constructor__(DirectedGraphConnections$3 owner, Iterator<Map.Entry<Object, Object>> entries) {
@@ -136,44 +136,44 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
     }
 
     private static Object computeNextSite(DirectedGraphConnections$3$1 self) {
-        Linkage CELL$RSM = Linkage.cells.get(3);
-        if (CELL$RSM == null) {
+        Linkage linked = Linkage.cells.get(3);
+        if (linked == null) {
             try {
-                java.lang.invoke.MethodHandle BSM = bootstrapHandle();
-                CELL$RSM = Linkage.keep(3, Linkage.site(BSM, java.lang.invoke.MethodHandles.lookup(), "computeNext", computeNextType(), computeNextHandle(), 0), null);
-            } catch (java.lang.LinkageError LE) {
-                CELL$RSM = Linkage.keep(3, null, LE);
+                java.lang.invoke.MethodHandle bootstrap = bootstrapHandle();
+                linked = Linkage.keep(3, Linkage.site(bootstrap, java.lang.invoke.MethodHandles.lookup(), "computeNext", computeNextType(), computeNextHandle(), 0), null);
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(3, null, error);
             }
         }
         try {
-            return (Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
-        } catch (java.lang.Throwable THROWABLE) {
-            throw Linkage.pass(THROWABLE);
+            return (Object)((java.lang.invoke.CallSite)linked.get()).getTarget().invokeExact(self);
+        } catch (java.lang.Throwable thrown) {
+            throw Linkage.pass(thrown);
         }
     }
 
     private static java.lang.invoke.MethodType computeNextType() {
-        final java.lang.Class<?>[] TYPES = {DirectedGraphConnections$3$1.class};
-        return java.lang.invoke.MethodType.methodType(Object.class, TYPES);
+        final java.lang.Class<?>[] parameters = {DirectedGraphConnections$3$1.class};
+        return java.lang.invoke.MethodType.methodType(Object.class, parameters);
     }
 
     private static java.lang.invoke.MethodHandle computeNextHandle() {
-        Linkage CELL$MH = Linkage.cells.get(4);
-        if (CELL$MH == null) {
+        Linkage linked = Linkage.cells.get(4);
+        if (linked == null) {
             try {
-                CELL$MH = Linkage.keep(4, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$3$1.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_3_1$computeNext", computeNextHandleType(), DirectedGraphConnections$3$1.class), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$MH = Linkage.keep(4, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$MH = Linkage.keep(4, null, LE);
+                linked = Linkage.keep(4, java.lang.invoke.MethodHandles.lookup().findSpecial(DirectedGraphConnections$3$1.class, "$$robo$$android_media_internal_guava_common_graph_DirectedGraphConnections_3_1$computeNext", computeNextHandleType(), DirectedGraphConnections$3$1.class), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(4, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(4, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$MH.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     private static java.lang.invoke.MethodType computeNextHandleType() {
-        final java.lang.Class<?>[] TYPES = {};
-        return java.lang.invoke.MethodType.methodType(Object.class, TYPES);
+        final java.lang.Class<?>[] parameters = {};
+        return java.lang.invoke.MethodType.methodType(Object.class, parameters);
     }
 
     /**
@@ -219,39 +219,39 @@ public class DirectedGraphConnections$3$1 extends AbstractIterator<Object> imple
      * init site needs.
      */
     private static java.lang.Object initSite(DirectedGraphConnections$3$1 self) {
-        Linkage CELL$RSM = Linkage.cells.get(5);
-        if (CELL$RSM == null) {
+        Linkage linked = Linkage.cells.get(5);
+        if (linked == null) {
             try {
-                java.lang.invoke.MethodHandle BSM = initBootstrapHandle();
-                CELL$RSM = Linkage.keep(5, Linkage.site(BSM, java.lang.invoke.MethodHandles.lookup(), "initializing", computeNextType()), null);
-            } catch (java.lang.LinkageError LE) {
-                CELL$RSM = Linkage.keep(5, null, LE);
+                java.lang.invoke.MethodHandle bootstrap = initBootstrapHandle();
+                linked = Linkage.keep(5, Linkage.site(bootstrap, java.lang.invoke.MethodHandles.lookup(), "initializing", computeNextType()), null);
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(5, null, error);
             }
         }
         try {
-            return (java.lang.Object)((java.lang.invoke.CallSite)CELL$RSM.get()).getTarget().invokeExact(self);
-        } catch (java.lang.Throwable THROWABLE) {
-            throw Linkage.pass(THROWABLE);
+            return (java.lang.Object)((java.lang.invoke.CallSite)linked.get()).getTarget().invokeExact(self);
+        } catch (java.lang.Throwable thrown) {
+            throw Linkage.pass(thrown);
         }
     }
 
     private static java.lang.invoke.MethodHandle initBootstrapHandle() {
-        Linkage CELL$BSM = Linkage.cells.get(6);
-        if (CELL$BSM == null) {
+        Linkage linked = Linkage.cells.get(6);
+        if (linked == null) {
             try {
-                CELL$BSM = Linkage.keep(6, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);
-            } catch (java.lang.ReflectiveOperationException ROE) {
-                CELL$BSM = Linkage.keep(6, null, Linkage.failure(ROE));
-            } catch (java.lang.LinkageError LE) {
-                CELL$BSM = Linkage.keep(6, null, LE);
+                linked = Linkage.keep(6, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);
+            } catch (java.lang.ReflectiveOperationException exception) {
+                linked = Linkage.keep(6, null, Linkage.failure(exception));
+            } catch (java.lang.LinkageError error) {
+                linked = Linkage.keep(6, null, error);
             }
         }
-        return ((java.lang.invoke.MethodHandle)CELL$BSM.get());
+        return ((java.lang.invoke.MethodHandle)linked.get());
     }
 
     private static java.lang.invoke.MethodType initBootstrapType() {
-        final java.lang.Class<?>[] TYPES = {java.lang.invoke.MethodHandles.Lookup.class, java.lang.String.class, java.lang.invoke.MethodType.class};
-        return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, TYPES);
+        final java.lang.Class<?>[] parameters = {java.lang.invoke.MethodHandles.Lookup.class, java.lang.String.class, java.lang.invoke.MethodType.class};
+        return java.lang.invoke.MethodType.methodType(java.lang.invoke.CallSite.class, parameters);
     }
 
     /**
