@@ -196,7 +196,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return __robo_data__;
     }
 
-    private static void invokeConstructor( AppendableWriter arg0,  Appendable arg1) {
+    private static void invokeConstructor( AppendableWriter writer,  Appendable target) {
         // Slot 0 caches the constructor call site, and slots 1 and 2 hold its bootstrap and
         // implementation handles.
         Linkage linked = Linkage.cells.get(0);
@@ -218,7 +218,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         // exactly: here (AppendableWriter, Appendable)void. Changing a parameter type or adding a
         // cast throws WrongMethodTypeException.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+            ((CallSite) linked.get()).getTarget().invokeExact(writer, target);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -296,7 +296,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return MethodType.methodType(void.class, new Class[] { Appendable.class });
     }
 
-    private static void invokeWriteChars( AppendableWriter arg0,  char[] arg1,  int arg2,  int arg3) {
+    private static void invokeWriteChars( AppendableWriter writer,  char[] cbuf,  int off,  int len) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -311,7 +311,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+            ((CallSite) linked.get()).getTarget().invokeExact(writer, cbuf, off, len);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -353,7 +353,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return MethodType.methodType(void.class, new Class[] { char[].class, int.class, int.class });
     }
 
-    private static void invokeWriteInt( AppendableWriter arg0,  int arg1) {
+    private static void invokeWriteInt( AppendableWriter writer,  int c) {
         Linkage linked = Linkage.cells.get(5);
         if (linked == null) {
             try {
@@ -368,7 +368,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+            ((CallSite) linked.get()).getTarget().invokeExact(writer, c);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -404,7 +404,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return MethodType.methodType(void.class, new Class[] { int.class });
     }
 
-    private static void invokeWriteString( AppendableWriter arg0,  String arg1) {
+    private static void invokeWriteString( AppendableWriter writer,  String str) {
         Linkage linked = Linkage.cells.get(7);
         if (linked == null) {
             try {
@@ -419,7 +419,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+            ((CallSite) linked.get()).getTarget().invokeExact(writer, str);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -457,7 +457,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return MethodType.methodType(void.class, new Class[] { String.class });
     }
 
-    private static void invokeWriteStringRange( AppendableWriter arg0,  String arg1,  int arg2,  int arg3) {
+    private static void invokeWriteStringRange( AppendableWriter writer,  String str,  int off,  int len) {
         Linkage linked = Linkage.cells.get(9);
         if (linked == null) {
             try {
@@ -472,7 +472,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+            ((CallSite) linked.get()).getTarget().invokeExact(writer, str, off, len);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -513,7 +513,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
                 new Class[] { String.class, int.class, int.class });
     }
 
-    private static void invokeFlush( AppendableWriter arg0) {
+    private static void invokeFlush( AppendableWriter writer) {
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
@@ -528,7 +528,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            ((CallSite) linked.get()).getTarget().invokeExact(writer);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -572,7 +572,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return MethodType.methodType(void.class, new Class[] {  });
     }
 
-    private static void invokeClose( AppendableWriter arg0) {
+    private static void invokeClose( AppendableWriter writer) {
         Linkage linked = Linkage.cells.get(13);
         if (linked == null) {
             try {
@@ -587,7 +587,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            ((CallSite) linked.get()).getTarget().invokeExact(writer);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -617,7 +617,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return (MethodHandle) linked.get();
     }
 
-    private static Writer invokeAppendChar( AppendableWriter arg0,  char arg1) {
+    private static Writer invokeAppendChar( AppendableWriter writer,  char c) {
         Linkage linked = Linkage.cells.get(15);
         if (linked == null) {
             try {
@@ -634,7 +634,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         try {
             // The (Writer) cast is part of the exact call type, which must equal appendCharType's
             // (AppendableWriter, char)Writer.
-            return (Writer) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+            return (Writer) ((CallSite) linked.get()).getTarget().invokeExact(writer, c);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -672,7 +672,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return MethodType.methodType(Writer.class, new Class[] { char.class });
     }
 
-    private static Writer invokeAppendSequence( AppendableWriter arg0,  CharSequence arg1) {
+    private static Writer invokeAppendSequence( AppendableWriter writer,  CharSequence charSeq) {
         Linkage linked = Linkage.cells.get(17);
         if (linked == null) {
             try {
@@ -687,7 +687,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            return (Writer) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+            return (Writer) ((CallSite) linked.get()).getTarget().invokeExact(writer, charSeq);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -726,7 +726,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
             MethodType.methodType(Writer.class, new Class[] { CharSequence.class });
     }
 
-    private static Writer invokeAppendSequenceRange( AppendableWriter arg0,  CharSequence arg1,  int arg2,  int arg3) {
+    private static Writer invokeAppendSequenceRange( AppendableWriter writer,  CharSequence charSeq,  int start,  int end) {
         Linkage linked = Linkage.cells.get(19);
         if (linked == null) {
             try {
@@ -742,7 +742,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
 
         try {
             return
-                (Writer) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);
+                (Writer) ((CallSite) linked.get()).getTarget().invokeExact(writer, charSeq, start, end);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -783,7 +783,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
                 new Class[] { CharSequence.class, int.class, int.class });
     }
 
-    private static void invokeCheckNotClosed( AppendableWriter arg0) {
+    private static void invokeCheckNotClosed( AppendableWriter writer) {
         Linkage linked = Linkage.cells.get(21);
         if (linked == null) {
             try {
@@ -798,7 +798,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            ((CallSite) linked.get()).getTarget().invokeExact(writer);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -828,7 +828,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         return (MethodHandle) linked.get();
     }
 
-    private static Object invokeInitializing( AppendableWriter arg0) {
+    private static Object invokeInitializing( AppendableWriter writer) {
         Linkage linked = Linkage.cells.get(23);
         if (linked == null) {
             try {
@@ -846,7 +846,7 @@ public class AppendableWriter extends Writer implements ShadowedObject {
         }
 
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(writer);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);

@@ -81,7 +81,7 @@ public class EncodedByteSink extends ByteSink implements ShadowedObject {
      * Links cell 0 on first use. A link failure is cached too, so later calls rethrow the same
      * error without bootstrapping again.
      */
-    static private void callConstructor(EncodedByteSink instance, BaseEncoding c0, CharSink c1) {
+    static private void callConstructor(EncodedByteSink instance, BaseEncoding encoding, CharSink encodedSink) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -97,7 +97,7 @@ public class EncodedByteSink extends ByteSink implements ShadowedObject {
             java.lang.invoke.MethodHandle target = site.getTarget();
             // invokeExact needs the exact type (EncodedByteSink, BaseEncoding, CharSink)void,
             // which site() has already checked against constructorType.
-            target.invokeExact(instance, c0, c1);
+            target.invokeExact(instance, encoding, encodedSink);
         } catch (Throwable thrown) {
             // Rethrows the original throwable unwrapped, including checked exceptions.
             throw Linkage.pass(thrown);

@@ -80,7 +80,7 @@ public class EncodedByteSource extends ByteSource implements ShadowedObject {
      * Cell 0 is linked lazily. Success or failure is cached, so a failed link throws the same
      * error on every later construction.
      */
-    static private void callConstructor(EncodedByteSource instance, BaseEncoding c0, CharSource c1) {
+    static private void callConstructor(EncodedByteSource instance, BaseEncoding encoding, CharSource encodedSource) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -96,7 +96,7 @@ public class EncodedByteSource extends ByteSource implements ShadowedObject {
             java.lang.invoke.MethodHandle target = site.getTarget();
             // The exact call type must be (EncodedByteSource, BaseEncoding, CharSource)void;
             // site() has verified the target against constructorType.
-            target.invokeExact(instance, c0, c1);
+            target.invokeExact(instance, encoding, encodedSource);
         } catch (Throwable thrown) {
             // Any throwable, checked or not, propagates unwrapped.
             throw Linkage.pass(thrown);
