@@ -28,19 +28,19 @@ public class AbstractIdleService$1 implements Executor, ShadowedObject
 
     }
     @Override
-    public void execute(Runnable r)
+    public void execute(Runnable command)
     {
-        linkExecute(this, r);
+        linkExecute(this, command);
 
     }
-    private void $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_1$__constructor__(AbstractIdleService arg1) {
+    private void $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_1$__constructor__(AbstractIdleService service) {
 
     }
 
-    private final void $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_1$execute(Runnable arg1) {
+    private final void $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_1$execute(Runnable command) {
         // threadNameSupplier is queried on every call, so each thread takes the name the supplier
         // returns at that moment. No thread is reused.
-        MoreExecutors.newThread(service.threadNameSupplier.get(), arg1).start();
+        MoreExecutors.newThread(service.threadNameSupplier.get(), command).start();
 
     }
 
@@ -63,8 +63,8 @@ public class AbstractIdleService$1 implements Executor, ShadowedObject
      */
     public transient Object __robo_data__;
 
-    private void __constructor__(AbstractIdleService arg1) {
-        $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_1$__constructor__(arg1);
+    private void __constructor__(AbstractIdleService service) {
+        $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_1$__constructor__(service);
 
     }
     public AbstractIdleService$1() {
@@ -83,7 +83,7 @@ public class AbstractIdleService$1 implements Executor, ShadowedObject
     //      Invoke-dynamic linking
     //----------------------------------------------------------
 
-    private static void linkConstructor(AbstractIdleService$1 instance, AbstractIdleService arg1) {
+    private static void linkConstructor(AbstractIdleService$1 instance, AbstractIdleService service) {
         // Cell 0 holds the constructor call site. A LinkageError is stored too, so later
         // constructions rethrow the same error instead of retrying. Other Errors propagate and
         // leave the cell empty.
@@ -101,7 +101,7 @@ public class AbstractIdleService$1 implements Executor, ShadowedObject
         // invokeExact needs the call type (AbstractIdleService$1, AbstractIdleService)void to
         // equal the target's type exactly. site checks this at link time.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(instance, arg1);
+            ((CallSite) linked.get()).getTarget().invokeExact(instance, service);
         } catch (Throwable t) {
             // Rethrows any Throwable unchanged, checked ones included.
             throw Linkage.pass(t);
@@ -160,7 +160,7 @@ public class AbstractIdleService$1 implements Executor, ShadowedObject
         return MethodType.methodType(void.class, types);
     }
 
-    private static void linkExecute(AbstractIdleService$1 instance, Runnable arg1) {
+    private static void linkExecute(AbstractIdleService$1 instance, Runnable command) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -171,7 +171,7 @@ public class AbstractIdleService$1 implements Executor, ShadowedObject
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(instance, arg1);
+            ((CallSite) linked.get()).getTarget().invokeExact(instance, command);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }

@@ -19,10 +19,10 @@ public class AbstractIdleService$DelegateService$1 implements Runnable, Shadowed
      * The field is assigned before any linking, so it is set even if linking throws. $$robo$init
      * runs before the constructor hook, so the instance data exists when that hook is invoked.
      */
-    AbstractIdleService$DelegateService$1(AbstractIdleService.DelegateService arg1) {
-        this.service = arg1;
+    AbstractIdleService$DelegateService$1(AbstractIdleService.DelegateService service) {
+        this.service = service;
         $$robo$init();
-        linkConstructor(this, arg1);
+        linkConstructor(this, service);
 
     }
     @Override
@@ -31,7 +31,7 @@ public class AbstractIdleService$DelegateService$1 implements Runnable, Shadowed
         linkRun(this);
 
     }
-    private void $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_DelegateService_1$__constructor__(AbstractIdleService.DelegateService arg1) {
+    private void $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_DelegateService_1$__constructor__(AbstractIdleService.DelegateService service) {
 
     }
 
@@ -70,8 +70,8 @@ public class AbstractIdleService$DelegateService$1 implements Runnable, Shadowed
      */
     public transient Object __robo_data__;
 
-    private void __constructor__(AbstractIdleService.DelegateService arg1) {
-        $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_DelegateService_1$__constructor__(arg1);
+    private void __constructor__(AbstractIdleService.DelegateService service) {
+        $$robo$$android_media_internal_guava_common_util_concurrent_AbstractIdleService_DelegateService_1$__constructor__(service);
 
     }
     AbstractIdleService.DelegateService service;
@@ -90,7 +90,7 @@ public class AbstractIdleService$DelegateService$1 implements Runnable, Shadowed
     //      Invoke-dynamic linking
     //----------------------------------------------------------
 
-    private static void linkConstructor(AbstractIdleService$DelegateService$1 instance, AbstractIdleService.DelegateService arg1) {
+    private static void linkConstructor(AbstractIdleService$DelegateService$1 instance, AbstractIdleService.DelegateService service) {
         // Cell 0 caches the constructor site. A LinkageError is cached as well, so every later
         // construction rethrows it. Other Errors leave the cell empty.
         Linkage linked = Linkage.cells.get(0);
@@ -107,7 +107,7 @@ public class AbstractIdleService$DelegateService$1 implements Runnable, Shadowed
         // AbstractIdleService.DelegateService)void to equal the target type exactly. site verifies
         // this when linking.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(instance, arg1);
+            ((CallSite) linked.get()).getTarget().invokeExact(instance, service);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }

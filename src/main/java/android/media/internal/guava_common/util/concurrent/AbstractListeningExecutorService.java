@@ -84,8 +84,8 @@ public abstract class AbstractListeningExecutorService extends AbstractExecutorS
      * keep the same types as the matching *SiteType, or the call fails.
      */
     @Override
-    protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T object) {
-        return siteNewTaskForRunnable(this, runnable, object);
+    protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
+        return siteNewTaskForRunnable(this, runnable, value);
     }
 
     @Override
@@ -99,8 +99,8 @@ public abstract class AbstractListeningExecutorService extends AbstractExecutorS
     }
 
     @Override
-    public <T> ListenableFuture<T> submit(Runnable runnable, T object) {
-        return siteSubmitRunnableValue(this, runnable, object);
+    public <T> ListenableFuture<T> submit(Runnable runnable, T result) {
+        return siteSubmitRunnableValue(this, runnable, result);
     }
 
     @Override
@@ -188,7 +188,7 @@ public abstract class AbstractListeningExecutorService extends AbstractExecutorS
         return MethodType.methodType(void.class);
     }
 
-    private static RunnableFuture siteNewTaskForRunnable(AbstractListeningExecutorService instance, Runnable runnable, Object object) {
+    private static RunnableFuture siteNewTaskForRunnable(AbstractListeningExecutorService instance, Runnable runnable, Object value) {
         Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
@@ -202,7 +202,7 @@ public abstract class AbstractListeningExecutorService extends AbstractExecutorS
             // (AbstractListeningExecutorService, Runnable, Object)RunnableFuture, which must equal
             // newTaskForRunnableSiteType. Dropping the cast or changing a parameter type throws
             // WrongMethodTypeException.
-            return (RunnableFuture) ((CallSite) linkage.get()).getTarget().invokeExact(instance, runnable, object);
+            return (RunnableFuture) ((CallSite) linkage.get()).getTarget().invokeExact(instance, runnable, value);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -312,7 +312,7 @@ public abstract class AbstractListeningExecutorService extends AbstractExecutorS
         return MethodType.methodType(ListenableFuture.class, Runnable.class);
     }
 
-    private static ListenableFuture siteSubmitRunnableValue(AbstractListeningExecutorService instance, Runnable runnable, Object object) {
+    private static ListenableFuture siteSubmitRunnableValue(AbstractListeningExecutorService instance, Runnable runnable, Object result) {
         Linkage linkage = Linkage.cells.get(9);
         if (linkage == null) {
             try {
@@ -322,7 +322,7 @@ public abstract class AbstractListeningExecutorService extends AbstractExecutorS
             }
         }
         try {
-            return (ListenableFuture) ((CallSite) linkage.get()).getTarget().invokeExact(instance, runnable, object);
+            return (ListenableFuture) ((CallSite) linkage.get()).getTarget().invokeExact(instance, runnable, result);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -96,7 +96,7 @@ public class ClosingFuture$3
   }
 
   // Runs the __constructor__ hook through a call site linked by Robolectric's bootstrap.
-  private static void constructorSite(ClosingFuture$3 arg0, ClosingFuture arg1, ClosingFuture.AsyncClosingCallable arg2) {
+  private static void constructorSite(ClosingFuture$3 self, ClosingFuture outer, ClosingFuture.AsyncClosingCallable callable) {
 
     // Cell indexes 0 to 8 are fixed per site or handle and must stay distinct within this class.
     // Reusing one would hand a cached value of the wrong kind to another helper.
@@ -126,7 +126,7 @@ public class ClosingFuture$3
     // invokeExact needs the static argument types to match constructorType exactly:
     // (ClosingFuture$3, ClosingFuture, AsyncClosingCallable)void.
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+      ((CallSite) linked.get()).getTarget().invokeExact(self, outer, callable);
     } catch (Throwable thrown) {
       // pass rethrows the target's exception unchanged, checked ones included, instead of wrapping
       // it.
@@ -206,7 +206,7 @@ public class ClosingFuture$3
   }
 
   // Dispatches call() through a call site linked by Robolectric's bootstrap.
-  private static ListenableFuture callSite(ClosingFuture$3 arg0) {
+  private static ListenableFuture callSite(ClosingFuture$3 self) {
 
     int PRIVATENOARGCTOR_TYPE = 3;
 
@@ -224,7 +224,7 @@ public class ClosingFuture$3
     try {
       // The ListenableFuture cast is part of the exact call type. Without it the expected return
       // type becomes Object, and invokeExact no longer matches the target.
-      return (ListenableFuture) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (ListenableFuture) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable thrown) {
       throw Linkage.<RuntimeException>pass(thrown);
     }
@@ -266,7 +266,7 @@ public class ClosingFuture$3
   }
 
   // Dispatches toString() through a call site linked by Robolectric's bootstrap.
-  private static String toStringSite(ClosingFuture$3 arg0) {
+  private static String toStringSite(ClosingFuture$3 self) {
 
     int PRIVATENOARGCTOR_TYPE = 5;
 
@@ -283,7 +283,7 @@ public class ClosingFuture$3
       }
     }
     try {
-      return (String) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (String) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable thrown) {
       throw Linkage.<RuntimeException>pass(thrown);
     }
@@ -325,7 +325,7 @@ public class ClosingFuture$3
   }
 
   // Obtains the Robolectric instance data through the bootstrapInit call site.
-  private static Object initSite(ClosingFuture$3 arg0) {
+  private static Object initSite(ClosingFuture$3 self) {
 
     int PRIVATENOARGCTOR_TYPE = 7;
 
@@ -341,7 +341,7 @@ public class ClosingFuture$3
       }
     }
     try {
-      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable thrown) {
       throw Linkage.<RuntimeException>pass(thrown);
     }

@@ -84,7 +84,7 @@ public class ClosingFuture$4
   }
 
   // Runs the __constructor__ hook through a call site linked by Robolectric's bootstrap.
-  private static void constructorSite(ClosingFuture$4 arg0, ClosingFuture arg1, ClosingFuture.ClosingFunction arg2) {
+  private static void constructorSite(ClosingFuture$4 self, ClosingFuture outer, ClosingFuture.ClosingFunction function) {
 
     // Indexes 0 to 8 each name one fixed site or handle in this class's cells. Two helpers sharing
     // an index would read each other's cached value.
@@ -109,10 +109,10 @@ public class ClosingFuture$4
         linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
       }
     }
-    // The static types of arg0, arg1 and arg2 must equal constructorType for invokeExact to accept
-    // the call.
+    // The static types of self, outer and function must equal constructorType for invokeExact to
+    // accept the call.
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1, arg2);
+      ((CallSite) linked.get()).getTarget().invokeExact(self, outer, function);
     } catch (Throwable thrown) {
       // Target exceptions, checked or not, leave unchanged through pass.
       throw Linkage.<RuntimeException>pass(thrown);
@@ -188,7 +188,7 @@ public class ClosingFuture$4
   }
 
   // Dispatches apply(Object) through a call site linked by Robolectric's bootstrap.
-  private static ListenableFuture applySite(ClosingFuture$4 arg0, Object arg1) {
+  private static ListenableFuture applySite(ClosingFuture$4 self, Object input) {
 
     int PRIVATENOARGCTOR_TYPE = 3;
 
@@ -206,7 +206,7 @@ public class ClosingFuture$4
     try {
       // The cast fixes the invokeExact return type to ListenableFuture. Dropping it makes the call
       // type return Object, which no longer matches.
-      return (ListenableFuture) ((CallSite) linked.get()).getTarget().invokeExact(arg0, arg1);
+      return (ListenableFuture) ((CallSite) linked.get()).getTarget().invokeExact(self, input);
     } catch (Throwable thrown) {
       throw Linkage.<RuntimeException>pass(thrown);
     }
@@ -248,7 +248,7 @@ public class ClosingFuture$4
   }
 
   // Dispatches toString() through a call site linked by Robolectric's bootstrap.
-  private static String toStringSite(ClosingFuture$4 arg0) {
+  private static String toStringSite(ClosingFuture$4 self) {
 
     int PRIVATENOARGCTOR_TYPE = 5;
 
@@ -265,7 +265,7 @@ public class ClosingFuture$4
       }
     }
     try {
-      return (String) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (String) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable thrown) {
       throw Linkage.<RuntimeException>pass(thrown);
     }
@@ -307,7 +307,7 @@ public class ClosingFuture$4
   }
 
   // Obtains the Robolectric instance data through the bootstrapInit call site.
-  private static Object initSite(ClosingFuture$4 arg0) {
+  private static Object initSite(ClosingFuture$4 self) {
 
     int PRIVATENOARGCTOR_TYPE = 7;
 
@@ -323,7 +323,7 @@ public class ClosingFuture$4
       }
     }
     try {
-      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(arg0);
+      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(self);
     } catch (Throwable thrown) {
       throw Linkage.<RuntimeException>pass(thrown);
     }

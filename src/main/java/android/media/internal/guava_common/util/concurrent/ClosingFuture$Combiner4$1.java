@@ -49,8 +49,8 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
 
     @Override
     @ParametricNullness
-    public Object call(ClosingFuture.DeferredCloser a0, ClosingFuture.Peeker a1) throws Exception {
-        return invokeCall(this, a0, a1);
+    public Object call(ClosingFuture.DeferredCloser closer, ClosingFuture.Peeker peeker) throws Exception {
+        return invokeCall(this, closer, peeker);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
         return __robo_data__;
     }
 
-    private static void invokeConstructor(ClosingFuture$Combiner4$1 p0, ClosingFuture.Combiner4 p1, ClosingFuture.Combiner4.ClosingFunction4 p2) {
+    private static void invokeConstructor(ClosingFuture$Combiner4$1 self, ClosingFuture.Combiner4 combiner, ClosingFuture.Combiner4.ClosingFunction4 function) {
         // Slots are fixed: 0 constructor site, 1 bootstrap, 2 constructor handle, 3 call site, 4
         // call handle, 5 toString site, 6 toString handle, 7 init site, 8 init bootstrap. The
         // Linkage array has 9 cells to match, so a new slot needs a larger array.
@@ -92,7 +92,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
             CallSite callSite = (CallSite) linked.get();
             // invokeExact needs the exact (ClosingFuture$Combiner4$1, Combiner4,
             // ClosingFunction4)void shape given by constructorType.
-            callSite.getTarget().invokeExact(p0, p1, p2);
+            callSite.getTarget().invokeExact(self, combiner, function);
         } catch (Throwable e2) {
             throw Linkage.pass(e2);
         }
@@ -142,7 +142,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
         return MethodType.methodType(Void.TYPE, new Class<?>[] {ClosingFuture.Combiner4.class, ClosingFuture.Combiner4.ClosingFunction4.class});
     }
 
-    private static Object invokeCall(ClosingFuture$Combiner4$1 p0, ClosingFuture.DeferredCloser p1, ClosingFuture.Peeker p2) {
+    private static Object invokeCall(ClosingFuture$Combiner4$1 self, ClosingFuture.DeferredCloser closer, ClosingFuture.Peeker peeker) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -154,7 +154,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
         try {
             // The cast to Object is part of the exact call type. Without it, invokeExact would
             // throw WrongMethodTypeException.
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(self, closer, peeker);
         } catch (Throwable e2) {
             throw Linkage.pass(e2);
         }
@@ -185,7 +185,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
         return MethodType.methodType(Object.class, new Class<?>[] {ClosingFuture.DeferredCloser.class, ClosingFuture.Peeker.class});
     }
 
-    private static String invokeToString(ClosingFuture$Combiner4$1 p0) {
+    private static String invokeToString(ClosingFuture$Combiner4$1 self) {
         Linkage linked = Linkage.cells.get(5);
         if (linked == null) {
             try {
@@ -195,7 +195,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(self);
         } catch (Throwable e2) {
             throw Linkage.pass(e2);
         }
@@ -223,7 +223,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
         return MethodType.methodType(String.class, new Class<?>[] {});
     }
 
-    private static Object invokeInit(ClosingFuture$Combiner4$1 p0) {
+    private static Object invokeInit(ClosingFuture$Combiner4$1 self) {
         Linkage linked = Linkage.cells.get(7);
         if (linked == null) {
             try {
@@ -233,7 +233,7 @@ public class ClosingFuture$Combiner4$1 implements ClosingFuture.Combiner.Combini
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(self);
         } catch (Throwable e2) {
             throw Linkage.pass(e2);
         }

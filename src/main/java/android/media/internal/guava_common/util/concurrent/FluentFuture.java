@@ -162,7 +162,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
      * LinkageError is cached here. Any other Error from linking propagates and leaves the cell
      * empty, so the next call tries again.
      */
-    private static void callConstructor(FluentFuture x0) {
+    private static void callConstructor(FluentFuture future) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -174,11 +174,11 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         // invokeExact needs the static argument and result types to match the site type exactly.
-        // That is (FluentFuture)void here, which is why x0 is typed FluentFuture and not
+        // That is (FluentFuture)void here, which is why future is typed FluentFuture and not
         // V-generic. Changing a parameter type or the cast breaks the call with
         // WrongMethodTypeException.
         try {
-            (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+            (((CallSite) linked.get()).getTarget()).invokeExact(future);
         } catch (Throwable t) {
             // Exceptions thrown by the target reach the caller unwrapped.
             throw Linkage.pass(t);
@@ -249,7 +249,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
      * A static target has no receiver, so findStatic adds no parameter. The same
      * listenableFromType() therefore serves as both the site type and the handle type.
      */
-    private static FluentFuture callFrom(ListenableFuture x0) {
+    private static FluentFuture callFrom(ListenableFuture future) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -259,7 +259,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(future);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -306,7 +306,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
         return (MethodHandle) linked.get();
     }
 
-    private static FluentFuture callFromFluentFuture(FluentFuture x0) {
+    private static FluentFuture callFromFluentFuture(FluentFuture future) {
         Linkage linked = Linkage.cells.get(6);
         if (linked == null) {
             try {
@@ -316,7 +316,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(future);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -342,7 +342,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
         return (MethodHandle) linked.get();
     }
 
-    private static FluentFuture callCatching(FluentFuture x0, Class x1, Function x2, Executor x3) {
+    private static FluentFuture callCatching(FluentFuture future, Class exceptionType, Function fallback, Executor executor) {
         Linkage linked = Linkage.cells.get(8);
         if (linked == null) {
             try {
@@ -352,7 +352,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1, x2, x3);
+            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(future, exceptionType, fallback, executor);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -394,7 +394,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
         return MethodType.methodType(FluentFuture.class, clsArr);
     }
 
-    private static FluentFuture callCatchingAsync(FluentFuture x0, Class x1, AsyncFunction x2, Executor x3) {
+    private static FluentFuture callCatchingAsync(FluentFuture future, Class exceptionType, AsyncFunction fallback, Executor executor) {
         Linkage linked = Linkage.cells.get(10);
         if (linked == null) {
             try {
@@ -404,7 +404,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1, x2, x3);
+            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(future, exceptionType, fallback, executor);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -441,7 +441,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
         return MethodType.methodType(FluentFuture.class, clsArr);
     }
 
-    private static FluentFuture callWithTimeout(FluentFuture x0, long x1, TimeUnit x2, ScheduledExecutorService x3) {
+    private static FluentFuture callWithTimeout(FluentFuture future, long timeout, TimeUnit unit, ScheduledExecutorService scheduledExecutor) {
         Linkage linked = Linkage.cells.get(12);
         if (linked == null) {
             try {
@@ -451,7 +451,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1, x2, x3);
+            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(future, timeout, unit, scheduledExecutor);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -492,7 +492,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
         return MethodType.methodType(FluentFuture.class, clsArr);
     }
 
-    private static FluentFuture callTransformAsync(FluentFuture x0, AsyncFunction x1, Executor x2) {
+    private static FluentFuture callTransformAsync(FluentFuture future, AsyncFunction function, Executor executor) {
         Linkage linked = Linkage.cells.get(14);
         if (linked == null) {
             try {
@@ -502,7 +502,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1, x2);
+            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(future, function, executor);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -537,7 +537,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
         return MethodType.methodType(FluentFuture.class, clsArr);
     }
 
-    private static FluentFuture callTransform(FluentFuture x0, Function x1, Executor x2) {
+    private static FluentFuture callTransform(FluentFuture future, Function function, Executor executor) {
         Linkage linked = Linkage.cells.get(16);
         if (linked == null) {
             try {
@@ -547,7 +547,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1, x2);
+            return (FluentFuture) (((CallSite) linked.get()).getTarget()).invokeExact(future, function, executor);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -582,7 +582,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
         return MethodType.methodType(FluentFuture.class, clsArr);
     }
 
-    private static void callAddCallback(FluentFuture x0, FutureCallback x1, Executor x2) {
+    private static void callAddCallback(FluentFuture future, FutureCallback callback, Executor executor) {
         Linkage linked = Linkage.cells.get(18);
         if (linked == null) {
             try {
@@ -592,7 +592,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1, x2);
+            (((CallSite) linked.get()).getTarget()).invokeExact(future, callback, executor);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -631,7 +631,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
      * The init bootstrap takes only lookup, name and type, with no target handle, so the bootstrap
      * alone decides what runs. Its result, possibly null, becomes __robo_data__.
      */
-    private static Object callInitializing(FluentFuture x0) {
+    private static Object callInitializing(FluentFuture future) {
         Linkage linked = Linkage.cells.get(20);
         if (linked == null) {
             try {
@@ -641,7 +641,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             }
         }
         try {
-            return (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+            return (((CallSite) linked.get()).getTarget()).invokeExact(future);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -785,7 +785,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
          * These static helpers hide FluentFuture's helpers of the same names. Unqualified calls
          * inside TrustedFuture reach these, with their own cell indices, and never FluentFuture's.
          */
-        private static void callConstructor(TrustedFuture x0) {
+        private static void callConstructor(TrustedFuture future) {
             Linkage linked = Linkage.cells.get(22);
             if (linked == null) {
                 try {
@@ -795,7 +795,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
                 }
             }
             try {
-                (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+                (((CallSite) linked.get()).getTarget()).invokeExact(future);
             } catch (Throwable t) {
                 throw Linkage.pass(t);
             }
@@ -857,7 +857,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
          * The site type is (TrustedFuture)Object, so the result is returned as Object and cast to
          * V only in get(). An unchecked cast of that kind is not checked at run time.
          */
-        private static Object callGet(TrustedFuture x0) {
+        private static Object callGet(TrustedFuture future) {
             Linkage linked = Linkage.cells.get(25);
             if (linked == null) {
                 try {
@@ -867,7 +867,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
                 }
             }
             try {
-                return (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+                return (((CallSite) linked.get()).getTarget()).invokeExact(future);
             } catch (Throwable t) {
                 throw Linkage.pass(t);
             }
@@ -898,7 +898,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             return MethodType.methodType(Object.class, clsArr);
         }
 
-        private static Object callGetTimeout(TrustedFuture x0, long x1, TimeUnit x2) {
+        private static Object callGetTimeout(TrustedFuture future, long timeout, TimeUnit unit) {
             Linkage linked = Linkage.cells.get(27);
             if (linked == null) {
                 try {
@@ -908,7 +908,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
                 }
             }
             try {
-                return (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1, x2);
+                return (((CallSite) linked.get()).getTarget()).invokeExact(future, timeout, unit);
             } catch (Throwable t) {
                 throw Linkage.pass(t);
             }
@@ -945,7 +945,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             return MethodType.methodType(Object.class, clsArr);
         }
 
-        private static boolean callIsDone(TrustedFuture x0) {
+        private static boolean callIsDone(TrustedFuture future) {
             Linkage linked = Linkage.cells.get(29);
             if (linked == null) {
                 try {
@@ -957,7 +957,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             try {
                 // The (boolean) cast is part of the exact type (TrustedFuture)boolean. Casting to
                 // Boolean would not match.
-                return (boolean) (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+                return (boolean) (((CallSite) linked.get()).getTarget()).invokeExact(future);
             } catch (Throwable t) {
                 throw Linkage.pass(t);
             }
@@ -988,7 +988,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             return MethodType.methodType(boolean.class, clsArr);
         }
 
-        private static boolean callIsCancelled(TrustedFuture x0) {
+        private static boolean callIsCancelled(TrustedFuture future) {
             Linkage linked = Linkage.cells.get(31);
             if (linked == null) {
                 try {
@@ -998,7 +998,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
                 }
             }
             try {
-                return (boolean) (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+                return (boolean) (((CallSite) linked.get()).getTarget()).invokeExact(future);
             } catch (Throwable t) {
                 throw Linkage.pass(t);
             }
@@ -1018,7 +1018,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             return (MethodHandle) linked.get();
         }
 
-        private static void callAddListener(TrustedFuture x0, Runnable x1, Executor x2) {
+        private static void callAddListener(TrustedFuture future, Runnable listener, Executor executor) {
             Linkage linked = Linkage.cells.get(33);
             if (linked == null) {
                 try {
@@ -1028,7 +1028,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
                 }
             }
             try {
-                (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1, x2);
+                (((CallSite) linked.get()).getTarget()).invokeExact(future, listener, executor);
             } catch (Throwable t) {
                 throw Linkage.pass(t);
             }
@@ -1063,7 +1063,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
             return MethodType.methodType(void.class, clsArr);
         }
 
-        private static boolean callCancel(TrustedFuture x0, boolean x1) {
+        private static boolean callCancel(TrustedFuture future, boolean mayInterruptIfRunning) {
             Linkage linked = Linkage.cells.get(35);
             if (linked == null) {
                 try {
@@ -1073,7 +1073,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
                 }
             }
             try {
-                return (boolean) (((CallSite) linked.get()).getTarget()).invokeExact(x0, x1);
+                return (boolean) (((CallSite) linked.get()).getTarget()).invokeExact(future, mayInterruptIfRunning);
             } catch (Throwable t) {
                 throw Linkage.pass(t);
             }
@@ -1110,7 +1110,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
          * This reuses trustedToObjectType(), since the init site also takes the instance and
          * returns Object.
          */
-        private static Object callInitializing(TrustedFuture x0) {
+        private static Object callInitializing(TrustedFuture future) {
             Linkage linked = Linkage.cells.get(37);
             if (linked == null) {
                 try {
@@ -1120,7 +1120,7 @@ public abstract class FluentFuture<V extends Object> extends GwtFluentFutureCatc
                 }
             }
             try {
-                return (((CallSite) linked.get()).getTarget()).invokeExact(x0);
+                return (((CallSite) linked.get()).getTarget()).invokeExact(future);
             } catch (Throwable t) {
                 throw Linkage.pass(t);
             }
