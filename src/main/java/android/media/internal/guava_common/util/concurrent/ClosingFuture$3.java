@@ -100,15 +100,15 @@ public class ClosingFuture$3
 
     // Cell indexes 0 to 8 are fixed per site or handle and must stay distinct within this class.
     // Reusing one would hand a cached value of the wrong kind to another helper.
-    int PRIVATENOARGCTOR_TYPE = 0;
+    int cell = 0;
 
     // Fast path: once the cell has an entry, linking is skipped and the cached site or cached
     // error is reused.
-    Linkage linked = Linkage.cells.get(PRIVATENOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            PRIVATENOARGCTOR_TYPE,
+            cell,
             Linkage.site(
                 bootstrapHandle(),
                 MethodHandles.lookup(),
@@ -120,7 +120,7 @@ public class ClosingFuture$3
       } catch (LinkageError thrown) {
         // A failed link is cached too, so every later call rethrows the same error without running
         // the bootstrap again.
-        linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     // invokeExact needs the static argument types to match constructorType exactly:
@@ -136,21 +136,21 @@ public class ClosingFuture$3
 
   private static MethodHandle bootstrapHandle() {
 
-    int BOOTSTRAP_TYPE = 1;
+    int cell = 1;
 
-    Linkage linked = Linkage.cells.get(BOOTSTRAP_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            BOOTSTRAP_TYPE,
+            cell,
             MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()),
             null);
       } catch (ReflectiveOperationException thrown) {
         // Lookup failures become the matching LinkageError, so they are stored and rethrown like a
         // failed link.
-        linked = Linkage.keep(BOOTSTRAP_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(BOOTSTRAP_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
@@ -173,9 +173,9 @@ public class ClosingFuture$3
 
   private static MethodHandle constructorHandle() {
 
-    int NOARGCTOR_TYPE = 2;
+    int cell = 2;
 
-    Linkage linked = Linkage.cells.get(NOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         // findSpecial with this class as caller binds the private body without virtual dispatch
@@ -183,7 +183,7 @@ public class ClosingFuture$3
         // becomes (ClosingFuture$3, ClosingFuture, AsyncClosingCallable)void, which equals
         // constructorType.
         linked = Linkage.keep(
-            NOARGCTOR_TYPE,
+            cell,
             MethodHandles.lookup()
                 .findSpecial(
                     ClosingFuture$3.class,
@@ -192,9 +192,9 @@ public class ClosingFuture$3
                     ClosingFuture$3.class),
             null);
       } catch (ReflectiveOperationException thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
@@ -208,17 +208,17 @@ public class ClosingFuture$3
   // Dispatches call() through a call site linked by Robolectric's bootstrap.
   private static ListenableFuture callSite(ClosingFuture$3 self) {
 
-    int PRIVATENOARGCTOR_TYPE = 3;
+    int cell = 3;
 
-    Linkage linked = Linkage.cells.get(PRIVATENOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            PRIVATENOARGCTOR_TYPE,
+            cell,
             Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "call", callSiteType(), callHandle(), 0),
             null);
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     try {
@@ -237,13 +237,13 @@ public class ClosingFuture$3
 
   private static MethodHandle callHandle() {
 
-    int NOARGCTOR_TYPE = 4;
+    int cell = 4;
 
-    Linkage linked = Linkage.cells.get(NOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            NOARGCTOR_TYPE,
+            cell,
             MethodHandles.lookup()
                 .findSpecial(
                     ClosingFuture$3.class,
@@ -252,9 +252,9 @@ public class ClosingFuture$3
                     ClosingFuture$3.class),
             null);
       } catch (ReflectiveOperationException thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
@@ -268,18 +268,18 @@ public class ClosingFuture$3
   // Dispatches toString() through a call site linked by Robolectric's bootstrap.
   private static String toStringSite(ClosingFuture$3 self) {
 
-    int PRIVATENOARGCTOR_TYPE = 5;
+    int cell = 5;
 
-    Linkage linked = Linkage.cells.get(PRIVATENOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            PRIVATENOARGCTOR_TYPE,
+            cell,
             Linkage.site(
                 bootstrapHandle(), MethodHandles.lookup(), "toString", toStringSiteType(), toStringHandle(), 0),
             null);
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     try {
@@ -296,13 +296,13 @@ public class ClosingFuture$3
 
   private static MethodHandle toStringHandle() {
 
-    int NOARGCTOR_TYPE = 6;
+    int cell = 6;
 
-    Linkage linked = Linkage.cells.get(NOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            NOARGCTOR_TYPE,
+            cell,
             MethodHandles.lookup()
                 .findSpecial(
                     ClosingFuture$3.class,
@@ -311,9 +311,9 @@ public class ClosingFuture$3
                     ClosingFuture$3.class),
             null);
       } catch (ReflectiveOperationException thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
@@ -327,17 +327,17 @@ public class ClosingFuture$3
   // Obtains the Robolectric instance data through the bootstrapInit call site.
   private static Object initSite(ClosingFuture$3 self) {
 
-    int PRIVATENOARGCTOR_TYPE = 7;
+    int cell = 7;
 
-    Linkage linked = Linkage.cells.get(PRIVATENOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            PRIVATENOARGCTOR_TYPE,
+            cell,
             Linkage.site(bootstrapInitHandle(), MethodHandles.lookup(), "initializing", initSiteType()),
             null);
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     try {
@@ -349,19 +349,19 @@ public class ClosingFuture$3
 
   private static MethodHandle bootstrapInitHandle() {
 
-    int BOOTSTRAPINIT_TYPE = 8;
+    int cell = 8;
 
-    Linkage linked = Linkage.cells.get(BOOTSTRAPINIT_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            BOOTSTRAPINIT_TYPE,
+            cell,
             MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", bootstrapInitType()),
             null);
       } catch (ReflectiveOperationException thrown) {
-        linked = Linkage.keep(BOOTSTRAPINIT_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(BOOTSTRAPINIT_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();

@@ -88,14 +88,14 @@ public class ClosingFuture$4
 
     // Indexes 0 to 8 each name one fixed site or handle in this class's cells. Two helpers sharing
     // an index would read each other's cached value.
-    int PRIVATENOARGCTOR_TYPE = 0;
+    int cell = 0;
 
     // A non-null cell skips linking entirely, whether it holds a site or a failure.
-    Linkage linked = Linkage.cells.get(PRIVATENOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            PRIVATENOARGCTOR_TYPE,
+            cell,
             Linkage.site(
                 bootstrapHandle(),
                 MethodHandles.lookup(),
@@ -106,7 +106,7 @@ public class ClosingFuture$4
             null);
       } catch (LinkageError thrown) {
         // Caching the failure means later constructions rethrow it without linking again.
-        linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     // The static types of self, outer and function must equal constructorType for invokeExact to
@@ -121,20 +121,20 @@ public class ClosingFuture$4
 
   private static MethodHandle bootstrapHandle() {
 
-    int BOOTSTRAP_TYPE = 1;
+    int cell = 1;
 
-    Linkage linked = Linkage.cells.get(BOOTSTRAP_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            BOOTSTRAP_TYPE,
+            cell,
             MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()),
             null);
       } catch (ReflectiveOperationException thrown) {
         // Converted to a LinkageError so the failure can be stored and rethrown from the cell.
-        linked = Linkage.keep(BOOTSTRAP_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(BOOTSTRAP_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
@@ -156,16 +156,16 @@ public class ClosingFuture$4
 
   private static MethodHandle constructorHandle() {
 
-    int NOARGCTOR_TYPE = 2;
+    int cell = 2;
 
-    Linkage linked = Linkage.cells.get(NOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         // findSpecial binds the private body without virtual dispatch and adds the receiver first.
         // For example, (Object)ListenableFuture becomes (ClosingFuture$4, Object)ListenableFuture,
         // which is exactly applySiteType.
         linked = Linkage.keep(
-            NOARGCTOR_TYPE,
+            cell,
             MethodHandles.lookup()
                 .findSpecial(
                     ClosingFuture$4.class,
@@ -174,9 +174,9 @@ public class ClosingFuture$4
                     ClosingFuture$4.class),
             null);
       } catch (ReflectiveOperationException thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
@@ -190,17 +190,17 @@ public class ClosingFuture$4
   // Dispatches apply(Object) through a call site linked by Robolectric's bootstrap.
   private static ListenableFuture applySite(ClosingFuture$4 self, Object input) {
 
-    int PRIVATENOARGCTOR_TYPE = 3;
+    int cell = 3;
 
-    Linkage linked = Linkage.cells.get(PRIVATENOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            PRIVATENOARGCTOR_TYPE,
+            cell,
             Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "apply", applySiteType(), applyHandle(), 0),
             null);
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     try {
@@ -219,13 +219,13 @@ public class ClosingFuture$4
 
   private static MethodHandle applyHandle() {
 
-    int NOARGCTOR_TYPE = 4;
+    int cell = 4;
 
-    Linkage linked = Linkage.cells.get(NOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            NOARGCTOR_TYPE,
+            cell,
             MethodHandles.lookup()
                 .findSpecial(
                     ClosingFuture$4.class,
@@ -234,9 +234,9 @@ public class ClosingFuture$4
                     ClosingFuture$4.class),
             null);
       } catch (ReflectiveOperationException thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
@@ -250,18 +250,18 @@ public class ClosingFuture$4
   // Dispatches toString() through a call site linked by Robolectric's bootstrap.
   private static String toStringSite(ClosingFuture$4 self) {
 
-    int PRIVATENOARGCTOR_TYPE = 5;
+    int cell = 5;
 
-    Linkage linked = Linkage.cells.get(PRIVATENOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            PRIVATENOARGCTOR_TYPE,
+            cell,
             Linkage.site(
                 bootstrapHandle(), MethodHandles.lookup(), "toString", toStringSiteType(), toStringHandle(), 0),
             null);
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     try {
@@ -278,13 +278,13 @@ public class ClosingFuture$4
 
   private static MethodHandle toStringHandle() {
 
-    int NOARGCTOR_TYPE = 6;
+    int cell = 6;
 
-    Linkage linked = Linkage.cells.get(NOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            NOARGCTOR_TYPE,
+            cell,
             MethodHandles.lookup()
                 .findSpecial(
                     ClosingFuture$4.class,
@@ -293,9 +293,9 @@ public class ClosingFuture$4
                     ClosingFuture$4.class),
             null);
       } catch (ReflectiveOperationException thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(NOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
@@ -309,17 +309,17 @@ public class ClosingFuture$4
   // Obtains the Robolectric instance data through the bootstrapInit call site.
   private static Object initSite(ClosingFuture$4 self) {
 
-    int PRIVATENOARGCTOR_TYPE = 7;
+    int cell = 7;
 
-    Linkage linked = Linkage.cells.get(PRIVATENOARGCTOR_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            PRIVATENOARGCTOR_TYPE,
+            cell,
             Linkage.site(bootstrapInitHandle(), MethodHandles.lookup(), "initializing", initSiteType()),
             null);
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(PRIVATENOARGCTOR_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     try {
@@ -331,19 +331,19 @@ public class ClosingFuture$4
 
   private static MethodHandle bootstrapInitHandle() {
 
-    int BOOTSTRAPINIT_TYPE = 8;
+    int cell = 8;
 
-    Linkage linked = Linkage.cells.get(BOOTSTRAPINIT_TYPE);
+    Linkage linked = Linkage.cells.get(cell);
     if (linked == null) {
       try {
         linked = Linkage.keep(
-            BOOTSTRAPINIT_TYPE,
+            cell,
             MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", bootstrapInitType()),
             null);
       } catch (ReflectiveOperationException thrown) {
-        linked = Linkage.keep(BOOTSTRAPINIT_TYPE, null, Linkage.failure(thrown));
+        linked = Linkage.keep(cell, null, Linkage.failure(thrown));
       } catch (LinkageError thrown) {
-        linked = Linkage.keep(BOOTSTRAPINIT_TYPE, null, thrown);
+        linked = Linkage.keep(cell, null, thrown);
       }
     }
     return (MethodHandle) linked.get();
