@@ -478,7 +478,7 @@ protected void $$robo$init() {
                     .findSpecial(
                         LocalCache$1.class,
                         "$$robo$$android_media_internal_guava_common_cache_LocalCache_1$copyFor",
-                        copyForNoArgsType(),
+                        copyForTargetType(),
                         LocalCache$1.class),
                 null);
       } catch (ReflectiveOperationException error) {
@@ -490,7 +490,7 @@ protected void $$robo$init() {
     return (MethodHandle) cell.get();
   }
 
-  private static MethodType copyForNoArgsType() {
+  private static MethodType copyForTargetType() {
     // The receiver is left out because findSpecial prepends LocalCache$1. That gives the
     // four-parameter copyForSiteType, which site() requires to match exactly.
     Class<?>[] parameters = {ReferenceQueue.class, Object.class, ReferenceEntry.class};
