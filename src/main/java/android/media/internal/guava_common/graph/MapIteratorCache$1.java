@@ -289,8 +289,8 @@ public class MapIteratorCache$1 extends AbstractSet implements ShadowedObject {
   // Lazily linked call sites and method handles, one cell per index; a linkage failure is kept and rethrown on every use.
   private static final class Linkage {
     /**
-     * Eleven slots, indexes 0 to 10. This is one more cell than the other set's iterator uses,
-     * since there are more sites here.
+     * Eleven slots, indexes 0 to 10. This is two more cells than the set's iterator uses, since
+     * there are more sites here.
      */
     final static AtomicReferenceArray<Linkage> cells=new AtomicReferenceArray<>(11);
     
