@@ -28,7 +28,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
      * Empty on purpose: the constructor assigns this$0 and val$delegate before this call site
      * runs.
      */
-    private void $$robo$$android_media_internal_guava_common_collect_ConcurrentHashMultiset_1$__constructor__(ConcurrentHashMultiset this$0, Set set) {
+    private void $$robo$$android_media_internal_guava_common_collect_ConcurrentHashMultiset_1$__constructor__(ConcurrentHashMultiset concurrentHashMultiset, Set set) {
     }
 
     private final Set $$robo$$android_media_internal_guava_common_collect_ConcurrentHashMultiset_1$delegate() {
@@ -117,7 +117,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
         return this.__robo_data__;
     }
 
-    private static void site$0(ConcurrentHashMultiset$1 p0, ConcurrentHashMultiset p1, Set p2) {
+    private static void site$0(ConcurrentHashMultiset$1 instance, ConcurrentHashMultiset concurrentHashMultiset, Set set) {
         // Cell numbers are fixed per site or handle (0 to 14). A cached failure is rethrown on
         // every later call instead of linking again.
         Linkage$ linked = Linkage$.cells.get(0);
@@ -135,7 +135,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
         // invokeExact needs the static argument and return types to match type$1 exactly:
         // (ConcurrentHashMultiset$1, ConcurrentHashMultiset, Set)void.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+            ((CallSite) linked.get()).getTarget().invokeExact(instance, concurrentHashMultiset, set);
         } catch (Throwable thrown) {
             // Written as a throw so the compiler treats the branch as ending; pass rethrows the
             // original throwable without wrapping it.
@@ -197,7 +197,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static Set site$1(ConcurrentHashMultiset$1 p0) {
+    private static Set site$1(ConcurrentHashMultiset$1 instance) {
         Linkage$ linked = Linkage$.cells.get(3);
         if (linked == null) {
             try {
@@ -208,7 +208,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
             }
         }
         try {
-            return (Set) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (Set) ((CallSite) linked.get()).getTarget().invokeExact(instance);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -244,7 +244,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
         return MethodType.methodType(Set.class, parameters);
     }
 
-    private static boolean site$2(ConcurrentHashMultiset$1 p0, Object p1) {
+    private static boolean site$2(ConcurrentHashMultiset$1 instance, Object object) {
         Linkage$ linked = Linkage$.cells.get(5);
         if (linked == null) {
             try {
@@ -255,7 +255,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance, object);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -289,7 +289,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
         return MethodType.methodType(boolean.class, parameters);
     }
 
-    private static boolean site$3(ConcurrentHashMultiset$1 p0, Collection p1) {
+    private static boolean site$3(ConcurrentHashMultiset$1 instance, Collection collection) {
         Linkage$ linked = Linkage$.cells.get(7);
         if (linked == null) {
             try {
@@ -300,7 +300,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance, collection);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -334,7 +334,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
         return MethodType.methodType(boolean.class, parameters);
     }
 
-    private static boolean site$4(ConcurrentHashMultiset$1 p0, Object p1) {
+    private static boolean site$4(ConcurrentHashMultiset$1 instance, Object object) {
         Linkage$ linked = Linkage$.cells.get(9);
         if (linked == null) {
             try {
@@ -347,7 +347,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance, object);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -371,7 +371,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
         return (MethodHandle) linked.get();
     }
 
-    private static boolean site$5(ConcurrentHashMultiset$1 p0, Collection p1) {
+    private static boolean site$5(ConcurrentHashMultiset$1 instance, Collection collection) {
         Linkage$ linked = Linkage$.cells.get(11);
         if (linked == null) {
             try {
@@ -383,7 +383,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance, collection);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -407,7 +407,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
         return (MethodHandle) linked.get();
     }
 
-    private static Object site$6(ConcurrentHashMultiset$1 p0) {
+    private static Object site$6(ConcurrentHashMultiset$1 instance) {
         Linkage$ linked = Linkage$.cells.get(13);
         if (linked == null) {
             try {
@@ -420,7 +420,7 @@ public class ConcurrentHashMultiset$1 extends ForwardingSet implements ShadowedO
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(instance);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

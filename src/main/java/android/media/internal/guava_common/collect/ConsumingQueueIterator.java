@@ -95,7 +95,7 @@ public class ConsumingQueueIterator<T> extends AbstractIterator<T> implements Sh
      * target's type. findSpecial puts the receiver in front of constructorHandleType's
      * (Queue)void, which gives exactly that shape.
      */
-    private static void invokeConstructor(ConsumingQueueIterator receiver, Queue p0) {
+    private static void invokeConstructor(ConsumingQueueIterator receiver, Queue queue) {
         CallSite callSite;
         Linkage handle = Linkage.cells.get(0);
         if (handle == null) {
@@ -121,7 +121,7 @@ public class ConsumingQueueIterator<T> extends AbstractIterator<T> implements Sh
         // invokeExact needs the static argument types to match the site type exactly, which the
         // typed parameters provide.
         try {
-            ((CallSite) handle.get()).getTarget().invokeExact(receiver, p0);
+            ((CallSite) handle.get()).getTarget().invokeExact(receiver, queue);
         } catch (Throwable th) {
             // Any Throwable from the target, checked or not, propagates unwrapped.
             throw Linkage.rethrow(th);

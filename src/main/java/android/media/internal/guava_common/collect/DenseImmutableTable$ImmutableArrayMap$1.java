@@ -99,7 +99,7 @@ public class DenseImmutableTable$ImmutableArrayMap$1 extends AbstractIterator im
      * ImmutableArrayMap)void must equal the target's type. findSpecial adds the receiver in front
      * of constructorHandleType's (ImmutableArrayMap)void.
      */
-    private static void invokeConstructor(DenseImmutableTable$ImmutableArrayMap$1 receiver, DenseImmutableTable.ImmutableArrayMap p0) {
+    private static void invokeConstructor(DenseImmutableTable$ImmutableArrayMap$1 receiver, DenseImmutableTable.ImmutableArrayMap map) {
         CallSite callSite;
         Linkage handle = Linkage.cells.get(0);
         if (handle == null) {
@@ -124,7 +124,7 @@ public class DenseImmutableTable$ImmutableArrayMap$1 extends AbstractIterator im
         }
         // invokeExact needs the static argument types to match the site type exactly.
         try {
-            ((CallSite) handle.get()).getTarget().invokeExact(receiver, p0);
+            ((CallSite) handle.get()).getTarget().invokeExact(receiver, map);
         } catch (Throwable th) {
             // Any Throwable from the target propagates unwrapped, checked or not.
             throw Linkage.rethrow(th);

@@ -33,11 +33,11 @@ private void __constructor__( EnumMultiset multiset){
  * The super call runs before outer is assigned. Outer is set before $$robo$init and
  * linkConstructor, so both already see the multiset.
  */
-EnumMultiset$1(EnumMultiset $p0) {
-    super($p0);
-    outer = $p0;
+EnumMultiset$1(EnumMultiset multiset) {
+    super(multiset);
+    outer = multiset;
     $$robo$init();
-    linkConstructor( this,  $p0);
+    linkConstructor( this,  multiset);
   }
  @Override
  Enum output(int row) {
@@ -65,7 +65,7 @@ EnumMultiset$1(EnumMultiset $p0) {
  * Cell 0 is resolved once and shared by all instances. A failed link is stored as well, so every
  * later call rethrows the same error instead of retrying.
  */
-private static void linkConstructor(EnumMultiset$1 _this, EnumMultiset $p0) {
+private static void linkConstructor(EnumMultiset$1 _this, EnumMultiset multiset) {
   Linkage link = Linkage.cells.get(0);
   if (link == null) {
     try {
@@ -79,7 +79,7 @@ private static void linkConstructor(EnumMultiset$1 _this, EnumMultiset $p0) {
   }
   // invokeExact needs the receiver and argument types to match constructorType exactly.
   try {
-      ((CallSite) link.get()).getTarget().invokeExact(_this, $p0);
+      ((CallSite) link.get()).getTarget().invokeExact(_this, multiset);
       return;
   } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 }

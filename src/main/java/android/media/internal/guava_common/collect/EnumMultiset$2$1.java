@@ -22,7 +22,7 @@ public class EnumMultiset$2$1 extends Multisets.AbstractEntry implements Shadowe
    */
   int index;
   EnumMultiset$2 outer;
-private void $$robo$$android_media_internal_guava_common_collect_EnumMultiset_2_1$__constructor__(EnumMultiset$2 o, int i) {}
+private void $$robo$$android_media_internal_guava_common_collect_EnumMultiset_2_1$__constructor__(EnumMultiset$2 iterator, int index) {}
   private final Enum $$robo$$android_media_internal_guava_common_collect_EnumMultiset_2_1$getElement(){
       // Reads through outer.this$0. With outer null, as the no-arg constructor leaves it, this
       // access fails.
@@ -31,20 +31,20 @@ private void $$robo$$android_media_internal_guava_common_collect_EnumMultiset_2_
   private final int $$robo$$android_media_internal_guava_common_collect_EnumMultiset_2_1$getCount(){
        return outer.this$0.counts[index];
      }
-private void __constructor__( EnumMultiset$2 o, int i){
- $$robo$$android_media_internal_guava_common_collect_EnumMultiset_2_1$__constructor__(o, i);    }
+private void __constructor__( EnumMultiset$2 iterator, int index){
+ $$robo$$android_media_internal_guava_common_collect_EnumMultiset_2_1$__constructor__(iterator, index);    }
 
 
 /**
  * outer and index are assigned before $$robo$init and linkConstructor, so both see the final
- * state. The call passes $p0 and $p1 in the same order as constructorType.
+ * state. The call passes iterator and index in the same order as constructorType.
  */
-EnumMultiset$2$1(EnumMultiset$2 $p0,int $p1) {
+EnumMultiset$2$1(EnumMultiset$2 iterator,int index) {
     super();
-    outer = $p0;
-    index = $p1;
+    outer = iterator;
+    this.index = index;
     $$robo$init();
-    linkConstructor( this,  $p0,  $p1);
+    linkConstructor( this,  iterator,  index);
   }
   @Override public Enum getElement() {
     return linkGetElement( this);
@@ -74,7 +74,7 @@ EnumMultiset$2$1(EnumMultiset$2 $p0,int $p1) {
  * Cell 0 is shared by every instance and linked once. A stored LinkageError is rethrown on every
  * later call and is never relinked.
  */
-private static void linkConstructor(EnumMultiset$2$1 _this, EnumMultiset$2 o, int i) {
+private static void linkConstructor(EnumMultiset$2$1 _this, EnumMultiset$2 iterator, int index) {
   Linkage link = Linkage.cells.get(0);
   if (link == null) {
     try {
@@ -88,7 +88,7 @@ private static void linkConstructor(EnumMultiset$2$1 _this, EnumMultiset$2 o, in
   }
   // The argument types must match constructorType exactly: receiver, EnumMultiset$2, then int.
   try {
-      ((CallSite) link.get()).getTarget().invokeExact(_this, o, i);
+      ((CallSite) link.get()).getTarget().invokeExact(_this, iterator, index);
       return;
   } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 }

@@ -314,7 +314,7 @@ public class FilteredEntryMultimap$AsMap$1EntrySetImpl$1 extends AbstractIterato
    /**
     * Links once, then every call invokes the shared target with exactly (instance, set).
     */
-   private static void site$0(FilteredEntryMultimap$AsMap$1EntrySetImpl$1 p0, FilteredEntryMultimap$AsMap$1EntrySetImpl p1) {
+   private static void site$0(FilteredEntryMultimap$AsMap$1EntrySetImpl$1 instance, FilteredEntryMultimap$AsMap$1EntrySetImpl entrySetImpl) {
       Linkage$ linked = Linkage$.cells.get(0);
       if(linked == null) {
          try {
@@ -325,13 +325,13 @@ public class FilteredEntryMultimap$AsMap$1EntrySetImpl$1 extends AbstractIterato
       }
       // Any throwable from the target reaches the caller unwrapped.
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(p0, p1);
+         ((CallSite)linked.get()).getTarget().invokeExact(instance, entrySetImpl);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
    }
 
-   private static Map.Entry site$1(FilteredEntryMultimap$AsMap$1EntrySetImpl$1 p0) {
+   private static Map.Entry site$1(FilteredEntryMultimap$AsMap$1EntrySetImpl$1 instance) {
       Linkage$ linked = Linkage$.cells.get(3);
       if(linked == null) {
          try {
@@ -341,7 +341,7 @@ public class FilteredEntryMultimap$AsMap$1EntrySetImpl$1 extends AbstractIterato
          }
       }
       try {
-         return (Map.Entry)((CallSite)linked.get()).getTarget().invokeExact(p0);
+         return (Map.Entry)((CallSite)linked.get()).getTarget().invokeExact(instance);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -350,7 +350,7 @@ public class FilteredEntryMultimap$AsMap$1EntrySetImpl$1 extends AbstractIterato
    /**
     * Uses the init bootstrap, which takes no target handle or int.
     */
-   private static Object site$2(FilteredEntryMultimap$AsMap$1EntrySetImpl$1 p0) {
+   private static Object site$2(FilteredEntryMultimap$AsMap$1EntrySetImpl$1 instance) {
       Linkage$ linked = Linkage$.cells.get(5);
       if(linked == null) {
          try {
@@ -360,7 +360,7 @@ public class FilteredEntryMultimap$AsMap$1EntrySetImpl$1 extends AbstractIterato
          }
       }
       try {
-         return (Object)((CallSite)linked.get()).getTarget().invokeExact(p0);
+         return (Object)((CallSite)linked.get()).getTarget().invokeExact(instance);
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }

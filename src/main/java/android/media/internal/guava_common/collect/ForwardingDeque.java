@@ -399,7 +399,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
 
   // Links on first use. Each call then goes through the cached CallSite's current target, whose
   // linked handle is the private addFirst body.
-  static private void invokeAddFirst(ForwardingDeque instance, Object param1) {
+  static private void invokeAddFirst(ForwardingDeque instance, Object e) {
     Linkage link = Linkage.cells.get(3);
     if (link == null) {
       try {
@@ -410,7 +410,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
       }
     }
     try {
-      ((CallSite)link.get()).getTarget().invokeExact(instance, param1);
+      ((CallSite)link.get()).getTarget().invokeExact(instance, e);
     }
     catch (Throwable thrown) {
       throw Linkage.pass(thrown);
@@ -445,7 +445,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
     return MethodType.methodType(Void.TYPE, parr);
   }
 
-  static private void invokeAddLast(ForwardingDeque instance, Object param1) {
+  static private void invokeAddLast(ForwardingDeque instance, Object e) {
     Linkage link = Linkage.cells.get(5);
     if (link == null) {
       try {
@@ -456,7 +456,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
       }
     }
     try {
-      ((CallSite)link.get()).getTarget().invokeExact(instance, param1);
+      ((CallSite)link.get()).getTarget().invokeExact(instance, e);
     }
     catch (Throwable thrown) {
       throw Linkage.pass(thrown);
@@ -607,7 +607,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
     return (MethodHandle)link.get();
   }
 
-  static private boolean invokeOfferFirst(ForwardingDeque instance, Object param1) {
+  static private boolean invokeOfferFirst(ForwardingDeque instance, Object e) {
     Linkage link = Linkage.cells.get(13);
     if (link == null) {
       try {
@@ -620,7 +620,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
     try {
       // The (boolean) cast is part of the exact call type. Casting to Boolean or Object instead
       // would make invokeExact throw WrongMethodTypeException.
-      return (boolean) ((CallSite)link.get()).getTarget().invokeExact(instance, param1);
+      return (boolean) ((CallSite)link.get()).getTarget().invokeExact(instance, e);
     }
     catch (Throwable thrown) {
       throw Linkage.pass(thrown);
@@ -655,7 +655,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
     return MethodType.methodType(Boolean.TYPE, parr);
   }
 
-  static private boolean invokeOfferLast(ForwardingDeque instance, Object param1) {
+  static private boolean invokeOfferLast(ForwardingDeque instance, Object e) {
     Linkage link = Linkage.cells.get(15);
     if (link == null) {
       try {
@@ -666,7 +666,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
       }
     }
     try {
-      return (boolean) ((CallSite)link.get()).getTarget().invokeExact(instance, param1);
+      return (boolean) ((CallSite)link.get()).getTarget().invokeExact(instance, e);
     }
     catch (Throwable thrown) {
       throw Linkage.pass(thrown);
@@ -859,7 +859,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
     return (MethodHandle)link.get();
   }
 
-  static private void invokePush(ForwardingDeque instance, Object param1) {
+  static private void invokePush(ForwardingDeque instance, Object e) {
     Linkage link = Linkage.cells.get(27);
     if (link == null) {
       try {
@@ -870,7 +870,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
       }
     }
     try {
-      ((CallSite)link.get()).getTarget().invokeExact(instance, param1);
+      ((CallSite)link.get()).getTarget().invokeExact(instance, e);
     }
     catch (Throwable thrown) {
       throw Linkage.pass(thrown);
@@ -961,7 +961,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
     return (MethodHandle)link.get();
   }
 
-  static private boolean invokeRemoveFirstOccurrence(ForwardingDeque instance, Object param1) {
+  static private boolean invokeRemoveFirstOccurrence(ForwardingDeque instance, Object o) {
     Linkage link = Linkage.cells.get(33);
     if (link == null) {
       try {
@@ -972,7 +972,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
       }
     }
     try {
-      return (boolean) ((CallSite)link.get()).getTarget().invokeExact(instance, param1);
+      return (boolean) ((CallSite)link.get()).getTarget().invokeExact(instance, o);
     }
     catch (Throwable thrown) {
       throw Linkage.pass(thrown);
@@ -995,7 +995,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
     return (MethodHandle)link.get();
   }
 
-  static private boolean invokeRemoveLastOccurrence(ForwardingDeque instance, Object param1) {
+  static private boolean invokeRemoveLastOccurrence(ForwardingDeque instance, Object o) {
     Linkage link = Linkage.cells.get(35);
     if (link == null) {
       try {
@@ -1006,7 +1006,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
       }
     }
     try {
-      return (boolean) ((CallSite)link.get()).getTarget().invokeExact(instance, param1);
+      return (boolean) ((CallSite)link.get()).getTarget().invokeExact(instance, o);
     }
     catch (Throwable thrown) {
       throw Linkage.pass(thrown);

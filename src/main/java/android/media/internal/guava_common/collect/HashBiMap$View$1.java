@@ -111,7 +111,7 @@ public void remove(){site$4(this);}
     return __robo_data__;
   }
 
-  private static void site$0(HashBiMap$View$1 p0, HashBiMap.View p1) {
+  private static void site$0(HashBiMap$View$1 instance, HashBiMap.View owner) {
     Linkage$ linked = Linkage$.cells.get(0);
     if (linked == null) {
       try {
@@ -125,7 +125,7 @@ public void remove(){site$4(this);}
     // invokeExact demands the exact (HashBiMap$View$1, View)void type; any throwable from the
     // target is rethrown as is.
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+      ((CallSite) linked.get()).getTarget().invokeExact(instance, owner);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }
@@ -186,7 +186,7 @@ public void remove(){site$4(this);}
     return MethodType.methodType(void.class, parameters);
   }
 
-  private static void site$1(HashBiMap$View$1 p0) {
+  private static void site$1(HashBiMap$View$1 instance) {
     Linkage$ linked = Linkage$.cells.get(3);
     if (linked == null) {
       try {
@@ -198,7 +198,7 @@ public void remove(){site$4(this);}
       }
     }
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(p0);
+      ((CallSite) linked.get()).getTarget().invokeExact(instance);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }
@@ -232,7 +232,7 @@ public void remove(){site$4(this);}
     return MethodType.methodType(void.class, parameters);
   }
 
-  private static boolean site$2(HashBiMap$View$1 p0) {
+  private static boolean site$2(HashBiMap$View$1 instance) {
     Linkage$ linked = Linkage$.cells.get(5);
     if (linked == null) {
       try {
@@ -243,7 +243,7 @@ public void remove(){site$4(this);}
       }
     }
     try {
-      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }
@@ -277,7 +277,7 @@ public void remove(){site$4(this);}
     return MethodType.methodType(boolean.class, parameters);
   }
 
-  private static Object site$3(HashBiMap$View$1 p0) {
+  private static Object site$3(HashBiMap$View$1 instance) {
     Linkage$ linked = Linkage$.cells.get(7);
     if (linked == null) {
       try {
@@ -288,7 +288,7 @@ public void remove(){site$4(this);}
       }
     }
     try {
-      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(instance);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }
@@ -322,7 +322,7 @@ public void remove(){site$4(this);}
     return MethodType.methodType(Object.class, parameters);
   }
 
-  private static void site$4(HashBiMap$View$1 p0) {
+  private static void site$4(HashBiMap$View$1 instance) {
     Linkage$ linked = Linkage$.cells.get(9);
     if (linked == null) {
       try {
@@ -335,7 +335,7 @@ public void remove(){site$4(this);}
       }
     }
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(p0);
+      ((CallSite) linked.get()).getTarget().invokeExact(instance);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }
@@ -359,7 +359,7 @@ public void remove(){site$4(this);}
     return (MethodHandle) linked.get();
   }
 
-  private static Object site$5(HashBiMap$View$1 p0) {
+  private static Object site$5(HashBiMap$View$1 instance) {
     Linkage$ linked = Linkage$.cells.get(11);
     if (linked == null) {
       try {
@@ -372,7 +372,7 @@ public void remove(){site$4(this);}
       }
     }
     try {
-      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+      return (Object) ((CallSite) linked.get()).getTarget().invokeExact(instance);
     } catch (Throwable thrown) {
       throw Linkage$.pass(thrown);
     }

@@ -35,7 +35,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
         return linkGetValue(this);
     }
 
-    private void $$robo$$android_media_internal_guava_common_collect_ImmutableMap_MapViewOfValuesAsSingletonSets_1_1$__constructor__(ImmutableMap$MapViewOfValuesAsSingletonSets$1 outer1, Map.Entry backingEntry) {
+    private void $$robo$$android_media_internal_guava_common_collect_ImmutableMap_MapViewOfValuesAsSingletonSets_1_1$__constructor__(ImmutableMap$MapViewOfValuesAsSingletonSets$1 outer, Map.Entry backingEntry) {
     }
 
     private final Object $$robo$$android_media_internal_guava_common_collect_ImmutableMap_MapViewOfValuesAsSingletonSets_1_1$getKey() {

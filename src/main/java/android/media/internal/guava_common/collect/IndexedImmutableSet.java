@@ -69,8 +69,8 @@ public abstract class IndexedImmutableSet<E> extends ImmutableSet<E> implements 
   }
 
   @Override
-  int copyIntoArray(Object[] os, int i) {
-    return callCopyIntoArray(this, os, i);
+  int copyIntoArray(Object[] dst, int offset) {
+    return callCopyIntoArray(this, dst, offset);
   }
 
   @Override

@@ -107,7 +107,7 @@ public class LinkedHashMultimap$1 implements Iterator, ShadowedObject {
     return __robo_data__;
   }
     // Private linkage internals for the Robolectric invokedynamic sites
-    private static void invokeConstructor(LinkedHashMultimap$1 _r, LinkedHashMultimap multimap) {
+    private static void invokeConstructor(LinkedHashMultimap$1 instance, LinkedHashMultimap multimap) {
     // Each helper owns one fixed slot from 0 to 10 in cells. Reusing a slot number for another
     // handle would return the wrong cached object.
     Linkage L = Linkage.cells.get(0);
@@ -119,7 +119,7 @@ public class LinkedHashMultimap$1 implements Iterator, ShadowedObject {
     } catch (LinkageError err) { L = Linkage.keep(0, null, err); }
     // invokeExact needs the static argument types to match constructorType exactly, so the
     // receiver and argument must keep these declared types.
-    try { ((CallSite)L.get()).getTarget().invokeExact(_r, multimap);
+    try { ((CallSite)L.get()).getTarget().invokeExact(instance, multimap);
     } catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
     }
 
@@ -162,14 +162,14 @@ public class LinkedHashMultimap$1 implements Iterator, ShadowedObject {
     return MethodType.methodType(void.class, p);
     }
 
-    private static boolean invokeHasNext(LinkedHashMultimap$1 _r) {
+    private static boolean invokeHasNext(LinkedHashMultimap$1 instance) {
     Linkage L = Linkage.cells.get(3);
     if (L == null) try {
     L = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
      "hasNext", hasNextSiteType(), hasNextHandle(), 0), null);
     } catch (LinkageError err) { L = Linkage.keep(3, null, err); }
     // The boolean cast is part of the exact call signature and must match hasNextSiteType.
-    try { return (boolean)((CallSite)L.get()).getTarget().invokeExact(_r);
+    try { return (boolean)((CallSite)L.get()).getTarget().invokeExact(instance);
     } catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
     }
 
@@ -194,13 +194,13 @@ public class LinkedHashMultimap$1 implements Iterator, ShadowedObject {
     return MethodType.methodType(boolean.class, p);
     }
 
-    private static Map.Entry invokeNext(LinkedHashMultimap$1 _r) {
+    private static Map.Entry invokeNext(LinkedHashMultimap$1 instance) {
     Linkage L = Linkage.cells.get(5);
     if (L == null) try {
     L = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
      "next", nextSiteType(), nextHandle(), 0), null);
     } catch (LinkageError err) { L = Linkage.keep(5, null, err); }
-    try { return (Map.Entry)((CallSite)L.get()).getTarget().invokeExact(_r);
+    try { return (Map.Entry)((CallSite)L.get()).getTarget().invokeExact(instance);
     } catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
     }
 
@@ -225,13 +225,13 @@ public class LinkedHashMultimap$1 implements Iterator, ShadowedObject {
     return MethodType.methodType(Map.Entry.class, p);
     }
 
-    private static void invokeRemove(LinkedHashMultimap$1 _r) {
+    private static void invokeRemove(LinkedHashMultimap$1 instance) {
     Linkage L = Linkage.cells.get(7);
     if (L == null) try {
     L = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
      "remove", removeSiteType(), removeHandle(), 0), null);
     } catch (LinkageError err) { L = Linkage.keep(7, null, err); }
-    try { ((CallSite)L.get()).getTarget().invokeExact(_r);
+    try { ((CallSite)L.get()).getTarget().invokeExact(instance);
     } catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
     }
 
@@ -256,13 +256,13 @@ public class LinkedHashMultimap$1 implements Iterator, ShadowedObject {
     return MethodType.methodType(void.class, p);
     }
 
-    private static Object invokeInit(LinkedHashMultimap$1 _r) {
+    private static Object invokeInit(LinkedHashMultimap$1 instance) {
     Linkage L = Linkage.cells.get(9);
     if (L == null) try {
     L = Linkage.keep(9, Linkage.site(initBootstrapHandle(), MethodHandles.lookup(),
      "initializing", initSiteType()), null);
     } catch (LinkageError err) { L = Linkage.keep(9, null, err); }
-    try { return (Object)((CallSite)L.get()).getTarget().invokeExact(_r);
+    try { return (Object)((CallSite)L.get()).getTarget().invokeExact(instance);
     } catch (Throwable t) { throw Linkage.<RuntimeException>pass(t); }
     }
 

@@ -76,7 +76,7 @@ public class LinkedListMultimap$1KeySetImpl extends Sets.ImprovedAbstractSet imp
 	public Object $$robo$getData() {
 		return __robo_data__;
 	}
-	private static void linkConstructor(LinkedListMultimap$1KeySetImpl target, LinkedListMultimap p0) {
+	private static void linkConstructor(LinkedListMultimap$1KeySetImpl target, LinkedListMultimap multimap) {
 		Linkage linked = Linkage.cells.get(0);
 		if (linked == null) {
 			try {
@@ -88,7 +88,7 @@ public class LinkedListMultimap$1KeySetImpl extends Sets.ImprovedAbstractSet imp
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(target, p0);
+			((CallSite) linked.get()).getTarget().invokeExact(target, multimap);
 		} catch (Throwable t) {throw Linkage.<RuntimeException>rethrow(t);}
 	}
 	private static MethodHandle bootstrapHandle() {
@@ -199,7 +199,7 @@ public class LinkedListMultimap$1KeySetImpl extends Sets.ImprovedAbstractSet imp
 		Class[] parameterArray = {};
 		return MethodType.methodType(Iterator.class, parameterArray);
 	}
-	private static boolean linkContains(LinkedListMultimap$1KeySetImpl target, Object p0) {
+	private static boolean linkContains(LinkedListMultimap$1KeySetImpl target, Object key) {
 		Linkage linked = Linkage.cells.get(7);
 		if (linked == null) {
 			try {
@@ -209,7 +209,7 @@ public class LinkedListMultimap$1KeySetImpl extends Sets.ImprovedAbstractSet imp
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(target, p0);
+			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(target, key);
 		} catch (Throwable t) {throw Linkage.<RuntimeException>rethrow(t);}
 	}
 	private static MethodType containsSiteType() {
@@ -235,7 +235,7 @@ public class LinkedListMultimap$1KeySetImpl extends Sets.ImprovedAbstractSet imp
 		Class[] parameterArray = {Object.class};
 		return MethodType.methodType(boolean.class, parameterArray);
 	}
-	private static boolean linkRemove(LinkedListMultimap$1KeySetImpl target, Object p0) {
+	private static boolean linkRemove(LinkedListMultimap$1KeySetImpl target, Object o) {
 		Linkage linked = Linkage.cells.get(9);
 		if (linked == null) {
 			try {
@@ -247,7 +247,7 @@ public class LinkedListMultimap$1KeySetImpl extends Sets.ImprovedAbstractSet imp
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(target, p0);
+			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(target, o);
 		} catch (Throwable t) {throw Linkage.<RuntimeException>rethrow(t);}
 	}
 	private static MethodHandle removeImplHandle() {

@@ -134,10 +134,10 @@ protected void $$robo$init() {
  */
 public transient java.lang.Object __robo_data__;
 
-private static void constructorSite(Lists$ReverseList$1 nthis,Lists.ReverseList reverseList,ListIterator forwardIterator) {
+private static void constructorSite(Lists$ReverseList$1 instance,Lists.ReverseList reverseList,ListIterator forwardIterator) {
     // Slot 0 is linked on first use. A linking failure is cached, and every later construction
     // rethrows the same LinkageError instead of retrying.
-    Linkage $$robo$cs = Linkage.cells.get(0);if ($$robo$cs == null) {Object s;try{s = Linkage.site(bootstrapHandle(),java.lang.invoke.MethodHandles.lookup(),"__constructor__",constructorType(),constructorHandle(),0);$$robo$cs=Linkage.keep(0,s,null);} catch (LinkageError $$robo$e) {$$robo$cs=Linkage.keep(0,null,$$robo$e);}};try{((CallSite)$$robo$cs.get()).getTarget().invokeExact(nthis,reverseList,forwardIterator);} catch (Throwable $$robo$t) {throw Linkage.pass($$robo$t);}}
+    Linkage $$robo$cs = Linkage.cells.get(0);if ($$robo$cs == null) {Object s;try{s = Linkage.site(bootstrapHandle(),java.lang.invoke.MethodHandles.lookup(),"__constructor__",constructorType(),constructorHandle(),0);$$robo$cs=Linkage.keep(0,s,null);} catch (LinkageError $$robo$e) {$$robo$cs=Linkage.keep(0,null,$$robo$e);}};try{((CallSite)$$robo$cs.get()).getTarget().invokeExact(instance,reverseList,forwardIterator);} catch (Throwable $$robo$t) {throw Linkage.pass($$robo$t);}}
 
 private static MethodHandle bootstrapHandle() {
     Linkage $$robo$handle = Linkage.cells.get(1);if ($$robo$handle == null) {try{$$robo$handle=Linkage.keep(1,java.lang.invoke.MethodHandles.lookup().findStatic(InvokeDynamicSupport.class,"bootstrap",bootstrapType()),null);} catch (ReflectiveOperationException $$robo$e) {$$robo$handle=Linkage.keep(1,null,Linkage.failure($$robo$e));} catch (LinkageError $$robo$e) {$$robo$handle=Linkage.keep(1,null,$$robo$e);}};return (MethodHandle) $$robo$handle.get(); }
@@ -246,8 +246,8 @@ public void set(Object e) {
 private static MethodHandle setHandle() {
     Linkage $$robo$handle = Linkage.cells.get(20);if ($$robo$handle == null) {try{$$robo$handle=Linkage.keep(20,java.lang.invoke.MethodHandles.lookup().findSpecial(Lists$ReverseList$1.class,"$$robo$$android_media_internal_guava_common_collect_Lists_ReverseList_1$set",voidObjectType(),Lists$ReverseList$1.class),null);} catch (ReflectiveOperationException $$robo$e) {$$robo$handle=Linkage.keep(20,null,Linkage.failure($$robo$e));} catch (LinkageError $$robo$e) {$$robo$handle=Linkage.keep(20,null,$$robo$e);}};return (MethodHandle) $$robo$handle.get(); }
 
-private static Object initializingSite(Lists$ReverseList$1 nthis) {
-    Linkage $$robo$cs = Linkage.cells.get(21);if ($$robo$cs == null) {Object s;try{s = Linkage.site(bootstrapInitHandle(),java.lang.invoke.MethodHandles.lookup(),"initializing",objectSelfType());$$robo$cs=Linkage.keep(21,s,null);} catch (LinkageError $$robo$e) {$$robo$cs=Linkage.keep(21,null,$$robo$e);}};try{Object $$robo$i=(Object)((CallSite)$$robo$cs.get()).getTarget().invokeExact(nthis);return $$robo$i;} catch (Throwable $$robo$t) {throw Linkage.pass($$robo$t);}}
+private static Object initializingSite(Lists$ReverseList$1 instance) {
+    Linkage $$robo$cs = Linkage.cells.get(21);if ($$robo$cs == null) {Object s;try{s = Linkage.site(bootstrapInitHandle(),java.lang.invoke.MethodHandles.lookup(),"initializing",objectSelfType());$$robo$cs=Linkage.keep(21,s,null);} catch (LinkageError $$robo$e) {$$robo$cs=Linkage.keep(21,null,$$robo$e);}};try{Object $$robo$i=(Object)((CallSite)$$robo$cs.get()).getTarget().invokeExact(instance);return $$robo$i;} catch (Throwable $$robo$t) {throw Linkage.pass($$robo$t);}}
 
 private static MethodHandle bootstrapInitHandle() {
     Linkage $$robo$handle = Linkage.cells.get(22);if ($$robo$handle == null) {try{$$robo$handle=Linkage.keep(22,java.lang.invoke.MethodHandles.lookup().findStatic(InvokeDynamicSupport.class,"bootstrapInit",bootstrapInitType()),null);} catch (ReflectiveOperationException $$robo$e) {$$robo$handle=Linkage.keep(22,null,Linkage.failure($$robo$e));} catch (LinkageError $$robo$e) {$$robo$handle=Linkage.keep(22,null,$$robo$e);}};return (MethodHandle) $$robo$handle.get(); }

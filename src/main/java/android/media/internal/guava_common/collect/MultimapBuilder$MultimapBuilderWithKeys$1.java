@@ -80,7 +80,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$1 extends MultimapBuilder.L
      * constructorHandle(), is stored in the slot. Later calls rethrow that same error and never
      * retry.
      */
-    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$1 receiver, MultimapBuilder.MultimapBuilderWithKeys p0, int p1) {
+    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$1 receiver, MultimapBuilder.MultimapBuilderWithKeys multimapBuilderWithKeys, int expectedValuesPerKey) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -92,7 +92,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$1 extends MultimapBuilder.L
         // invokeExact needs exactly (this class, MultimapBuilderWithKeys, int)void; Linkage.site
         // has already checked the target against constructorType().
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, p0, p1);
+            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, multimapBuilderWithKeys, expectedValuesPerKey);
         } catch (java.lang.Throwable throwable) {
             // Target throwables, checked ones included, reach the caller unwrapped.
             throw Linkage.pass(throwable);

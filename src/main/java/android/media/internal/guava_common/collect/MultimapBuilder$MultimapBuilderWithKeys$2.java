@@ -77,7 +77,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$2 extends MultimapBuilder.L
      * one raised by bootstrapHandle() or constructorHandle(), is cached there. Each later call
      * rethrows that error without retrying.
      */
-    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$2 receiver, MultimapBuilder.MultimapBuilderWithKeys p0) {
+    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$2 receiver, MultimapBuilder.MultimapBuilderWithKeys multimapBuilderWithKeys) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -89,7 +89,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$2 extends MultimapBuilder.L
         // invokeExact requires the call shape (this class, MultimapBuilderWithKeys)void to equal
         // the target type exactly; Linkage.site checked it against constructorType().
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, p0);
+            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, multimapBuilderWithKeys);
         } catch (java.lang.Throwable throwable) {
             throw Linkage.pass(throwable);
         }

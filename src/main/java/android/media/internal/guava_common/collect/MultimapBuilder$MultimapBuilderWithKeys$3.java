@@ -80,7 +80,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$3 extends MultimapBuilder.S
      * Slot 0 is linked once. A LinkageError from linking, including one from bootstrapHandle() or
      * constructorHandle(), stays in the slot, and every later call rethrows it without retrying.
      */
-    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$3 receiver, MultimapBuilder.MultimapBuilderWithKeys p0, int p1) {
+    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$3 receiver, MultimapBuilder.MultimapBuilderWithKeys multimapBuilderWithKeys, int expectedValuesPerKey) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -92,7 +92,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$3 extends MultimapBuilder.S
         // invokeExact needs exactly (this class, MultimapBuilderWithKeys, int)void; Linkage.site
         // verified the target against constructorType().
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, p0, p1);
+            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, multimapBuilderWithKeys, expectedValuesPerKey);
         } catch (java.lang.Throwable throwable) {
             // Target throwables, checked ones included, propagate unwrapped.
             throw Linkage.pass(throwable);

@@ -81,7 +81,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$4 extends MultimapBuilder.S
      * bootstrapHandle() or constructorHandle(), is cached, and later calls rethrow it without
      * retrying.
      */
-    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$4 receiver, MultimapBuilder.MultimapBuilderWithKeys p0, int p1) {
+    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$4 receiver, MultimapBuilder.MultimapBuilderWithKeys multimapBuilderWithKeys, int expectedValuesPerKey) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -93,7 +93,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$4 extends MultimapBuilder.S
         // invokeExact requires exactly (this class, MultimapBuilderWithKeys, int)void;
         // Linkage.site already checked the target against constructorType().
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, p0, p1);
+            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, multimapBuilderWithKeys, expectedValuesPerKey);
         } catch (java.lang.Throwable throwable) {
             // Throwables from the target, checked ones included, reach the caller unwrapped.
             throw Linkage.pass(throwable);

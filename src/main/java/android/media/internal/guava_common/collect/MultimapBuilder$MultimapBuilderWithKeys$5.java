@@ -81,7 +81,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$5 extends MultimapBuilder.S
      * bootstrapHandle() or constructorHandle(), is stored there. Each later call rethrows it
      * without retrying.
      */
-    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$5 receiver, MultimapBuilder.MultimapBuilderWithKeys p0, java.util.Comparator p1) {
+    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$5 receiver, MultimapBuilder.MultimapBuilderWithKeys multimapBuilderWithKeys, java.util.Comparator comparator) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -93,7 +93,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$5 extends MultimapBuilder.S
         // invokeExact needs exactly (this class, MultimapBuilderWithKeys, Comparator)void;
         // Linkage.site already matched the target against constructorType().
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, p0, p1);
+            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, multimapBuilderWithKeys, comparator);
         } catch (java.lang.Throwable throwable) {
             // Target throwables, checked ones included, propagate unwrapped.
             throw Linkage.pass(throwable);

@@ -83,7 +83,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$6 extends MultimapBuilder.S
      * Slot 0 is linked once. A LinkageError from linking, including one from bootstrapHandle() or
      * constructorHandle(), stays in the slot, and every later call rethrows it without retrying.
      */
-    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$6 receiver, MultimapBuilder.MultimapBuilderWithKeys p0, java.lang.Class p1) {
+    private static void invokeConstructor(MultimapBuilder$MultimapBuilderWithKeys$6 receiver, MultimapBuilder.MultimapBuilderWithKeys multimapBuilderWithKeys, java.lang.Class valueClass) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -95,7 +95,7 @@ public class MultimapBuilder$MultimapBuilderWithKeys$6 extends MultimapBuilder.S
         // invokeExact needs exactly (this class, MultimapBuilderWithKeys, Class)void; Linkage.site
         // verified the target against constructorType().
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, p0, p1);
+            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(receiver, multimapBuilderWithKeys, valueClass);
         } catch (java.lang.Throwable throwable) {
             // Target throwables, checked ones included, reach the caller unwrapped.
             throw Linkage.pass(throwable);

@@ -61,7 +61,7 @@ public class Multimaps$Keys$1 extends TransformedIterator implements ShadowedObj
         return __robo_data__;
     }
 
-    private static void invokeConstructor(Multimaps$Keys$1 localReceiver, Multimaps.Keys arg0, Iterator arg1) {
+    private static void invokeConstructor(Multimaps$Keys$1 localReceiver, Multimaps.Keys keys, Iterator backingIterator) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -74,7 +74,7 @@ public class Multimaps$Keys$1 extends TransformedIterator implements ShadowedObj
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(localReceiver, arg0, arg1);
+            ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(localReceiver, keys, backingIterator);
         }
         catch (Throwable throwable) {
             throw Linkage.<RuntimeException>pass(throwable);
@@ -128,7 +128,7 @@ public class Multimaps$Keys$1 extends TransformedIterator implements ShadowedObj
         return MethodType.methodType(void.class, new Class[] { Multimaps.Keys.class, Iterator.class });
     }
 
-    private static Multiset.Entry invokeTransform(Multimaps$Keys$1 localReceiver, Map.Entry arg0) {
+    private static Multiset.Entry invokeTransform(Multimaps$Keys$1 localReceiver, Map.Entry backingEntry) {
         Linkage linked = Linkage.cells.get(3);
         if (linked == null) {
             try {
@@ -141,7 +141,7 @@ public class Multimaps$Keys$1 extends TransformedIterator implements ShadowedObj
         try {
             // The cast fixes invokeExact's symbolic return type to Multiset.Entry. Any other cast
             // would throw WrongMethodTypeException.
-            return (Multiset.Entry) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(localReceiver, arg0);
+            return (Multiset.Entry) ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(localReceiver, backingEntry);
         }
         catch (Throwable throwable) {
             throw Linkage.<RuntimeException>pass(throwable);

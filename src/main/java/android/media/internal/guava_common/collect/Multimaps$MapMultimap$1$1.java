@@ -21,7 +21,7 @@ public class Multimaps$MapMultimap$1$1 implements Iterator, ShadowedObject
 	int i;
 	Multimaps$MapMultimap$1 outer;
 
-	private void $$robo$$android_media_internal_guava_common_collect_Multimaps_MapMultimap_1_1$__constructor__(Multimaps$MapMultimap$1 callingMultimapOne) {
+	private void $$robo$$android_media_internal_guava_common_collect_Multimaps_MapMultimap_1_1$__constructor__(Multimaps$MapMultimap$1 set) {
 	}
 
    private final boolean $$robo$$android_media_internal_guava_common_collect_Multimaps_MapMultimap_1_1$hasNext() {
@@ -51,20 +51,20 @@ public class Multimaps$MapMultimap$1$1 implements Iterator, ShadowedObject
      outer.multimap.map.remove(outer.key);
    }
    
-	private void __constructor__(Multimaps$MapMultimap$1 callingMultimapOne) {
-		$$robo$$android_media_internal_guava_common_collect_Multimaps_MapMultimap_1_1$__constructor__(callingMultimapOne);
+	private void __constructor__(Multimaps$MapMultimap$1 set) {
+		$$robo$$android_media_internal_guava_common_collect_Multimaps_MapMultimap_1_1$__constructor__(set);
 	}   
 
   	Multimaps$MapMultimap$1$1(
-		Multimaps$MapMultimap$1 callingMultimapOne
+		Multimaps$MapMultimap$1 set
 		) {
 		// outer is assigned before any routed call, since hasNext, next and remove all read the
 		// map and key through it.
-		outer = callingMultimapOne;
+		outer = set;
     $$robo$init();
     invokeConstructor(
 					this	,
-		callingMultimapOne
+		set
 		);
 	}		
 
@@ -100,7 +100,7 @@ protected void $$robo$init() {
 public Object $$robo$getData() {
     return __robo_data__;
 }
-private static void invokeConstructor(Multimaps$MapMultimap$1$1 localReceiver, Multimaps$MapMultimap$1 arg0) {
+private static void invokeConstructor(Multimaps$MapMultimap$1$1 localReceiver, Multimaps$MapMultimap$1 set) {
     Linkage linked = Linkage.cells.get(0);
     if (linked == null) {
         try {
@@ -113,7 +113,7 @@ private static void invokeConstructor(Multimaps$MapMultimap$1$1 localReceiver, M
         }
     }
     try {
-        ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(localReceiver, arg0);
+        ((java.lang.invoke.CallSite) linked.get()).getTarget().invokeExact(localReceiver, set);
     }
     catch (Throwable throwable) {
         throw Linkage.<RuntimeException>pass(throwable);

@@ -97,7 +97,7 @@ public class Multisets$1$1 extends AbstractIterator implements ShadowedObject {
     return __robo_data__;
   }
 
-  private static void constructorSite(Multisets$1$1 instance, Multisets$1 arg1, Iterator arg2, Iterator arg3) {
+  private static void constructorSite(Multisets$1$1 instance, Multisets$1 outer, Iterator iterator, Iterator iterator2) {
     // The array has 7 slots: 0 constructor site, 1 bootstrap handle, 2 constructor body handle, 3
     // computeNext site, 4 computeNext body handle, 5 init site, 6 init bootstrap handle.
     Linkage linked = Linkage.cells.get(0);
@@ -115,7 +115,7 @@ public class Multisets$1$1 extends AbstractIterator implements ShadowedObject {
     // invokeExact requires the argument types to match constructorType exactly, with no
     // conversion.
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(instance, arg1, arg2, arg3);
+      ((CallSite) linked.get()).getTarget().invokeExact(instance, outer, iterator, iterator2);
     } catch (Throwable $__throwable) {
         // pass rethrows any throwable unchanged, checked ones included, without wrapping.
         throw Linkage.<java.lang.RuntimeException>pass($__throwable);

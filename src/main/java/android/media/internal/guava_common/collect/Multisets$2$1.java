@@ -87,7 +87,7 @@ public class Multisets$2$1 extends AbstractIterator implements ShadowedObject {
     return __robo_data__;
   }
 
-  private static void constructorSite(Multisets$2$1 instance, Multisets$2 arg1, Iterator arg2) {
+  private static void constructorSite(Multisets$2$1 instance, Multisets$2 outer, Iterator iterator) {
     // The array has 7 slots: 0 constructor site, 1 bootstrap handle, 2 constructor body handle, 3
     // computeNext site, 4 computeNext body handle, 5 init site, 6 init bootstrap handle.
     Linkage linked = Linkage.cells.get(0);
@@ -104,7 +104,7 @@ public class Multisets$2$1 extends AbstractIterator implements ShadowedObject {
     }
     // invokeExact requires the argument types to match constructorType exactly.
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(instance, arg1, arg2);
+      ((CallSite) linked.get()).getTarget().invokeExact(instance, outer, iterator);
     } catch (Throwable $__throwable) {
         throw Linkage.<java.lang.RuntimeException>pass($__throwable);
     }

@@ -27,7 +27,7 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
   Map.Entry entry;
   public transient Object __robo_data__;
 
-  private void $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_1$__constructor__(Map.Entry paramEntry)
+  private void $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_1$__constructor__(Map.Entry entry)
   {
   }
 
@@ -40,16 +40,16 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
    * The key is cast to Class, so an entry whose key is not a Class fails here with
    * ClassCastException before anything is stored.
    */
-  private final Object $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_1$setValue(Object paramObject)
+  private final Object $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_1$setValue(Object value)
   {
     // The value goes through MutableClassToInstanceMap.cast with the key before reaching the
     // wrapped entry, so the stored value is whatever that call returns.
-    return super.setValue(MutableClassToInstanceMap.cast((Class)getKey(), paramObject));
+    return super.setValue(MutableClassToInstanceMap.cast((Class)getKey(), value));
   }
 
-  private void __constructor__(Map.Entry paramEntry)
+  private void __constructor__(Map.Entry entry)
   {
-    $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_1$__constructor__(paramEntry);
+    $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_1$__constructor__(entry);
   }
 
   /**
@@ -71,9 +71,9 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
   }
 
   @Override
-  public Object setValue(Object paramObject)
+  public Object setValue(Object value)
   {
-    return setValueSite(this, paramObject);
+    return setValueSite(this, value);
   }
 
   /**
@@ -100,7 +100,7 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
     return this.__robo_data__;
   }
 
-  private static void constructorSite(MutableClassToInstanceMap$1 instance, Map.Entry paramEntry)
+  private static void constructorSite(MutableClassToInstanceMap$1 instance, Map.Entry entry)
   {
     Linkage localLinkage = Linkage.cells.get(0);
     // The first call links the site and caches it; later calls reuse cell 0. A link failure is
@@ -118,7 +118,7 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
       }
     try
     {
-      ((CallSite)localLinkage.get()).getTarget().invokeExact(instance, paramEntry);
+      ((CallSite)localLinkage.get()).getTarget().invokeExact(instance, entry);
       // invokeExact needs the symbolic type (MutableClassToInstanceMap$1, Map.Entry)void to match
       // the target exactly. site() has already checked this.
       return;
@@ -260,7 +260,7 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
     return MethodType.methodType(Map.Entry.class, parameters);
   }
 
-  private static Object setValueSite(MutableClassToInstanceMap$1 instance, Object paramObject)
+  private static Object setValueSite(MutableClassToInstanceMap$1 instance, Object value)
   {
     Linkage localLinkage = Linkage.cells.get(5);
     if (localLinkage == null)
@@ -276,7 +276,7 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
     {
       // The (Object) cast is needed: without it the invokeExact return type would not be Object
       // and the exact match would fail.
-      Object localObject = (Object)((CallSite)localLinkage.get()).getTarget().invokeExact(instance, paramObject);
+      Object localObject = (Object)((CallSite)localLinkage.get()).getTarget().invokeExact(instance, value);
       return localObject;
     }
     catch (Throwable localThrowable)

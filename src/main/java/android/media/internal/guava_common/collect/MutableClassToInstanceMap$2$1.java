@@ -28,44 +28,44 @@ public class MutableClassToInstanceMap$2$1 extends TransformedIterator
    */
   MutableClassToInstanceMap$2 outer;
 
-  private void $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_2_1$__constructor__(MutableClassToInstanceMap$2 outer, Iterator paramIterator)
+  private void $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_2_1$__constructor__(MutableClassToInstanceMap$2 outer, Iterator backingIterator)
   {
   }
 
-  private final Map.Entry $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_2_1$transform(Map.Entry paramEntry)
+  private final Map.Entry $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_2_1$transform(Map.Entry entry)
   {
     // Each entry handed out is wrapped, so setValue through the iterator goes through the same
     // checked path.
-    return MutableClassToInstanceMap.checkedEntry(paramEntry);
+    return MutableClassToInstanceMap.checkedEntry(entry);
   }
 
   @Override
-  Object transform(Object paramObject)
+  Object transform(Object object)
   {
     // An element that is not a Map.Entry fails here with ClassCastException.
-    return transform((Map.Entry)paramObject);
+    return transform((Map.Entry)object);
   }
 
-  private void __constructor__(MutableClassToInstanceMap$2 outer, Iterator paramIterator)
+  private void __constructor__(MutableClassToInstanceMap$2 outer, Iterator backingIterator)
   {
-    $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_2_1$__constructor__(outer, paramIterator);
+    $$robo$$android_media_internal_guava_common_collect_MutableClassToInstanceMap_2_1$__constructor__(outer, backingIterator);
   }
 
   /**
    * The wrapped iterator goes to the superclass first. outer is set and the instance data exists
    * before the dispatched constructor runs.
    */
-  MutableClassToInstanceMap$2$1(MutableClassToInstanceMap$2 outer, Iterator paramIterator)
+  MutableClassToInstanceMap$2$1(MutableClassToInstanceMap$2 outer, Iterator backingIterator)
   {
-    super(paramIterator);
+    super(backingIterator);
     this.outer = outer;
     $$robo$init();
-    constructorSite(this, outer, paramIterator);
+    constructorSite(this, outer, backingIterator);
   }
 
-  Map.Entry transform(Map.Entry paramEntry)
+  Map.Entry transform(Map.Entry entry)
   {
-    return transformSite(this, paramEntry);
+    return transformSite(this, entry);
   }
 
   public MutableClassToInstanceMap$2$1()
@@ -88,7 +88,7 @@ public class MutableClassToInstanceMap$2$1 extends TransformedIterator
     return this.__robo_data__;
   }
 
-  private static void constructorSite(MutableClassToInstanceMap$2$1 instance, MutableClassToInstanceMap$2 outer, Iterator paramIterator)
+  private static void constructorSite(MutableClassToInstanceMap$2$1 instance, MutableClassToInstanceMap$2 outer, Iterator backingIterator)
   {
     Linkage localLinkage = Linkage.cells.get(0);
     // Linked once and cached in cell 0, including a failure, which is rethrown on every later
@@ -104,7 +104,7 @@ public class MutableClassToInstanceMap$2$1 extends TransformedIterator
       }
     try
     {
-      ((CallSite)localLinkage.get()).getTarget().invokeExact(instance, outer, paramIterator);
+      ((CallSite)localLinkage.get()).getTarget().invokeExact(instance, outer, backingIterator);
       return;
     }
     catch (Throwable localThrowable)
@@ -182,7 +182,7 @@ public class MutableClassToInstanceMap$2$1 extends TransformedIterator
     return MethodType.methodType(Void.TYPE, parameters);
   }
 
-  private static Map.Entry transformSite(MutableClassToInstanceMap$2$1 instance, Map.Entry paramEntry)
+  private static Map.Entry transformSite(MutableClassToInstanceMap$2$1 instance, Map.Entry entry)
   {
     Linkage localLinkage = Linkage.cells.get(3);
     if (localLinkage == null)
@@ -197,7 +197,7 @@ public class MutableClassToInstanceMap$2$1 extends TransformedIterator
     try
     {
       // The Map.Entry cast fixes the invokeExact return type to match transformSiteType.
-      Map.Entry localEntry = (Map.Entry)((CallSite)localLinkage.get()).getTarget().invokeExact(instance, paramEntry);
+      Map.Entry localEntry = (Map.Entry)((CallSite)localLinkage.get()).getTarget().invokeExact(instance, entry);
       return localEntry;
     }
     catch (Throwable localThrowable)

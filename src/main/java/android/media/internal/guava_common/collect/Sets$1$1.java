@@ -41,17 +41,17 @@ private final Object $$robo$$android_media_internal_guava_common_collect_Sets_1_
         return endOfData();
     }
 
-private void __constructor__(Sets$1 o) {
-        $$robo$$android_media_internal_guava_common_collect_Sets_1_1$__constructor__( o );
+private void __constructor__(Sets$1 outer) {
+        $$robo$$android_media_internal_guava_common_collect_Sets_1_1$__constructor__( outer );
     }
 
-Sets$1$1(Sets$1 o) {
+Sets$1$1(Sets$1 outer) {
         super();
         // outer must be set before linkConstructor, because the linked constructor body reads
         // this.outer to create both iterators.
-        this.outer = o;
+        this.outer = outer;
         this.$$robo$init();
-        linkConstructor(this, o);
+        linkConstructor(this, outer);
     }
 
 @Override
@@ -83,7 +83,7 @@ Sets$1$1(Sets$1 o) {
         return this.__robo_data__;
     }
 
-private static void linkConstructor(android.media.internal.guava_common.collect.Sets$1$1 receiver, android.media.internal.guava_common.collect.Sets$1 arg0) {
+private static void linkConstructor(android.media.internal.guava_common.collect.Sets$1$1 receiver, android.media.internal.guava_common.collect.Sets$1 outer) {
   Linkage linkage = Linkage.cells.get(0);
   if (linkage == null) {
     try {
@@ -105,7 +105,7 @@ private static void linkConstructor(android.media.internal.guava_common.collect.
     }
   }
   try {
-    ((CallSite) linkage.get()).getTarget().invokeExact(receiver, arg0);
+    ((CallSite) linkage.get()).getTarget().invokeExact(receiver, outer);
   } catch (Throwable thrown) {
     throw Linkage.pass(thrown);
   }
@@ -246,7 +246,7 @@ private static java.lang.invoke.MethodType noArgObjectType() {
   return java.lang.invoke.MethodType.methodType(Object.class, parameters);
 }
 
-private static Object linkInit(android.media.internal.guava_common.collect.Sets$1$1 arg0) {
+private static Object linkInit(android.media.internal.guava_common.collect.Sets$1$1 receiver) {
   Linkage linkage = Linkage.cells.get(5);
   if (linkage == null) {
     try {
@@ -264,7 +264,7 @@ private static Object linkInit(android.media.internal.guava_common.collect.Sets$
     }
   }
   try {
-    return (Object) ((CallSite) linkage.get()).getTarget().invokeExact(arg0);
+    return (Object) ((CallSite) linkage.get()).getTarget().invokeExact(receiver);
   } catch (Throwable thrown) {
     throw Linkage.pass(thrown);
   }

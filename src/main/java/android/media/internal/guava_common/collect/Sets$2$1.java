@@ -83,7 +83,7 @@ public Object $$robo$getData(){
       return __robo_data__;
     }
 
-private static void linkConstructor(Sets$2$1 instance, Sets$2 arg0){
+private static void linkConstructor(Sets$2$1 instance, Sets$2 outer){
     // Cell 0 caches the constructor call site. The trailing 0 fills the int slot of bootstrapType.
     Linkage linked =Linkage.cells.get(0);
     if (linked == null) {
@@ -95,7 +95,7 @@ private static void linkConstructor(Sets$2$1 instance, Sets$2 arg0){
     }
     // invokeExact needs the static types (Sets$2$1, Sets$2)void to equal constructorType exactly.
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(instance,arg0);
+        ((CallSite) linked.get()).getTarget().invokeExact(instance,outer);
     } catch (Throwable err) {
         throw Linkage.pass(err);
     }

@@ -83,7 +83,7 @@ public Object $$robo$getData(){
       return __robo_data__;
     }
 
-private static void linkConstructor(Sets$3$1 instance, Sets$3 arg0){
+private static void linkConstructor(Sets$3$1 instance, Sets$3 outer){
     // Cell 0 holds the constructor call site. The final 0 is the int argument that bootstrapType
     // expects.
     Linkage linked =Linkage.cells.get(0);
@@ -96,7 +96,7 @@ private static void linkConstructor(Sets$3$1 instance, Sets$3 arg0){
     }
     // The static types (Sets$3$1, Sets$3)void must equal constructorType exactly for invokeExact.
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(instance,arg0);
+        ((CallSite) linked.get()).getTarget().invokeExact(instance,outer);
     } catch (Throwable err) {
         throw Linkage.pass(err);
     }

@@ -24,7 +24,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
     Iterator val$itr2;
     Sets$4 this$0;
 
-    private void $$robo$$android_media_internal_guava_common_collect_Sets_4_1$__constructor__(Sets$4 this$0, Iterator iterator, Iterator it) {
+    private void $$robo$$android_media_internal_guava_common_collect_Sets_4_1$__constructor__(Sets$4 outer, Iterator itr1, Iterator itr2) {
     }
 
     /**
@@ -50,19 +50,19 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         return endOfData();
     }
 
-    private void __constructor__(Sets$4 sets$4, Iterator iterator, Iterator it) {
-        $$robo$$android_media_internal_guava_common_collect_Sets_4_1$__constructor__(sets$4, iterator, it);
+    private void __constructor__(Sets$4 outer, Iterator itr1, Iterator itr2) {
+        $$robo$$android_media_internal_guava_common_collect_Sets_4_1$__constructor__(outer, itr1, itr2);
     }
 
-    Sets$4$1(Sets$4 outer, Iterator it, Iterator it2) {
+    Sets$4$1(Sets$4 outer, Iterator itr1, Iterator itr2) {
         // The outer reference and both iterators are stored before the linked constructor runs, so
         // the linked computeNext body sees them set.
         this$0 = outer;
-        val$itr1 = it;
-        val$itr2 = it2;
+        val$itr1 = itr1;
+        val$itr2 = itr2;
         super();
         $$robo$init();
-        linkConstructor(this, outer, it, it2);
+        linkConstructor(this, outer, itr1, itr2);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         return __robo_data__;
     }
 
-    private static void linkConstructor(Sets$4$1 instance, Sets$4 outer, Iterator iterator, Iterator iterator2) {
+    private static void linkConstructor(Sets$4$1 instance, Sets$4 outer, Iterator itr1, Iterator itr2) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -107,7 +107,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         // invokeExact needs the exact type (Sets$4$1, Sets$4, Iterator, Iterator)void from
         // constructorType(). Any other static argument types throw WrongMethodTypeException.
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(instance, outer, iterator, iterator2);
+            ((CallSite) linkage.get()).getTarget().invokeExact(instance, outer, itr1, itr2);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }

@@ -40,8 +40,8 @@ public class Sets$5$1$1$1 extends AbstractIterator implements ShadowedObject {
         return this.this$2.this$1.this$0.val$index.keySet().asList().get(this.i);
     }
 
-    private void __constructor__(Sets$5$1$1 sets$5$1$1) {
-        $$robo$$android_media_internal_guava_common_collect_Sets_5_1_1_1$__constructor__(sets$5$1$1);
+    private void __constructor__(Sets$5$1$1 outer) {
+        $$robo$$android_media_internal_guava_common_collect_Sets_5_1_1_1$__constructor__(outer);
     }
 
     Sets$5$1$1$1(Sets$5$1$1 outer) {

@@ -24,7 +24,7 @@ public class Sets$CartesianSet$1 extends ImmutableList implements ShadowedObject
  * dispatched constructor runs. That target's body is empty, so this assignment is the only place
  * axes gets a value.
  */
-Sets$CartesianSet$1 ( ImmutableList arg0 ) { super(); axes = arg0; $$robo$init(); invokeConstructor(this, arg0); }
+Sets$CartesianSet$1 ( ImmutableList axes ) { super(); this.axes = axes; $$robo$init(); invokeConstructor(this, axes); }
 public transient java.lang.Object __robo_data__;
 ImmutableList axes;
 private void __constructor__ (ImmutableList axes) {
@@ -55,7 +55,7 @@ public Sets$CartesianSet$1() { $$robo$init();  }
                 }
              public java.lang.Object $$robo$getData() {
                  return __robo_data__; }
-             private static void invokeConstructor(  Sets$CartesianSet$1 roboInst, ImmutableList arg0) {
+             private static void invokeConstructor(  Sets$CartesianSet$1 roboInst, ImmutableList axes) {
     try {
         // Slot 0 caches the constructor call site for all instances, so the bootstrap runs only
         // while the slot is empty.
@@ -72,7 +72,7 @@ public Sets$CartesianSet$1() { $$robo$init();  }
             }
         }
 
-        ((CallSite)linked.get()).getTarget().invokeExact(roboInst, arg0);
+        ((CallSite)linked.get()).getTarget().invokeExact(roboInst, axes);
     } catch (Throwable thrown) {
         // Rethrows checked and unchecked throwables unchanged, with no wrapping at this level.
         throw Linkage.pass(thrown);

@@ -19,10 +19,10 @@ import org.robolectric.internal.bytecode.ShadowedObject;
 public class Sets$PowerSet$1 extends AbstractIndexedListIterator implements ShadowedObject {
 
 /**
- * arg1 goes to the superclass constructor first. powerSet is assigned before $$robo$init and the
+ * size goes to the superclass constructor first. powerSet is assigned before $$robo$init and the
  * dispatched constructor, whose target body is empty, so this is the only place powerSet is set.
  */
-Sets$PowerSet$1 ( Sets.PowerSet arg0, int arg1 ) { super( arg1 ); powerSet = arg0; $$robo$init(); invokeConstructor(this, arg0, arg1); }
+Sets$PowerSet$1 ( Sets.PowerSet powerSet, int size ) { super( size ); this.powerSet = powerSet; $$robo$init(); invokeConstructor(this, powerSet, size); }
 public transient java.lang.Object __robo_data__;
 Sets.PowerSet powerSet;
 private void __constructor__ (Sets.PowerSet powerSet, int size) {
@@ -47,7 +47,7 @@ public Sets$PowerSet$1() { $$robo$init();  }
                 }
              public java.lang.Object $$robo$getData() {
                  return __robo_data__; }
-             private static void invokeConstructor(  Sets$PowerSet$1 roboInst, Sets.PowerSet arg0, int arg1) {
+             private static void invokeConstructor(  Sets$PowerSet$1 roboInst, Sets.PowerSet powerSet, int size) {
     try {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
@@ -62,7 +62,7 @@ public Sets$PowerSet$1() { $$robo$init();  }
             }
         }
 
-        ((CallSite)linked.get()).getTarget().invokeExact(roboInst, arg0, arg1);
+        ((CallSite)linked.get()).getTarget().invokeExact(roboInst, powerSet, size);
     } catch (Throwable thrown) {
         throw Linkage.pass(thrown);
     }

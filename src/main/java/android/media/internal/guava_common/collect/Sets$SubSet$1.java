@@ -92,7 +92,7 @@ public class Sets$SubSet$1 extends UnmodifiableIterator implements ShadowedObjec
     return __robo_data__;
   }
 
-  private static void constructorSite(android.media.internal.guava_common.collect.Sets$SubSet$1 recv, android.media.internal.guava_common.collect.Sets.SubSet param0) {
+  private static void constructorSite(android.media.internal.guava_common.collect.Sets$SubSet$1 recv, android.media.internal.guava_common.collect.Sets.SubSet set) {
     Linkage linkage = Linkage.cells.get(0);
     if (linkage == null) {
       try {
@@ -105,7 +105,7 @@ public class Sets$SubSet$1 extends UnmodifiableIterator implements ShadowedObjec
       }
     }
     try {
-      ((CallSite) linkage.get()).getTarget().invokeExact(recv, param0);
+      ((CallSite) linkage.get()).getTarget().invokeExact(recv, set);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     }

@@ -78,7 +78,7 @@ public class StandardTable$Row$1 implements Iterator, ShadowedObject {
         $$robo$init();
     }
 
-    private static void siteConstructor(StandardTable$Row$1 standardTable$Row$1, StandardTable.Row row, Iterator it) {
+    private static void siteConstructor(StandardTable$Row$1 instance, StandardTable.Row row, Iterator it) {
         // Each site or handle has a fixed cell from 0 to 10. A new site needs a new index and a
         // larger cells array.
         Linkage linkage = Linkage.cells.get(0);
@@ -92,7 +92,7 @@ public class StandardTable$Row$1 implements Iterator, ShadowedObject {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(standardTable$Row$1, row, it);
+            ((CallSite) linkage.get()).getTarget().invokeExact(instance, row, it);
         } catch (Throwable th) {
             // Rethrows the target's exception unchanged, including checked ones, without wrapping.
             throw Linkage.pass(th);
@@ -150,7 +150,7 @@ public class StandardTable$Row$1 implements Iterator, ShadowedObject {
         return MethodType.methodType(Void.TYPE, new Class[]{StandardTable.Row.class, Iterator.class});
     }
 
-    private static boolean siteHasNext(StandardTable$Row$1 standardTable$Row$1) {
+    private static boolean siteHasNext(StandardTable$Row$1 instance) {
         Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
@@ -162,7 +162,7 @@ public class StandardTable$Row$1 implements Iterator, ShadowedObject {
         try {
             // invokeExact needs the (boolean) cast to match hasNextSiteType exactly. A different
             // cast throws WrongMethodTypeException.
-            return (boolean) ((CallSite) linkage.get()).getTarget().invokeExact(standardTable$Row$1);
+            return (boolean) ((CallSite) linkage.get()).getTarget().invokeExact(instance);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -192,7 +192,7 @@ public class StandardTable$Row$1 implements Iterator, ShadowedObject {
         return MethodType.methodType(Boolean.TYPE, new Class[0]);
     }
 
-    private static Map.Entry siteNext(StandardTable$Row$1 standardTable$Row$1) {
+    private static Map.Entry siteNext(StandardTable$Row$1 instance) {
         Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
             try {
@@ -203,7 +203,7 @@ public class StandardTable$Row$1 implements Iterator, ShadowedObject {
         }
         try {
             // The cast to Map.Entry must match nextSiteType's return type for invokeExact.
-            return (Map.Entry) ((CallSite) linkage.get()).getTarget().invokeExact(standardTable$Row$1);
+            return (Map.Entry) ((CallSite) linkage.get()).getTarget().invokeExact(instance);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -233,7 +233,7 @@ public class StandardTable$Row$1 implements Iterator, ShadowedObject {
         return MethodType.methodType(Map.Entry.class, new Class[0]);
     }
 
-    private static void siteRemove(StandardTable$Row$1 standardTable$Row$1) {
+    private static void siteRemove(StandardTable$Row$1 instance) {
         Linkage linkage = Linkage.cells.get(7);
         if (linkage == null) {
             try {
@@ -243,7 +243,7 @@ public class StandardTable$Row$1 implements Iterator, ShadowedObject {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(standardTable$Row$1);
+            ((CallSite) linkage.get()).getTarget().invokeExact(instance);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }

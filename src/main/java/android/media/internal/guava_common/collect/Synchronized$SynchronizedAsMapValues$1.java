@@ -60,14 +60,14 @@ public class Synchronized$SynchronizedAsMapValues$1 extends TransformedIterator 
     * invokeExact must keep exactly these static types. Whatever the target throws is rethrown
     * unchanged.
     */
-   private static void callConstructor(Synchronized$SynchronizedAsMapValues$1 instance,Synchronized.SynchronizedAsMapValues arg0,Iterator arg1){Linkage cached = Linkage.cells.get(0);if(cached==null){try{cached=Linkage.keep(0,
+   private static void callConstructor(Synchronized$SynchronizedAsMapValues$1 instance,Synchronized.SynchronizedAsMapValues values,Iterator iterator){Linkage cached = Linkage.cells.get(0);if(cached==null){try{cached=Linkage.keep(0,
 Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"__constructor__",constructorType(),constructorHandle()
 ,0),
 null
 );}catch(LinkageError error){cached=Linkage.keep(0,
 null,
 error
-);}}try{((CallSite)cached.get()).getTarget().invokeExact(instance,arg0,arg1);}catch(Throwable t){throw Linkage.pass(t);}}private static MethodHandle bootstrapHandle(){Linkage cached = Linkage.cells.get(1);if(cached==null){try{cached=Linkage.keep(1,
+);}}try{((CallSite)cached.get()).getTarget().invokeExact(instance,values,iterator);}catch(Throwable t){throw Linkage.pass(t);}}private static MethodHandle bootstrapHandle(){Linkage cached = Linkage.cells.get(1);if(cached==null){try{cached=Linkage.keep(1,
 MethodHandles.lookup().findStatic(InvokeDynamicSupport.class,"bootstrap",bootstrapType())
 ,
 null
@@ -93,14 +93,14 @@ error
     * The (Collection) cast is part of the exact signature invokeExact checks; without it the call
     * would not match the site type.
     */
-   private static Collection callTransform(Synchronized$SynchronizedAsMapValues$1 instance,Collection arg0){Linkage cached = Linkage.cells.get(3);if(cached==null){try{cached=Linkage.keep(3,
+   private static Collection callTransform(Synchronized$SynchronizedAsMapValues$1 instance,Collection collection){Linkage cached = Linkage.cells.get(3);if(cached==null){try{cached=Linkage.keep(3,
 Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"transform",transformSiteType(),transformHandle()
 ,0),
 null
 );}catch(LinkageError error){cached=Linkage.keep(3,
 null,
 error
-);}}try{return (Collection)((CallSite)cached.get()).getTarget().invokeExact(instance,arg0);}catch(Throwable t){throw Linkage.pass(t);}}private static MethodType transformSiteType(){Class<?>[] params = {Synchronized$SynchronizedAsMapValues$1.class,Collection.class};return MethodType.methodType(Collection.class,params);}private static MethodHandle transformHandle(){Linkage cached = Linkage.cells.get(4);if(cached==null){try{cached=Linkage.keep(4,
+);}}try{return (Collection)((CallSite)cached.get()).getTarget().invokeExact(instance,collection);}catch(Throwable t){throw Linkage.pass(t);}}private static MethodType transformSiteType(){Class<?>[] params = {Synchronized$SynchronizedAsMapValues$1.class,Collection.class};return MethodType.methodType(Collection.class,params);}private static MethodHandle transformHandle(){Linkage cached = Linkage.cells.get(4);if(cached==null){try{cached=Linkage.keep(4,
 MethodHandles.lookup().findSpecial(Synchronized$SynchronizedAsMapValues$1.class,"$$robo$$android_media_internal_guava_common_collect_Synchronized_SynchronizedAsMapValues_1$transform", transformType(), Synchronized$SynchronizedAsMapValues$1.class) ,
 null
 );

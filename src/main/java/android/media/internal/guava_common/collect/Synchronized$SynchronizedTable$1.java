@@ -59,14 +59,14 @@ public class Synchronized$SynchronizedTable$1 implements Function, ShadowedObjec
     * The target type is (instance, table) to void; invokeExact requires these exact static
     * argument types. Throwables from the target are rethrown unchanged.
     */
-   private static void callConstructor(Synchronized$SynchronizedTable$1 instance,Synchronized.SynchronizedTable arg0){Linkage cached = Linkage.cells.get(0);if(cached==null){try{cached=Linkage.keep(0,
+   private static void callConstructor(Synchronized$SynchronizedTable$1 instance,Synchronized.SynchronizedTable table){Linkage cached = Linkage.cells.get(0);if(cached==null){try{cached=Linkage.keep(0,
 Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"__constructor__",constructorType(),constructorHandle()
 ,0),
 null
 );}catch(LinkageError error){cached=Linkage.keep(0,
 null,
 error
-);}}try{((CallSite)cached.get()).getTarget().invokeExact(instance,arg0);}catch(Throwable t){throw Linkage.pass(t);}}private static MethodHandle bootstrapHandle(){Linkage cached = Linkage.cells.get(1);if(cached==null){try{cached=Linkage.keep(1,
+);}}try{((CallSite)cached.get()).getTarget().invokeExact(instance,table);}catch(Throwable t){throw Linkage.pass(t);}}private static MethodHandle bootstrapHandle(){Linkage cached = Linkage.cells.get(1);if(cached==null){try{cached=Linkage.keep(1,
 MethodHandles.lookup().findStatic(InvokeDynamicSupport.class,"bootstrap",bootstrapType())
 ,
 null
@@ -91,14 +91,14 @@ error
    /**
     * The (Map) cast belongs to the exact signature invokeExact checks against the apply site.
     */
-   private static Map callApply(Synchronized$SynchronizedTable$1 instance,Map arg0){Linkage cached = Linkage.cells.get(3);if(cached==null){try{cached=Linkage.keep(3,
+   private static Map callApply(Synchronized$SynchronizedTable$1 instance,Map map){Linkage cached = Linkage.cells.get(3);if(cached==null){try{cached=Linkage.keep(3,
 Linkage.site(bootstrapHandle(),MethodHandles.lookup(),"apply",applySiteType(),applyHandle()
 ,0),
 null
 );}catch(LinkageError error){cached=Linkage.keep(3,
 null,
 error
-);}}try{return (Map)((CallSite)cached.get()).getTarget().invokeExact(instance,arg0);}catch(Throwable t){throw Linkage.pass(t);}}private static MethodType applySiteType(){Class<?>[] params = {Synchronized$SynchronizedTable$1.class,Map.class};return MethodType.methodType(Map.class,params);}private static MethodHandle applyHandle(){Linkage cached = Linkage.cells.get(4);if(cached==null){try{cached=Linkage.keep(4,
+);}}try{return (Map)((CallSite)cached.get()).getTarget().invokeExact(instance,map);}catch(Throwable t){throw Linkage.pass(t);}}private static MethodType applySiteType(){Class<?>[] params = {Synchronized$SynchronizedTable$1.class,Map.class};return MethodType.methodType(Map.class,params);}private static MethodHandle applyHandle(){Linkage cached = Linkage.cells.get(4);if(cached==null){try{cached=Linkage.keep(4,
 MethodHandles.lookup().findSpecial(Synchronized$SynchronizedTable$1.class,"$$robo$$android_media_internal_guava_common_collect_Synchronized_SynchronizedTable_1$apply", applyType(), Synchronized$SynchronizedTable$1.class) ,
 null
 );

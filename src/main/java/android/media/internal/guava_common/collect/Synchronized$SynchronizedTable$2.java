@@ -65,7 +65,7 @@ public class Synchronized$SynchronizedTable$2 implements Function, ShadowedObjec
   android.media.internal.guava_common.collect.Synchronized.SynchronizedTable owner;
 // invokedynamic start
 
-  private static void siteConstructor(Synchronized$SynchronizedTable$2 self, android.media.internal.guava_common.collect.Synchronized.SynchronizedTable p1) {
+  private static void siteConstructor(Synchronized$SynchronizedTable$2 self, android.media.internal.guava_common.collect.Synchronized.SynchronizedTable owner) {
     // Slot 0 caches the call site for the constructor body; each site and handle in this class
     // owns one fixed slot from 0 to 6.
     Linkage L0 = Linkage.cells.get(0);
@@ -81,7 +81,7 @@ public class Synchronized$SynchronizedTable$2 implements Function, ShadowedObjec
       }
     }
     try {
-      ((CallSite) L0.get()).getTarget().invokeExact(self, p1);
+      ((CallSite) L0.get()).getTarget().invokeExact(self, owner);
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }
@@ -137,7 +137,7 @@ public class Synchronized$SynchronizedTable$2 implements Function, ShadowedObjec
     return java.lang.invoke.MethodType.methodType(void.class, new Class[] {android.media.internal.guava_common.collect.Synchronized.SynchronizedTable.class});
   }
 
-  private static java.util.Map siteApply(Synchronized$SynchronizedTable$2 self, java.util.Map p1) {
+  private static java.util.Map siteApply(Synchronized$SynchronizedTable$2 self, java.util.Map t) {
     Linkage L3 = Linkage.cells.get(3);
     if (L3 == null) {
       try {
@@ -147,7 +147,7 @@ public class Synchronized$SynchronizedTable$2 implements Function, ShadowedObjec
       }
     }
     try {
-      return (java.util.Map) ((CallSite) L3.get()).getTarget().invokeExact(self, p1);
+      return (java.util.Map) ((CallSite) L3.get()).getTarget().invokeExact(self, t);
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }
@@ -176,7 +176,7 @@ public class Synchronized$SynchronizedTable$2 implements Function, ShadowedObjec
     return java.lang.invoke.MethodType.methodType(java.util.Map.class, new Class[] {java.util.Map.class});
   }
 
-  private static java.lang.Object siteInit(Synchronized$SynchronizedTable$2 p0) {
+  private static java.lang.Object siteInit(Synchronized$SynchronizedTable$2 self) {
     Linkage L5 = Linkage.cells.get(5);
     if (L5 == null) {
       try {
@@ -186,7 +186,7 @@ public class Synchronized$SynchronizedTable$2 implements Function, ShadowedObjec
       }
     }
     try {
-      return (java.lang.Object) ((CallSite) L5.get()).getTarget().invokeExact(p0);
+      return (java.lang.Object) ((CallSite) L5.get()).getTarget().invokeExact(self);
     } catch (Throwable thrown) {
       throw Linkage.pass(thrown);
     }

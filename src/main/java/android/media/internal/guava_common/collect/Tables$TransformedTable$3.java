@@ -30,7 +30,7 @@ public class Tables$TransformedTable$3
   public Map apply(Map column) {
     return invokeApply(this, column);
   }
-  private void $$robo$$android_media_internal_guava_common_collect_Tables_TransformedTable_3$__constructor__(Tables.TransformedTable param1)
+  private void $$robo$$android_media_internal_guava_common_collect_Tables_TransformedTable_3$__constructor__(Tables.TransformedTable table)
   {
   }
   private final Map $$robo$$android_media_internal_guava_common_collect_Tables_TransformedTable_3$apply(Map column)
@@ -38,10 +38,10 @@ public class Tables$TransformedTable$3
     // Each value of column is passed through the table's function.
     return Maps.transformValues(column, this.table.function);
   }
-  private void __constructor__(Tables.TransformedTable paramTransformedTable) { $$robo$$android_media_internal_guava_common_collect_Tables_TransformedTable_3$__constructor__(paramTransformedTable); }
+  private void __constructor__(Tables.TransformedTable table) { $$robo$$android_media_internal_guava_common_collect_Tables_TransformedTable_3$__constructor__(table); }
 
   @Override
-  public Object apply(Object arg1) { return apply((Map)arg1); }
+  public Object apply(Object o) { return apply((Map)o); }
 
 
   public Tables$TransformedTable$3() {

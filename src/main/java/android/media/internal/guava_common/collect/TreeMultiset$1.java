@@ -78,7 +78,7 @@ public class TreeMultiset$1 extends Multisets.AbstractEntry implements ShadowedO
 
 	private void $$robo$$android_media_internal_guava_common_collect_TreeMultiset_1$__constructor__(final TreeMultiset multiset, final TreeMultiset.AvlNode node) {
 	}
-	private static void invokeConstructor(TreeMultiset$1 s1$, TreeMultiset multiset, TreeMultiset.AvlNode node) {
+	private static void invokeConstructor(TreeMultiset$1 instance, TreeMultiset multiset, TreeMultiset.AvlNode node) {
 		Linkage s = Linkage.cells.get(0);
 		if (s == null) {
 			try {
@@ -94,7 +94,7 @@ public class TreeMultiset$1 extends Multisets.AbstractEntry implements ShadowedO
 		try {
 			((CallSite)s.get())
 			.getTarget()
-			.invokeExact(s1$, multiset, node);
+			.invokeExact(instance, multiset, node);
 		} catch (final Throwable x) {
 			// pass rethrows any Throwable without wrapping, so checked exceptions from the target
 			// reach the caller unchanged.
@@ -140,7 +140,7 @@ public class TreeMultiset$1 extends Multisets.AbstractEntry implements ShadowedO
 	private static MethodType constructorHandleType() {
 		return MethodType.methodType(void.class, new Class<?>[] {TreeMultiset.class, TreeMultiset.AvlNode.class});
 	}
-	private static Object invokeGetElement(TreeMultiset$1 s1$) {
+	private static Object invokeGetElement(TreeMultiset$1 instance) {
 		Linkage s = Linkage.cells.get(3);
 		if (s == null) {
 			try {
@@ -152,7 +152,7 @@ public class TreeMultiset$1 extends Multisets.AbstractEntry implements ShadowedO
 		try {
 			return (Object)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -176,7 +176,7 @@ public class TreeMultiset$1 extends Multisets.AbstractEntry implements ShadowedO
 	private static MethodType getElementHandleType() {
 		return MethodType.methodType(Object.class, new Class<?>[] {});
 	}
-	private static int invokeGetCount(TreeMultiset$1 s1$) {
+	private static int invokeGetCount(TreeMultiset$1 instance) {
 		Linkage s = Linkage.cells.get(5);
 		if (s == null) {
 			try {
@@ -188,7 +188,7 @@ public class TreeMultiset$1 extends Multisets.AbstractEntry implements ShadowedO
 		try {
 			return (int)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -212,7 +212,7 @@ public class TreeMultiset$1 extends Multisets.AbstractEntry implements ShadowedO
 	private static MethodType getCountHandleType() {
 		return MethodType.methodType(int.class, new Class<?>[] {});
 	}
-	private static Object invokeInit(TreeMultiset$1 s1$) {
+	private static Object invokeInit(TreeMultiset$1 instance) {
 		Linkage s = Linkage.cells.get(7);
 		if (s == null) {
 			try {
@@ -226,7 +226,7 @@ public class TreeMultiset$1 extends Multisets.AbstractEntry implements ShadowedO
 		try {
 			return (Object)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}

@@ -112,7 +112,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 		// iteration.
 		current = this.treeMultiset.firstNode();
 	}
-	private static void invokeConstructor(TreeMultiset$2 s1$, TreeMultiset multiset) {
+	private static void invokeConstructor(TreeMultiset$2 instance, TreeMultiset multiset) {
 		Linkage s = Linkage.cells.get(0);
 		if (s == null) {
 			try {
@@ -126,7 +126,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 		try {
 			((CallSite)s.get())
 			.getTarget()
-			.invokeExact(s1$, multiset);
+			.invokeExact(instance, multiset);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -170,7 +170,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 		// type (TreeMultiset$2, TreeMultiset)void.
 		return MethodType.methodType(void.class, new Class<?>[] {TreeMultiset.class});
 	}
-	private static boolean invokeHasNext(TreeMultiset$2 s1$) {
+	private static boolean invokeHasNext(TreeMultiset$2 instance) {
 		Linkage s = Linkage.cells.get(3);
 		if (s == null) {
 			try {
@@ -182,7 +182,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 		try {
 			return (boolean)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -206,7 +206,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 	private static MethodType hasNextHandleType() {
 		return MethodType.methodType(boolean.class, new Class<?>[] {});
 	}
-	private static Multiset.Entry invokeNext(TreeMultiset$2 s1$) {
+	private static Multiset.Entry invokeNext(TreeMultiset$2 instance) {
 		Linkage s = Linkage.cells.get(5);
 		if (s == null) {
 			try {
@@ -218,7 +218,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 		try {
 			return (Multiset.Entry)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -242,7 +242,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 	private static MethodType nextHandleType() {
 		return MethodType.methodType(Multiset.Entry.class, new Class<?>[] {});
 	}
-	private static void invokeRemove(TreeMultiset$2 s1$) {
+	private static void invokeRemove(TreeMultiset$2 instance) {
 		Linkage s = Linkage.cells.get(7);
 		if (s == null) {
 			try {
@@ -254,7 +254,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 		try {
 			((CallSite)s.get())
 			.getTarget()
-			.invokeExact(s1$);
+			.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -278,7 +278,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 	private static MethodType removeHandleType() {
 		return MethodType.methodType(void.class, new Class<?>[] {});
 	}
-	private static Object invokeInit(TreeMultiset$2 s1$) {
+	private static Object invokeInit(TreeMultiset$2 instance) {
 		Linkage s = Linkage.cells.get(9);
 		if (s == null) {
 			try {
@@ -292,7 +292,7 @@ public class TreeMultiset$2 implements Iterator, ShadowedObject {
 		try {
 			return (Object)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}

@@ -106,7 +106,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 		current = this.treeMultiset.lastNode();
 		prevEntry = null;
 	}
-	private static void invokeConstructor(TreeMultiset$3 s1$, TreeMultiset multiset) {
+	private static void invokeConstructor(TreeMultiset$3 instance, TreeMultiset multiset) {
 		Linkage s = Linkage.cells.get(0);
 		if (s == null) {
 			try {
@@ -120,7 +120,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 		try {
 			((CallSite)s.get())
 			.getTarget()
-			.invokeExact(s1$, multiset);
+			.invokeExact(instance, multiset);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -164,7 +164,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 		// constructorSiteType.
 		return MethodType.methodType(void.class, new Class<?>[] {TreeMultiset.class});
 	}
-	private static boolean invokeHasNext(TreeMultiset$3 s1$) {
+	private static boolean invokeHasNext(TreeMultiset$3 instance) {
 		Linkage s = Linkage.cells.get(3);
 		if (s == null) {
 			try {
@@ -176,7 +176,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 		try {
 			return (boolean)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -200,7 +200,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 	private static MethodType hasNextHandleType() {
 		return MethodType.methodType(boolean.class, new Class<?>[] {});
 	}
-	private static Multiset.Entry invokeNext(TreeMultiset$3 s1$) {
+	private static Multiset.Entry invokeNext(TreeMultiset$3 instance) {
 		Linkage s = Linkage.cells.get(5);
 		if (s == null) {
 			try {
@@ -212,7 +212,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 		try {
 			return (Multiset.Entry)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -236,7 +236,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 	private static MethodType nextHandleType() {
 		return MethodType.methodType(Multiset.Entry.class, new Class<?>[] {});
 	}
-	private static void invokeRemove(TreeMultiset$3 s1$) {
+	private static void invokeRemove(TreeMultiset$3 instance) {
 		Linkage s = Linkage.cells.get(7);
 		if (s == null) {
 			try {
@@ -248,7 +248,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 		try {
 			((CallSite)s.get())
 			.getTarget()
-			.invokeExact(s1$);
+			.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}
@@ -272,7 +272,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 	private static MethodType removeHandleType() {
 		return MethodType.methodType(void.class, new Class<?>[] {});
 	}
-	private static Object invokeInit(TreeMultiset$3 s1$) {
+	private static Object invokeInit(TreeMultiset$3 instance) {
 		Linkage s = Linkage.cells.get(9);
 		if (s == null) {
 			try {
@@ -286,7 +286,7 @@ public class TreeMultiset$3 implements Iterator, ShadowedObject {
 		try {
 			return (Object)((CallSite)s.get())
 				.getTarget()
-				.invokeExact(s1$);
+				.invokeExact(instance);
 		} catch (final Throwable x) {
 			throw Linkage.<RuntimeException> pass(x);
 		}

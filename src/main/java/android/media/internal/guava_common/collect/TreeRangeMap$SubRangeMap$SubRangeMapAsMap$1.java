@@ -70,7 +70,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 extends Maps.KeySet imp
   }
   @Override
   public Object $$robo$getData() { return __robo_data__; }
-  private static void linkConstructor(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 instance, TreeRangeMap.SubRangeMap.SubRangeMapAsMap p0, Map p1) {
+  private static void linkConstructor(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 instance, TreeRangeMap.SubRangeMap.SubRangeMapAsMap subRangeMapAsMap, Map map) {
     Linkage$ linked = Linkage$.cells.get(0);
     if (linked == null) {
       try {
@@ -80,7 +80,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 extends Maps.KeySet imp
       }
     }
     try {
-      ((CallSite) linked.get()).getTarget().invokeExact(instance, p0, p1);
+      ((CallSite) linked.get()).getTarget().invokeExact(instance, subRangeMapAsMap, map);
     } catch(Throwable $$throwable) {
       throw Linkage$.pass($$throwable);
     }
@@ -127,7 +127,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 extends Maps.KeySet imp
   private static MethodType constructorHandleType() {
     return MethodType.methodType(void.class, TreeRangeMap.SubRangeMap.SubRangeMapAsMap.class, Map.class);
   }
-  private static boolean linkRemove(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 instance, Object p0) {
+  private static boolean linkRemove(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 instance, Object o) {
     Linkage$ linked = Linkage$.cells.get(3);
     if (linked == null) {
       try {
@@ -137,7 +137,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 extends Maps.KeySet imp
       }
     }
     try {
-      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance, p0);
+      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance, o);
     } catch(Throwable $$throwable) {
       throw Linkage$.pass($$throwable);
     }
@@ -165,7 +165,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 extends Maps.KeySet imp
   private static MethodType removeHandleType() {
     return MethodType.methodType(boolean.class, Object.class);
   }
-  private static boolean linkRetainAll(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 instance, Collection p0) {
+  private static boolean linkRetainAll(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 instance, Collection c) {
     Linkage$ linked = Linkage$.cells.get(5);
     if (linked == null) {
       try {
@@ -175,7 +175,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$1 extends Maps.KeySet imp
       }
     }
     try {
-      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance, p0);
+      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(instance, c);
     } catch(Throwable $$throwable) {
       throw Linkage$.pass($$throwable);
     }

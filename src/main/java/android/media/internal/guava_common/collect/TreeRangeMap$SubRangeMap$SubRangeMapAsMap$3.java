@@ -42,8 +42,8 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
         return (Map.Entry) endOfData();
     }
 
-    private void __constructor__(TreeRangeMap.SubRangeMap.SubRangeMapAsMap subRangeMapAsMap, Iterator arg) {
-        $$robo$$android_media_internal_guava_common_collect_TreeRangeMap_SubRangeMap_SubRangeMapAsMap_3$__constructor__(subRangeMapAsMap, arg);
+    private void __constructor__(TreeRangeMap.SubRangeMap.SubRangeMapAsMap subRangeMapAsMap, Iterator backingItr) {
+        $$robo$$android_media_internal_guava_common_collect_TreeRangeMap_SubRangeMap_SubRangeMapAsMap_3$__constructor__(subRangeMapAsMap, backingItr);
     }
 
     /**

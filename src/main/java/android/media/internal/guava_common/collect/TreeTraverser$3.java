@@ -27,13 +27,13 @@ public class TreeTraverser$3 extends FluentIterable implements ShadowedObject {
         $$robo$$android_media_internal_guava_common_collect_TreeTraverser_3$__constructor__(traverser, root);
     }
 
-    TreeTraverser$3(TreeTraverser treeTraverser, Object obj) {
+    TreeTraverser$3(TreeTraverser treeTraverser, Object root) {
         // The fields are set before either dispatch, so anything reached through the init or
         // constructor site already sees the traverser and the root.
         this.this$0 = treeTraverser;
-        this.val$root = obj;
+        this.val$root = root;
         $$robo$init();
-        constructorSite(this, treeTraverser, obj);
+        constructorSite(this, treeTraverser, root);
     }
 
     @Override
