@@ -40,8 +40,8 @@ EnumMultiset$1(EnumMultiset multiset) {
     linkConstructor( this,  multiset);
   }
  @Override
- Enum output(int row) {
-    return linkOutput( this,  row);
+ Enum output(int index) {
+    return linkOutput( this,  index);
   }
      /**
       * This constructor leaves outer null, so output on such an instance cannot reach any enum
@@ -134,7 +134,7 @@ private static MethodType constructorHandleType() {
     Class<?>[] parameters = { EnumMultiset.class};
   return  MethodType.methodType(void.class, parameters);
   }
-private static Enum linkOutput(EnumMultiset$1 _this,final int row ){
+private static Enum linkOutput(EnumMultiset$1 _this,final int index ){
   Linkage link = Linkage.cells.get(3);
   if (link == null) {
     try {
@@ -150,7 +150,7 @@ private static Enum linkOutput(EnumMultiset$1 _this,final int row ){
   try {
    // The cast to Enum is part of the exact call type. Without it, invokeExact throws
    // WrongMethodTypeException.
-   return (Enum) ((CallSite) link.get()).getTarget().invokeExact(_this, row);
+   return (Enum) ((CallSite) link.get()).getTarget().invokeExact(_this, index);
   } catch (Throwable thrown) { throw Linkage.pass(thrown); }
 }
 private static MethodType outputType() {

@@ -42,8 +42,8 @@ public final class Multimaps {
   }
 
   /** A live view of fromMultimap whose values are transformer applied to each entry. */
-  public static <K, V1, V2> Multimap<K, V2> transformEntries(Multimap<K, V1> fromMap, Maps.EntryTransformer<? super K, ? super V1, V2> transformer) {
-    return new TransformedEntriesMultimap<>(fromMap, transformer);
+  public static <K, V1, V2> Multimap<K, V2> transformEntries(Multimap<K, V1> fromMultimap, Maps.EntryTransformer<? super K, ? super V1, V2> transformer) {
+    return new TransformedEntriesMultimap<>(fromMultimap, transformer);
   }
 
   /** A live view of the entries of unfiltered that satisfy entryPredicate; put checks it. */

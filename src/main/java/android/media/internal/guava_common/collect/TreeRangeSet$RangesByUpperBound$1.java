@@ -27,7 +27,7 @@ public class TreeRangeSet$RangesByUpperBound$1 extends AbstractIterator implemen
      * Empty body. The constructor reaches this method through site$0 so Robolectric can intercept
      * construction, and the fields are assigned in the constructor itself.
      */
-    private void $$robo$$android_media_internal_guava_common_collect_TreeRangeSet_RangesByUpperBound_1$__constructor__(TreeRangeSet.RangesByUpperBound bound,
+    private void $$robo$$android_media_internal_guava_common_collect_TreeRangeSet_RangesByUpperBound_1$__constructor__(TreeRangeSet.RangesByUpperBound rangesByUpperBound,
             Iterator iterator) {}
 
     @CheckForNull
@@ -45,19 +45,19 @@ public class TreeRangeSet$RangesByUpperBound$1 extends AbstractIterator implemen
         return Maps.immutableEntry(range.upperBound, range);
     }
 
-    private void __constructor__(TreeRangeSet.RangesByUpperBound bound, Iterator iterator) {
-        $$robo$$android_media_internal_guava_common_collect_TreeRangeSet_RangesByUpperBound_1$__constructor__(bound,
+    private void __constructor__(TreeRangeSet.RangesByUpperBound rangesByUpperBound, Iterator iterator) {
+        $$robo$$android_media_internal_guava_common_collect_TreeRangeSet_RangesByUpperBound_1$__constructor__(rangesByUpperBound,
                 iterator);
     }
 
-    TreeRangeSet$RangesByUpperBound$1(TreeRangeSet.RangesByUpperBound bound, Iterator iterator) {
+    TreeRangeSet$RangesByUpperBound$1(TreeRangeSet.RangesByUpperBound rangesByUpperBound, Iterator iterator) {
         // The fields are set before super() so they already hold their values while the superclass
         // constructor runs.
-        rangesByUpperBound = bound;
+        this.rangesByUpperBound = rangesByUpperBound;
         backingItr = iterator;
         super();
         $$robo$init();
-        site$0(this, bound, iterator);
+        site$0(this, rangesByUpperBound, iterator);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TreeRangeSet$RangesByUpperBound$1 extends AbstractIterator implemen
     }
 
     // Dispatches construction through the Robolectric invokedynamic bootstrap.
-    private static void site$0(TreeRangeSet$RangesByUpperBound$1 self, TreeRangeSet.RangesByUpperBound bound,
+    private static void site$0(TreeRangeSet$RangesByUpperBound$1 self, TreeRangeSet.RangesByUpperBound rangesByUpperBound,
             Iterator iterator) {
         Linkage$ linked = Linkage$.cells.get(0);
         if (linked == null) {
@@ -100,7 +100,7 @@ public class TreeRangeSet$RangesByUpperBound$1 extends AbstractIterator implemen
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(self, bound, iterator);
+            ((CallSite) linked.get()).getTarget().invokeExact(self, rangesByUpperBound, iterator);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

@@ -26,7 +26,7 @@ public class TreeRangeSet$RangesByUpperBound$2 extends AbstractIterator implemen
      * Empty body. site$0 routes construction here so Robolectric can intercept it, while the
      * constructor itself assigns the fields.
      */
-    private void $$robo$$android_media_internal_guava_common_collect_TreeRangeSet_RangesByUpperBound_2$__constructor__(TreeRangeSet.RangesByUpperBound bound,
+    private void $$robo$$android_media_internal_guava_common_collect_TreeRangeSet_RangesByUpperBound_2$__constructor__(TreeRangeSet.RangesByUpperBound rangesByUpperBound,
             PeekingIterator iterator) {}
 
     @CheckForNull
@@ -42,19 +42,19 @@ public class TreeRangeSet$RangesByUpperBound$2 extends AbstractIterator implemen
                 ? Maps.immutableEntry(range.upperBound, range) : (Map.Entry) endOfData();
     }
 
-    private void __constructor__(TreeRangeSet.RangesByUpperBound bound, PeekingIterator iterator) {
-        $$robo$$android_media_internal_guava_common_collect_TreeRangeSet_RangesByUpperBound_2$__constructor__(bound,
+    private void __constructor__(TreeRangeSet.RangesByUpperBound rangesByUpperBound, PeekingIterator iterator) {
+        $$robo$$android_media_internal_guava_common_collect_TreeRangeSet_RangesByUpperBound_2$__constructor__(rangesByUpperBound,
                 iterator);
     }
 
-    TreeRangeSet$RangesByUpperBound$2(TreeRangeSet.RangesByUpperBound bound, PeekingIterator iterator) {
+    TreeRangeSet$RangesByUpperBound$2(TreeRangeSet.RangesByUpperBound rangesByUpperBound, PeekingIterator iterator) {
         // Assigning the fields before super() makes them visible to any code the superclass
         // constructor runs.
-        rangesByUpperBound = bound;
+        this.rangesByUpperBound = rangesByUpperBound;
         backingItr = iterator;
         super();
         $$robo$init();
-        site$0(this, bound, iterator);
+        site$0(this, rangesByUpperBound, iterator);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TreeRangeSet$RangesByUpperBound$2 extends AbstractIterator implemen
     }
 
     // Dispatches construction through the Robolectric invokedynamic bootstrap.
-    private static void site$0(TreeRangeSet$RangesByUpperBound$2 self, TreeRangeSet.RangesByUpperBound bound,
+    private static void site$0(TreeRangeSet$RangesByUpperBound$2 self, TreeRangeSet.RangesByUpperBound rangesByUpperBound,
             PeekingIterator iterator) {
         Linkage$ linked = Linkage$.cells.get(0);
         if (linked == null) {
@@ -96,7 +96,7 @@ public class TreeRangeSet$RangesByUpperBound$2 extends AbstractIterator implemen
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(self, bound, iterator);
+            ((CallSite) linked.get()).getTarget().invokeExact(self, rangesByUpperBound, iterator);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
