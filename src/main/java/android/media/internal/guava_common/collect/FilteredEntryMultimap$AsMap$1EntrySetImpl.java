@@ -166,9 +166,9 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         if (fallback == null) {
             try {
                 // findSpecial with this class as caller binds exactly the private body with no
-                // virtual dispatch. It also prepends the receiver, so robotConstructorType
+                // virtual dispatch. It also prepends the receiver, so constructorHandleType
                 // (AsMap)void becomes (EntrySetImpl, AsMap)void, the same as constructorType.
-                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$__constructor__", FilteredEntryMultimap$AsMap$1EntrySetImpl.robotConstructorType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
+                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$__constructor__", FilteredEntryMultimap$AsMap$1EntrySetImpl.constructorHandleType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
                 failure$ = null;
                 fallback = Linkage.keep(2, site, (LinkageError) failure$);
             } catch (ReflectiveOperationException failure) {
@@ -180,7 +180,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return (MethodHandle) fallback.get();
     }
 
-    private static MethodType robotConstructorType() {
+    private static MethodType constructorHandleType() {
         // Leaves out the receiver, because findSpecial adds it.
         return MethodType.methodType(Void.TYPE, (Class<?>[]) new Class<?>[]{FilteredEntryMultimap.AsMap.class});
     }
@@ -191,7 +191,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         Linkage fallback = Linkage.cells.get(3);
         if (fallback == null) {
             try {
-                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "map", FilteredEntryMultimap$AsMap$1EntrySetImpl.mapCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.robotMapHandle(), 0);
+                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "map", FilteredEntryMultimap$AsMap$1EntrySetImpl.mapCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.mapHandle(), 0);
                 failure$ = null;
                 fallback = Linkage.keep(3, site, (LinkageError) failure$);
             } catch (LinkageError failure) {
@@ -210,13 +210,13 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return MethodType.methodType(Map.class, (Class<?>[]) new Class<?>[]{FilteredEntryMultimap$AsMap$1EntrySetImpl.class});
     }
 
-    private static MethodHandle robotMapHandle() {
+    private static MethodHandle mapHandle() {
         Throwable failure$;
         MethodHandle site;
         Linkage fallback = Linkage.cells.get(4);
         if (fallback == null) {
             try {
-                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$map", FilteredEntryMultimap$AsMap$1EntrySetImpl.robotMapType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
+                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$map", FilteredEntryMultimap$AsMap$1EntrySetImpl.mapHandleType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
                 failure$ = null;
                 fallback = Linkage.keep(4, site, (LinkageError) failure$);
             } catch (ReflectiveOperationException failure) {
@@ -228,7 +228,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return (MethodHandle) fallback.get();
     }
 
-    private static MethodType robotMapType() {
+    private static MethodType mapHandleType() {
         // ()Map here becomes (EntrySetImpl)Map after findSpecial, which equals mapCallType.
         // Linkage.site rejects the site if they differ.
         return MethodType.methodType(Map.class, (Class<?>[]) new Class<?>[0]);
@@ -240,7 +240,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         Linkage fallback = Linkage.cells.get(5);
         if (fallback == null) {
             try {
-                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "iterator", FilteredEntryMultimap$AsMap$1EntrySetImpl.iteratorCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.robotIteratorHandle(), 0);
+                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "iterator", FilteredEntryMultimap$AsMap$1EntrySetImpl.iteratorCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.iteratorHandle(), 0);
                 failure$ = null;
                 fallback = Linkage.keep(5, site, (LinkageError) failure$);
             } catch (LinkageError failure) {
@@ -258,13 +258,13 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return MethodType.methodType(Iterator.class, (Class<?>[]) new Class<?>[]{FilteredEntryMultimap$AsMap$1EntrySetImpl.class});
     }
 
-    private static MethodHandle robotIteratorHandle() {
+    private static MethodHandle iteratorHandle() {
         Throwable failure$;
         MethodHandle site;
         Linkage fallback = Linkage.cells.get(6);
         if (fallback == null) {
             try {
-                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$iterator", FilteredEntryMultimap$AsMap$1EntrySetImpl.robotIteratorType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
+                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$iterator", FilteredEntryMultimap$AsMap$1EntrySetImpl.iteratorHandleType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
                 failure$ = null;
                 fallback = Linkage.keep(6, site, (LinkageError) failure$);
             } catch (ReflectiveOperationException failure) {
@@ -276,7 +276,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return (MethodHandle) fallback.get();
     }
 
-    private static MethodType robotIteratorType() {
+    private static MethodType iteratorHandleType() {
         return MethodType.methodType(Iterator.class, (Class<?>[]) new Class<?>[0]);
     }
 
@@ -286,7 +286,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         Linkage fallback = Linkage.cells.get(7);
         if (fallback == null) {
             try {
-                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "removeAll", FilteredEntryMultimap$AsMap$1EntrySetImpl.booleanCollectionCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.robotRemoveAllHandle(), 0);
+                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "removeAll", FilteredEntryMultimap$AsMap$1EntrySetImpl.booleanCollectionCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.removeAllHandle(), 0);
                 failure$ = null;
                 fallback = Linkage.keep(7, site, (LinkageError) failure$);
             } catch (LinkageError failure) {
@@ -310,13 +310,13 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return MethodType.methodType(Boolean.TYPE, (Class<?>[]) new Class<?>[]{FilteredEntryMultimap$AsMap$1EntrySetImpl.class, Collection.class});
     }
 
-    private static MethodHandle robotRemoveAllHandle() {
+    private static MethodHandle removeAllHandle() {
         Throwable failure$;
         MethodHandle site;
         Linkage fallback = Linkage.cells.get(8);
         if (fallback == null) {
             try {
-                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$removeAll", FilteredEntryMultimap$AsMap$1EntrySetImpl.robotCollectionType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
+                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$removeAll", FilteredEntryMultimap$AsMap$1EntrySetImpl.collectionHandleType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
                 failure$ = null;
                 fallback = Linkage.keep(8, site, (LinkageError) failure$);
             } catch (ReflectiveOperationException failure) {
@@ -328,7 +328,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return (MethodHandle) fallback.get();
     }
 
-    private static MethodType robotCollectionType() {
+    private static MethodType collectionHandleType() {
         // Shared by the removeAll and retainAll handles. Each still has its own cache slot, 8 and
         // 10.
         return MethodType.methodType(Boolean.TYPE, (Class<?>[]) new Class<?>[]{Collection.class});
@@ -340,7 +340,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         Linkage fallback = Linkage.cells.get(9);
         if (fallback == null) {
             try {
-                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "retainAll", FilteredEntryMultimap$AsMap$1EntrySetImpl.booleanCollectionCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.robotRetainAllHandle(), 0);
+                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "retainAll", FilteredEntryMultimap$AsMap$1EntrySetImpl.booleanCollectionCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.retainAllHandle(), 0);
                 failure$ = null;
                 fallback = Linkage.keep(9, site, (LinkageError) failure$);
             } catch (LinkageError failure) {
@@ -354,13 +354,13 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         }
     }
 
-    private static MethodHandle robotRetainAllHandle() {
+    private static MethodHandle retainAllHandle() {
         Throwable failure$;
         MethodHandle site;
         Linkage fallback = Linkage.cells.get(10);
         if (fallback == null) {
             try {
-                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$retainAll", FilteredEntryMultimap$AsMap$1EntrySetImpl.robotCollectionType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
+                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$retainAll", FilteredEntryMultimap$AsMap$1EntrySetImpl.collectionHandleType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
                 failure$ = null;
                 fallback = Linkage.keep(10, site, (LinkageError) failure$);
             } catch (ReflectiveOperationException failure) {
@@ -378,7 +378,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         Linkage fallback = Linkage.cells.get(11);
         if (fallback == null) {
             try {
-                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "size", FilteredEntryMultimap$AsMap$1EntrySetImpl.sizeCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.robotSizeHandle(), 0);
+                site = Linkage.site(FilteredEntryMultimap$AsMap$1EntrySetImpl.bootstrapHandle(), MethodHandles.lookup(), "size", FilteredEntryMultimap$AsMap$1EntrySetImpl.sizeCallType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.sizeHandle(), 0);
                 failure$ = null;
                 fallback = Linkage.keep(11, site, (LinkageError) failure$);
             } catch (LinkageError failure) {
@@ -396,13 +396,13 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return MethodType.methodType(Integer.TYPE, (Class<?>[]) new Class<?>[]{FilteredEntryMultimap$AsMap$1EntrySetImpl.class});
     }
 
-    private static MethodHandle robotSizeHandle() {
+    private static MethodHandle sizeHandle() {
         Throwable failure$;
         MethodHandle site;
         Linkage fallback = Linkage.cells.get(12);
         if (fallback == null) {
             try {
-                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$size", FilteredEntryMultimap$AsMap$1EntrySetImpl.robotSizeType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
+                site = MethodHandles.lookup().findSpecial(FilteredEntryMultimap$AsMap$1EntrySetImpl.class, "$$robo$$android_media_internal_guava_common_collect_FilteredEntryMultimap_AsMap_1EntrySetImpl$size", FilteredEntryMultimap$AsMap$1EntrySetImpl.sizeHandleType(), FilteredEntryMultimap$AsMap$1EntrySetImpl.class);
                 failure$ = null;
                 fallback = Linkage.keep(12, site, (LinkageError) failure$);
             } catch (ReflectiveOperationException failure) {
@@ -414,7 +414,7 @@ private void __constructor__(FilteredEntryMultimap.AsMap asMap) {
         return (MethodHandle) fallback.get();
     }
 
-    private static MethodType robotSizeType() {
+    private static MethodType sizeHandleType() {
         return MethodType.methodType(Integer.TYPE, (Class<?>[]) new Class<?>[0]);
     }
 

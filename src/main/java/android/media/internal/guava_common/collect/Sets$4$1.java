@@ -69,7 +69,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
     @CheckForNull
     public Object computeNext() {
         // Goes through the linked call site. The body actually run is reached through the handle
-        // from getComputeNext0SuperHandle().
+        // from computeNextHandle().
         return linkComputeNext(this);
     }
 
@@ -98,7 +98,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(0,
-                        Linkage.site(getBootstrapCachedMethod(), MethodHandles.lookup(), "__constructor__", constructorType(), getConstructor0SuperHandle(), 0),
+                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "__constructor__", constructorType(), constructorHandle(), 0),
                         null);
             } catch (LinkageError e) {
                 linkage = Linkage.keep(0, null, e);
@@ -113,7 +113,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         }
     }
 
-    private static MethodHandle getBootstrapCachedMethod() {
+    private static MethodHandle bootstrapHandle() {
         Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
@@ -141,7 +141,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static MethodHandle getConstructor0SuperHandle() {
+    private static MethodHandle constructorHandle() {
         Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             // findSpecial with this class as caller binds the private body without virtual
@@ -149,7 +149,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
             // (Sets$4$1, Sets$4, Iterator, Iterator)void, which matches constructorType().
             try {
                 linkage = Linkage.keep(2,
-                        MethodHandles.lookup().findSpecial(Sets$4$1.class, "$$robo$$android_media_internal_guava_common_collect_Sets_4_1$__constructor__", constructorSuperType(), Sets$4$1.class),
+                        MethodHandles.lookup().findSpecial(Sets$4$1.class, "$$robo$$android_media_internal_guava_common_collect_Sets_4_1$__constructor__", constructorHandleType(), Sets$4$1.class),
                         null);
             } catch (ReflectiveOperationException e) {
                 linkage = Linkage.keep(2, null, Linkage.failure(e));
@@ -160,7 +160,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         return (MethodHandle) linkage.get();
     }
 
-    private static MethodType constructorSuperType() {
+    private static MethodType constructorHandleType() {
         Class<?>[] parameters = {Sets$4.class, Iterator.class, Iterator.class};
         return MethodType.methodType(void.class, parameters);
     }
@@ -170,7 +170,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(3,
-                        Linkage.site(getBootstrapCachedMethod(), MethodHandles.lookup(), "computeNext", instanceToObjectType(), getComputeNext0SuperHandle(), 0),
+                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "computeNext", instanceToObjectType(), computeNextHandle(), 0),
                         null);
             } catch (LinkageError e) {
                 linkage = Linkage.keep(3, null, e);
@@ -192,12 +192,12 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
      * The handle type ()Object gains the receiver and becomes (Sets$4$1)Object, the type that
      * instanceToObjectType() gives the call site.
      */
-    private static MethodHandle getComputeNext0SuperHandle() {
+    private static MethodHandle computeNextHandle() {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(4,
-                        MethodHandles.lookup().findSpecial(Sets$4$1.class, "$$robo$$android_media_internal_guava_common_collect_Sets_4_1$computeNext", computeNextSuperType(), Sets$4$1.class),
+                        MethodHandles.lookup().findSpecial(Sets$4$1.class, "$$robo$$android_media_internal_guava_common_collect_Sets_4_1$computeNext", computeNextHandleType(), Sets$4$1.class),
                         null);
             } catch (ReflectiveOperationException e) {
                 linkage = Linkage.keep(4, null, Linkage.failure(e));
@@ -208,7 +208,7 @@ public class Sets$4$1 extends AbstractIterator implements ShadowedObject {
         return (MethodHandle) linkage.get();
     }
 
-    private static MethodType computeNextSuperType() {
+    private static MethodType computeNextHandleType() {
         Class<?>[] parameters = {};
         return MethodType.methodType(Object.class, parameters);
     }
