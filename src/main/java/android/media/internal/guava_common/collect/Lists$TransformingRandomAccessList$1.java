@@ -1,7 +1,5 @@
 package android.media.internal.guava_common.collect;
 
-import android.media.internal.guava_common.base.Function;
-
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -26,7 +24,7 @@ public class Lists$TransformingRandomAccessList$1 extends TransformedListIterato
   }
 
   private final Object $$robo$$android_media_internal_guava_common_collect_Lists_TransformingRandomAccessList_1$transform(Object from) {
-    return ((Function) outer.function).apply(from);
+    return outer.function.apply(from);
   }
 
   private void __constructor__(Lists.TransformingRandomAccessList list, ListIterator iterator) {

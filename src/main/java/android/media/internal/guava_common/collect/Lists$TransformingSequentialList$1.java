@@ -1,7 +1,5 @@
 package android.media.internal.guava_common.collect;
 
-import android.media.internal.guava_common.base.Function;
-
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -27,7 +25,7 @@ public class Lists$TransformingSequentialList$1 extends TransformedListIterator 
 
   @ParametricNullness
   private final Object $$robo$$android_media_internal_guava_common_collect_Lists_TransformingSequentialList_1$transform(@ParametricNullness Object from) {
-    return ((Function) outer.function).apply(from);
+    return outer.function.apply(from);
   }
 
   private void __constructor__(Lists.TransformingSequentialList list, ListIterator iterator) {

@@ -94,7 +94,7 @@ public class Multimaps$MapMultimap$1$1 implements Iterator, ShadowedObject
 
 protected void $$robo$init() {
     if (__robo_data__ == null) {
-        __robo_data__ = invokeInitializing((Multimaps$MapMultimap$1$1) (Object) this);
+        __robo_data__ = invokeInitializing(this);
     }
 }
 public Object $$robo$getData() {

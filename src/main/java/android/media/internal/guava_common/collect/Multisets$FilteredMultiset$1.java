@@ -31,7 +31,7 @@ public class Multisets$FilteredMultiset$1 implements Predicate, ShadowedObject {
 
     private final boolean $$robo$$android_media_internal_guava_common_collect_Multisets_FilteredMultiset_1$apply(Multiset.Entry entry) {
         // Example: an entry a×5 passes exactly when the outer predicate accepts a, for any count.
-        return ((Predicate) Multisets$FilteredMultiset$1.this.outer.predicate).apply(entry.getElement());
+        return Multisets$FilteredMultiset$1.this.outer.predicate.apply(entry.getElement());
     }
 
     @Override

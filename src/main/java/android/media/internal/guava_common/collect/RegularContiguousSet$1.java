@@ -50,7 +50,7 @@ public class RegularContiguousSet$1 extends AbstractSequentialIterator implement
   {
     // Returning null ends the iteration, so the element equal to last is the final one returned
     // and next is never asked for a value beyond it.
-    return RegularContiguousSet.equalsOrThrow(previous, this.last) ? null : ((DiscreteDomain)this.this$0.domain).next(previous);
+    return RegularContiguousSet.equalsOrThrow(previous, this.last) ? null : this.this$0.domain.next(previous);
   }
   
   @CheckForNull

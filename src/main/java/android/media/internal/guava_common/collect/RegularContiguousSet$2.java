@@ -49,7 +49,7 @@ public class RegularContiguousSet$2 extends AbstractSequentialIterator implement
   {
     // Null ends the iteration, so the element equal to first is the last one returned and previous
     // is never asked to step below it.
-    return RegularContiguousSet.equalsOrThrow(previous, this.first) ? null : ((DiscreteDomain)this.this$0.domain).previous(previous);
+    return RegularContiguousSet.equalsOrThrow(previous, this.first) ? null : this.this$0.domain.previous(previous);
   }
   
   @CheckForNull

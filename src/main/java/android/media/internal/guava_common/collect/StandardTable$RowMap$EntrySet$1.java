@@ -24,11 +24,11 @@ public class StandardTable$RowMap$EntrySet$1 implements Function, ShadowedObject
     private void $$robo$$android_media_internal_guava_common_collect_StandardTable_RowMap_EntrySet_1$__constructor__(StandardTable.RowMap.EntrySet set) {}
 
     /**
-     * Reaches the table through set.this$1, cast to RowMap, then this$0. On an instance from the
+     * Reaches the table through set.this$1, then this$0. On an instance from the
      * no-arg constructor, set is null and this throws NullPointerException.
      */
     private final Map $$robo$$android_media_internal_guava_common_collect_StandardTable_RowMap_EntrySet_1$apply(Object rowKey) {
-        return ((StandardTable.RowMap) set.this$1).this$0.row(rowKey);
+        return set.this$1.this$0.row(rowKey);
     }
 
     /**

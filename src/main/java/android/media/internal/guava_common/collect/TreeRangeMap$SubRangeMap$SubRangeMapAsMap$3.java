@@ -31,12 +31,12 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
             // The backing iterator is only scanned forward: the first entry whose lower bound
             // reaches the sub-range's upper bound ends the iteration, and no later entry is
             // examined, so entries must arrive ordered by lower bound.
-            if (entry.getLowerBound().compareTo(((TreeRangeMap.SubRangeMap) this.subRangeMapAsMap.subRangeMap).subRange.upperBound) >= 0) {
+            if (entry.getLowerBound().compareTo(this.subRangeMapAsMap.subRangeMap.subRange.upperBound) >= 0) {
                 return (Map.Entry) endOfData();
-            } else if (entry.getUpperBound().compareTo(((TreeRangeMap.SubRangeMap) this.subRangeMapAsMap.subRangeMap).subRange.lowerBound) > 0) {
+            } else if (entry.getUpperBound().compareTo(this.subRangeMapAsMap.subRangeMap.subRange.lowerBound) > 0) {
                 // Keys are clipped to the sub-range: an entry [1, 10) seen through sub-range [5,
                 // 20) is returned with key [5, 10) and its original value.
-                return Maps.immutableEntry(entry.getKey().intersection(((TreeRangeMap.SubRangeMap) this.subRangeMapAsMap.subRangeMap).subRange), entry.getValue());
+                return Maps.immutableEntry(entry.getKey().intersection(this.subRangeMapAsMap.subRangeMap.subRange), entry.getValue());
             }
         }
         return (Map.Entry) endOfData();
