@@ -119,10 +119,10 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
             MethodHandles.Lookup lookup = MethodHandles.lookup();
             // The trailing 0 fills the int parameter at the end of bootstrapType.
             Object site = Linkage.site(bootstrapHandle(), lookup, "__constructor__", constructorSiteType(), constructorHandle(), 0);
-            linked = Linkage.keep(0, site, (LinkageError)null);
+            linked = Linkage.keep(0, site, null);
          } catch (LinkageError error) {
             // The failure is cached and rethrown by every later construction.
-            linked = Linkage.keep(0, (CallSite)null, error);
+            linked = Linkage.keep(0, null, error);
          }
       }
 
@@ -142,12 +142,12 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
       if (linked == null) {
          try {
             MethodHandle handle = MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType());
-            linked = Linkage.keep(1, handle, (LinkageError)null);
+            linked = Linkage.keep(1, handle, null);
          } catch (ReflectiveOperationException error) {
             // Turned into a LinkageError so that it can be cached and thrown from Linkage.get.
-            linked = Linkage.keep(1, (MethodHandle)null, Linkage.failure(error));
+            linked = Linkage.keep(1, null, Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = Linkage.keep(1, (MethodHandle)null, error);
+            linked = Linkage.keep(1, null, error);
          }
       }
 
@@ -173,11 +173,11 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
             // findSpecial calls the private body directly and prepends the receiver, so the
             // handle's type becomes constructorSiteType.
             MethodHandle handle = lookup.findSpecial(AbstractBiMap$1.class, "$$robo$$android_media_internal_guava_common_collect_AbstractBiMap_1$__constructor__", constructorHandleType(), AbstractBiMap$1.class);
-            linked = Linkage.keep(2, handle, (LinkageError)null);
+            linked = Linkage.keep(2, handle, null);
          } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(2, (MethodHandle)null, Linkage.failure(error));
+            linked = Linkage.keep(2, null, Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = Linkage.keep(2, (MethodHandle)null, error);
+            linked = Linkage.keep(2, null, error);
          }
       }
 
@@ -195,9 +195,9 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
          try {
             MethodHandles.Lookup lookup = MethodHandles.lookup();
             Object site = Linkage.site(bootstrapHandle(), lookup, "hasNext", hasNextSiteType(), hasNextHandle(), 0);
-            linked = Linkage.keep(3, site, (LinkageError)null);
+            linked = Linkage.keep(3, site, null);
          } catch (LinkageError error) {
-            linked = Linkage.keep(3, (CallSite)null, error);
+            linked = Linkage.keep(3, null, error);
          }
       }
 
@@ -220,11 +220,11 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
          try {
             MethodHandles.Lookup lookup = MethodHandles.lookup();
             MethodHandle handle = lookup.findSpecial(AbstractBiMap$1.class, "$$robo$$android_media_internal_guava_common_collect_AbstractBiMap_1$hasNext", hasNextHandleType(), AbstractBiMap$1.class);
-            linked = Linkage.keep(4, handle, (LinkageError)null);
+            linked = Linkage.keep(4, handle, null);
          } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(4, (MethodHandle)null, Linkage.failure(error));
+            linked = Linkage.keep(4, null, Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = Linkage.keep(4, (MethodHandle)null, error);
+            linked = Linkage.keep(4, null, error);
          }
       }
 
@@ -244,9 +244,9 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
          try {
             MethodHandles.Lookup lookup = MethodHandles.lookup();
             Object site = Linkage.site(bootstrapHandle(), lookup, "next", nextSiteType(), nextHandle(), 0);
-            linked = Linkage.keep(5, site, (LinkageError)null);
+            linked = Linkage.keep(5, site, null);
          } catch (LinkageError error) {
-            linked = Linkage.keep(5, (CallSite)null, error);
+            linked = Linkage.keep(5, null, error);
          }
       }
 
@@ -268,11 +268,11 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
          try {
             MethodHandles.Lookup lookup = MethodHandles.lookup();
             MethodHandle handle = lookup.findSpecial(AbstractBiMap$1.class, "$$robo$$android_media_internal_guava_common_collect_AbstractBiMap_1$next", nextHandleType(), AbstractBiMap$1.class);
-            linked = Linkage.keep(6, handle, (LinkageError)null);
+            linked = Linkage.keep(6, handle, null);
          } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(6, (MethodHandle)null, Linkage.failure(error));
+            linked = Linkage.keep(6, null, Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = Linkage.keep(6, (MethodHandle)null, error);
+            linked = Linkage.keep(6, null, error);
          }
       }
 
@@ -290,9 +290,9 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
          try {
             MethodHandles.Lookup lookup = MethodHandles.lookup();
             Object site = Linkage.site(bootstrapHandle(), lookup, "remove", removeSiteType(), removeHandle(), 0);
-            linked = Linkage.keep(7, site, (LinkageError)null);
+            linked = Linkage.keep(7, site, null);
          } catch (LinkageError error) {
-            linked = Linkage.keep(7, (CallSite)null, error);
+            linked = Linkage.keep(7, null, error);
          }
       }
 
@@ -314,11 +314,11 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
          try {
             MethodHandles.Lookup lookup = MethodHandles.lookup();
             MethodHandle handle = lookup.findSpecial(AbstractBiMap$1.class, "$$robo$$android_media_internal_guava_common_collect_AbstractBiMap_1$remove", removeHandleType(), AbstractBiMap$1.class);
-            linked = Linkage.keep(8, handle, (LinkageError)null);
+            linked = Linkage.keep(8, handle, null);
          } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(8, (MethodHandle)null, Linkage.failure(error));
+            linked = Linkage.keep(8, null, Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = Linkage.keep(8, (MethodHandle)null, error);
+            linked = Linkage.keep(8, null, error);
          }
       }
 
@@ -339,9 +339,9 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
          try {
             MethodHandles.Lookup lookup = MethodHandles.lookup();
             Object site = Linkage.site(initBootstrapHandle(), lookup, "initializing", initSiteType());
-            linked = Linkage.keep(9, site, (LinkageError)null);
+            linked = Linkage.keep(9, site, null);
          } catch (LinkageError error) {
-            linked = Linkage.keep(9, (CallSite)null, error);
+            linked = Linkage.keep(9, null, error);
          }
       }
 
@@ -357,11 +357,11 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
       if (linked == null) {
          try {
             MethodHandle handle = MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType());
-            linked = Linkage.keep(10, handle, (LinkageError)null);
+            linked = Linkage.keep(10, handle, null);
          } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(10, (MethodHandle)null, Linkage.failure(error));
+            linked = Linkage.keep(10, null, Linkage.failure(error));
          } catch (LinkageError error) {
-            linked = Linkage.keep(10, (MethodHandle)null, error);
+            linked = Linkage.keep(10, null, error);
          }
       }
 
@@ -397,7 +397,7 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
        * The first Linkage stored wins, and a cell never changes after that.
        */
       static Linkage keep(int cell, Object value, LinkageError error) {
-         cells.compareAndSet(cell, (Object)null, new Linkage(value, error));
+         cells.compareAndSet(cell, null, new Linkage(value, error));
          return (Linkage)cells.get(cell);
       }
 
@@ -453,7 +453,7 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
          if (thrown.getCause() instanceof LinkageError) {
             return (LinkageError)thrown.getCause();
          } else {
-            Object error = new IncompatibleClassChangeError(thrown.getMessage());
+            LinkageError error = new IncompatibleClassChangeError(thrown.getMessage());
             if (thrown instanceof IllegalAccessException) {
                error = new IllegalAccessError(thrown.getMessage());
             }
@@ -466,8 +466,8 @@ public class AbstractBiMap$1 implements Iterator, ShadowedObject {
                error = new NoSuchFieldError(thrown.getMessage());
             }
 
-            ((LinkageError)error).initCause(thrown.getCause() == null ? thrown : thrown.getCause());
-            return (LinkageError)error;
+            error.initCause(thrown.getCause() == null ? thrown : thrown.getCause());
+            return error;
          }
       }
 

@@ -235,7 +235,7 @@ public class AbstractMapBasedMultimap$1 extends AbstractMapBasedMultimap.Itr imp
             // The first stored Linkage wins. A thread that loses the race returns the winner's
             // entry, so all threads share one handle or one error. A failure is never retried.
             Linkage.cells.compareAndSet(index, null, new Linkage(link, error));
-            return (Linkage)Linkage.cells.get(index);
+            return Linkage.cells.get(index);
         }
 
         Object get() {

@@ -230,7 +230,7 @@ public class AbstractMapBasedMultimap$2 extends AbstractMapBasedMultimap.Itr imp
             // If two threads link at once, the first value stored stays. Both return it, and a
             // stored error is never replaced.
             Linkage.cells.compareAndSet(index, null, new Linkage(link, error));
-            return (Linkage)Linkage.cells.get(index);
+            return Linkage.cells.get(index);
         }
 
         Object get() {

@@ -1092,7 +1092,7 @@ public abstract class ForwardingDeque<E> extends ForwardingQueue<E> implements D
     static Linkage keep(int cell, Object value, LinkageError error) {
       // A failed link is stored too. A cell that once recorded an error never retries, and every
       // later call through it throws that same error object.
-      cells.compareAndSet(cell, (Linkage) null, new Linkage(value, error));
+      cells.compareAndSet(cell, null, new Linkage(value, error));
       return (Linkage) cells.get(cell);
     }
     Object get() {

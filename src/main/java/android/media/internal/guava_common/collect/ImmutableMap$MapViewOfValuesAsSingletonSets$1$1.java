@@ -79,7 +79,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
     private static MethodHandle bootstrapHandle() {
         Linkage value;
         AtomicReferenceArray<Linkage> atomicReferenceArray = Linkage.cells;
-        Linkage current = (Linkage) atomicReferenceArray.get(1);
+        Linkage current = atomicReferenceArray.get(1);
         if (current != null) {
             value = current;
         } else {
@@ -102,7 +102,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
             case 0:
                 Linkage value;
                 AtomicReferenceArray<Linkage> atomicReferenceArray = Linkage.cells;
-                Linkage current = (Linkage) atomicReferenceArray.get(0);
+                Linkage current = atomicReferenceArray.get(0);
                 if (current != null) {
                     value = current;
                 } else {
@@ -123,7 +123,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
             case 1:
                 Linkage value2;
                 AtomicReferenceArray<Linkage> atomicReferenceArray2 = Linkage.cells;
-                Linkage current2 = (Linkage) atomicReferenceArray2.get(3);
+                Linkage current2 = atomicReferenceArray2.get(3);
                 if (current2 != null) {
                     value2 = current2;
                 } else {
@@ -142,7 +142,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
             case 2:
                 Linkage value3;
                 AtomicReferenceArray<Linkage> atomicReferenceArray3 = Linkage.cells;
-                Linkage current3 = (Linkage) atomicReferenceArray3.get(5);
+                Linkage current3 = atomicReferenceArray3.get(5);
                 if (current3 != null) {
                     value3 = current3;
                 } else {
@@ -161,7 +161,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
             case 3:
                 Linkage value4;
                 AtomicReferenceArray<Linkage> atomicReferenceArray4 = Linkage.cells;
-                Linkage current4 = (Linkage) atomicReferenceArray4.get(7);
+                Linkage current4 = atomicReferenceArray4.get(7);
                 if (current4 != null) {
                     value4 = current4;
                 } else {
@@ -170,7 +170,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
                     try {
                         // The bootstrapInit handle is cached separately from the call site it creates.
                         Linkage handleValue;
-                        Linkage currentHandle = (Linkage) atomicReferenceArray4.get(8);
+                        Linkage currentHandle = atomicReferenceArray4.get(8);
                         if (currentHandle != null) {
                             handleValue = currentHandle;
                         } else {

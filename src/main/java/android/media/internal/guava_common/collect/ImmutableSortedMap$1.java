@@ -97,9 +97,9 @@ private static void callConstructor(android.media.internal.guava_common.collect.
                 // The trailing 0 fills the int parameter that bootstrapType declares. Each call
                 // site owns a fixed slot in Linkage.cells, and slots 0 to 6 are used in this
                 // class.
-                linked = Linkage.keep(0, Linkage.site(bootstrapMethod(), MethodHandles.lookup(), "__constructor__", constructorType(), constructorHandle(), 0), (LinkageError) null);
+                linked = Linkage.keep(0, Linkage.site(bootstrapMethod(), MethodHandles.lookup(), "__constructor__", constructorType(), constructorHandle(), 0), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(0, (Object) null, error);
+                linked = Linkage.keep(0, null, error);
             }
         }
 
@@ -117,11 +117,11 @@ private static MethodHandle bootstrapMethod() {
     Linkage linked;
     if ((linked = Linkage.cells.get(1)) == null) {
         try {
-            linked = Linkage.keep(1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), (LinkageError)null);
+            linked = Linkage.keep(1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
         } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(1, (Object)null, Linkage.failure(error));
+            linked = Linkage.keep(1, null, Linkage.failure(error));
         } catch (LinkageError error) {
-            linked = Linkage.keep(1, (Object)null, error);
+            linked = Linkage.keep(1, null, error);
         }
     }
 
@@ -142,11 +142,11 @@ private static MethodHandle constructorHandle() {
         try {
             // findSpecial with this class as caller reaches the private method directly, with no
             // virtual dispatch.
-            linked = Linkage.keep(2, MethodHandles.lookup().findSpecial(ImmutableSortedMap$1.class, "$$robo$$android_media_internal_guava_common_collect_ImmutableSortedMap_1$__constructor__", constructorImplType(), ImmutableSortedMap$1.class), (LinkageError)null);
+            linked = Linkage.keep(2, MethodHandles.lookup().findSpecial(ImmutableSortedMap$1.class, "$$robo$$android_media_internal_guava_common_collect_ImmutableSortedMap_1$__constructor__", constructorImplType(), ImmutableSortedMap$1.class), null);
         } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(2, (Object)null, Linkage.failure(error));
+            linked = Linkage.keep(2, null, Linkage.failure(error));
         } catch (LinkageError error) {
-            linked = Linkage.keep(2, (Object)null, error);
+            linked = Linkage.keep(2, null, error);
         }
     }
 
@@ -162,9 +162,9 @@ private static int callCompare(android.media.internal.guava_common.collect.Immut
         Linkage linked;
         if ((linked = Linkage.cells.get(3)) == null) {
             try {
-                linked = Linkage.keep(3, Linkage.site(bootstrapMethod(), MethodHandles.lookup(), "compare", compareSiteType(), compareHandle(), 0), (LinkageError) null);
+                linked = Linkage.keep(3, Linkage.site(bootstrapMethod(), MethodHandles.lookup(), "compare", compareSiteType(), compareHandle(), 0), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(3, (Object) null, error);
+                linked = Linkage.keep(3, null, error);
             }
         }
 
@@ -184,11 +184,11 @@ private static MethodHandle compareHandle() {
     Linkage linked;
     if ((linked = Linkage.cells.get(4)) == null) {
         try {
-            linked = Linkage.keep(4, MethodHandles.lookup().findSpecial(ImmutableSortedMap$1.class, "$$robo$$android_media_internal_guava_common_collect_ImmutableSortedMap_1$compare", compareImplType(), ImmutableSortedMap$1.class), (LinkageError)null);
+            linked = Linkage.keep(4, MethodHandles.lookup().findSpecial(ImmutableSortedMap$1.class, "$$robo$$android_media_internal_guava_common_collect_ImmutableSortedMap_1$compare", compareImplType(), ImmutableSortedMap$1.class), null);
         } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(4, (Object)null, Linkage.failure(error));
+            linked = Linkage.keep(4, null, Linkage.failure(error));
         } catch (LinkageError error) {
-            linked = Linkage.keep(4, (Object)null, error);
+            linked = Linkage.keep(4, null, error);
         }
     }
 
@@ -204,9 +204,9 @@ private static Object callInitializing(android.media.internal.guava_common.colle
         Linkage linked;
         if ((linked = Linkage.cells.get(5)) == null) {
             try {
-                linked = Linkage.keep(5, Linkage.site(initBootstrap(), MethodHandles.lookup(), "initializing", initSiteType()), (LinkageError) null);
+                linked = Linkage.keep(5, Linkage.site(initBootstrap(), MethodHandles.lookup(), "initializing", initSiteType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(5, (Object) null, error);
+                linked = Linkage.keep(5, null, error);
             }
         }
 
@@ -222,11 +222,11 @@ private static MethodHandle initBootstrap() {
     Linkage linked;
     if ((linked = Linkage.cells.get(6)) == null) {
         try {
-            linked = Linkage.keep(6, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), (LinkageError)null);
+            linked = Linkage.keep(6, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);
         } catch (ReflectiveOperationException error) {
-            linked = Linkage.keep(6, (Object)null, Linkage.failure(error));
+            linked = Linkage.keep(6, null, Linkage.failure(error));
         } catch (LinkageError error) {
-            linked = Linkage.keep(6, (Object)null, error);
+            linked = Linkage.keep(6, null, error);
         }
     }
 
@@ -259,8 +259,8 @@ private static final class Linkage {
     static Linkage keep(int cell, Object value, LinkageError error) {
         // Only the first writer wins. Racing threads all get back the same stored Linkage. A
         // stored failure is never retried, so every later call rethrows the same error.
-        cells.compareAndSet(cell, (Linkage)null, new Linkage(value, error));
-        return (Linkage)cells.get(cell);
+        cells.compareAndSet(cell, null, new Linkage(value, error));
+        return cells.get(cell);
     }
 
     Object get() {

@@ -86,7 +86,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     private static void linkConstructor(Iterators$10 instance, Enumeration enumeration) {
         // Cell layout is 0 constructor site, 1 bootstrap, 2 constructor target, 3 hasNext site, 4
         // hasNext target, 5 next site, 6 next target, 7 init site and 8 init bootstrap.
-        Linkage linkage = (Linkage) Linkage.cells.get(0);
+        Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
                 // The arguments follow bootstrapType's order: lookup, name, site type, target
@@ -109,7 +109,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     }
 
     private static MethodHandle bootstrapHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(1);
+        Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
@@ -135,7 +135,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     }
 
     private static MethodHandle constructorHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(2);
+        Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
                 // findSpecial with this class as caller binds the private body directly with no
@@ -156,7 +156,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     }
 
     private static boolean linkHasNext(Iterators$10 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(3);
+        Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "hasNext", hasNextSiteType(), hasNextHandle(), 0), null);
@@ -177,7 +177,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     }
 
     private static MethodHandle hasNextHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(4);
+        Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(4, MethodHandles.lookup().findSpecial(Iterators$10.class, "$$robo$$android_media_internal_guava_common_collect_Iterators_10$hasNext", hasNextType(), Iterators$10.class), null);
@@ -195,7 +195,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     }
 
     private static Object linkNext(Iterators$10 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(5);
+        Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "next", nextSiteType(), nextHandle(), 0), null);
@@ -215,7 +215,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     }
 
     private static MethodHandle nextHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(6);
+        Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(6, MethodHandles.lookup().findSpecial(Iterators$10.class, "$$robo$$android_media_internal_guava_common_collect_Iterators_10$next", nextType(), Iterators$10.class), null);
@@ -233,7 +233,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     }
 
     private static Object linkInit(Iterators$10 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(7);
+        Linkage linkage = Linkage.cells.get(7);
         if (linkage == null) {
             try {
                 // Reuses nextSiteType because init has the same shape, (Iterators$10)Object. Only
@@ -251,7 +251,7 @@ public class Iterators$10 extends UnmodifiableIterator implements ShadowedObject
     }
 
     private static MethodHandle initBootstrapHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(8);
+        Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(8, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);

@@ -84,7 +84,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     private static void linkConstructor(Iterators$11 instance, Iterator iterator) {
         // Cells: 0 constructor site, 1 bootstrap, 2 constructor target, 3 hasMoreElements site, 4
         // its target, 5 nextElement site, 6 its target, 7 init site, 8 init bootstrap.
-        Linkage linkage = (Linkage) Linkage.cells.get(0);
+        Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
                 // The argument order must match bootstrapType: lookup, name, site type, target
@@ -107,7 +107,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     }
 
     private static MethodHandle bootstrapHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(1);
+        Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
@@ -133,7 +133,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     }
 
     private static MethodHandle constructorHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(2);
+        Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
                 // Binds the private body without virtual dispatch and prepends the receiver,
@@ -153,7 +153,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     }
 
     private static boolean linkHasMoreElements(Iterators$11 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(3);
+        Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "hasMoreElements", hasMoreElementsSiteType(), hasMoreElementsHandle(), 0), null);
@@ -174,7 +174,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     }
 
     private static MethodHandle hasMoreElementsHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(4);
+        Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(4, MethodHandles.lookup().findSpecial(Iterators$11.class, "$$robo$$android_media_internal_guava_common_collect_Iterators_11$hasMoreElements", hasMoreElementsType(), Iterators$11.class), null);
@@ -192,7 +192,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     }
 
     private static Object linkNextElement(Iterators$11 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(5);
+        Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "nextElement", nextElementSiteType(), nextElementHandle(), 0), null);
@@ -212,7 +212,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     }
 
     private static MethodHandle nextElementHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(6);
+        Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(6, MethodHandles.lookup().findSpecial(Iterators$11.class, "$$robo$$android_media_internal_guava_common_collect_Iterators_11$nextElement", nextElementType(), Iterators$11.class), null);
@@ -230,7 +230,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     }
 
     private static Object linkInit(Iterators$11 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(7);
+        Linkage linkage = Linkage.cells.get(7);
         if (linkage == null) {
             try {
                 // nextElementSiteType is reused because init has the same shape,
@@ -248,7 +248,7 @@ public class Iterators$11 implements Enumeration, ShadowedObject {
     }
 
     private static MethodHandle initBootstrapHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(8);
+        Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(8, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);

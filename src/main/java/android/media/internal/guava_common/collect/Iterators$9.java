@@ -91,7 +91,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     private static void linkConstructor(Iterators$9 instance, Object t) {
         // Cells: 0 constructor site, 1 bootstrap, 2 constructor target, 3 hasNext site, 4 its
         // target, 5 next site, 6 its target, 7 init site, 8 init bootstrap.
-        Linkage linkage = (Linkage) Linkage.cells.get(0);
+        Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
                 // The arguments follow bootstrapType: lookup, name, site type, target handle, int.
@@ -111,7 +111,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     }
 
     private static MethodHandle bootstrapHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(1);
+        Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
@@ -136,7 +136,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     }
 
     private static MethodHandle constructorHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(2);
+        Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
                 // findSpecial binds the private body without virtual dispatch and prepends the
@@ -156,7 +156,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     }
 
     private static boolean linkHasNext(Iterators$9 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(3);
+        Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "hasNext", hasNextSiteType(), hasNextHandle(), 0), null);
@@ -176,7 +176,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     }
 
     private static MethodHandle hasNextHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(4);
+        Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(4, MethodHandles.lookup().findSpecial(Iterators$9.class, "$$robo$$android_media_internal_guava_common_collect_Iterators_9$hasNext", hasNextType(), Iterators$9.class), null);
@@ -194,7 +194,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     }
 
     private static Object linkNext(Iterators$9 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(5);
+        Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "next", nextSiteType(), nextHandle(), 0), null);
@@ -214,7 +214,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     }
 
     private static MethodHandle nextHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(6);
+        Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(6, MethodHandles.lookup().findSpecial(Iterators$9.class, "$$robo$$android_media_internal_guava_common_collect_Iterators_9$next", nextType(), Iterators$9.class), null);
@@ -232,7 +232,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     }
 
     private static Object linkInit(Iterators$9 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(7);
+        Linkage linkage = Linkage.cells.get(7);
         if (linkage == null) {
             try {
                 // Reuses nextSiteType since init has the same (Iterators$9)Object shape. Three
@@ -250,7 +250,7 @@ public class Iterators$9 extends UnmodifiableIterator implements ShadowedObject 
     }
 
     private static MethodHandle initBootstrapHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(8);
+        Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(8, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);

@@ -294,7 +294,7 @@ public class Multisets$4$2 extends AbstractIterator implements ShadowedObject {
         static Linkage keep(int n, Object object, LinkageError linkageError) {
             // Only the first stored Linkage wins. A racing thread's result is discarded and it
             // gets the winner's, so all callers share one site or one error.
-            cells.compareAndSet(n, (Linkage)null, new Linkage(object, linkageError));
+            cells.compareAndSet(n, null, new Linkage(object, linkageError));
             return cells.get(n);
         }
 

@@ -275,7 +275,7 @@ public class Multisets$FilteredMultiset$1 implements Predicate, ShadowedObject {
         static Linkage keep(int n, Object object, LinkageError linkageError) {
             // The first stored Linkage wins, so concurrent linkers all end up sharing one site or
             // one error.
-            cells.compareAndSet(n, (Linkage)null, new Linkage(object, linkageError));
+            cells.compareAndSet(n, null, new Linkage(object, linkageError));
             return cells.get(n);
         }
 

@@ -69,7 +69,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
 
   private static void invokeConstructor(RegularImmutableMap$EntrySet$1 instance, RegularImmutableMap.EntrySet entrySet) {
     try {
-      Linkage linkage = (Linkage) Linkage.cells.get(0);
+      Linkage linkage = Linkage.cells.get(0);
       if (null == linkage) {
         try {
           linkage = Linkage.keep(0, Linkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "__constructor__", constructorType(), constructorHandle(), 0), null);
@@ -86,7 +86,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
   }
 
   private static java.lang.invoke.MethodHandle bootstrapHandle() {
-    Linkage linkage = (Linkage) Linkage.cells.get(1);
+    Linkage linkage = Linkage.cells.get(1);
     if (null == linkage) {
       // Reflective failures go through failure() because a cell holds only a LinkageError.
       try { linkage = Linkage.keep(1, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null); } catch (java.lang.ReflectiveOperationException reflectiveOperationException) { linkage = Linkage.keep(1,  null, Linkage.failure(reflectiveOperationException)); } catch (java.lang.LinkageError linkageError) { linkage = Linkage.keep(1, null, linkageError); }
@@ -105,7 +105,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
   }
 
   private static java.lang.invoke.MethodHandle constructorHandle() {
-    Linkage linkage = (Linkage) Linkage.cells.get(2);
+    Linkage linkage = Linkage.cells.get(2);
     if (null == linkage) {
       try { linkage = Linkage.keep(2, java.lang.invoke.MethodHandles.lookup().findSpecial(RegularImmutableMap$EntrySet$1.class, "$$robo$$android_media_internal_guava_common_collect_RegularImmutableMap_EntrySet_1$__constructor__", constructorHandleType(), RegularImmutableMap$EntrySet$1.class), null); } catch (java.lang.ReflectiveOperationException reflectiveOperationException) { linkage = Linkage.keep(2,  null, Linkage.failure(reflectiveOperationException)); } catch (java.lang.LinkageError linkageError) { linkage = Linkage.keep(2, null, linkageError); }
     }
@@ -119,7 +119,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
 
   private static Map.Entry invokeGet(RegularImmutableMap$EntrySet$1 instance, int index) {
     try {
-      Linkage linkage = (Linkage) Linkage.cells.get(3);
+      Linkage linkage = Linkage.cells.get(3);
       if (null == linkage) {
         try {
           linkage = Linkage.keep(3, Linkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "get", getSiteType(), getHandle(), 0), null);
@@ -141,7 +141,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
   }
 
   private static java.lang.invoke.MethodHandle getHandle() {
-    Linkage linkage = (Linkage) Linkage.cells.get(4);
+    Linkage linkage = Linkage.cells.get(4);
     if (null == linkage) {
       try { linkage = Linkage.keep(4, java.lang.invoke.MethodHandles.lookup().findSpecial(RegularImmutableMap$EntrySet$1.class, "$$robo$$android_media_internal_guava_common_collect_RegularImmutableMap_EntrySet_1$get", getHandleType(), RegularImmutableMap$EntrySet$1.class), null); } catch (java.lang.ReflectiveOperationException reflectiveOperationException) { linkage = Linkage.keep(4,  null, Linkage.failure(reflectiveOperationException)); } catch (java.lang.LinkageError linkageError) { linkage = Linkage.keep(4, null, linkageError); }
     }
@@ -155,7 +155,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
 
   private static int invokeSize(RegularImmutableMap$EntrySet$1 instance) {
     try {
-      Linkage linkage = (Linkage) Linkage.cells.get(5);
+      Linkage linkage = Linkage.cells.get(5);
       if (null == linkage) {
         try {
           linkage = Linkage.keep(5, Linkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "size", sizeSiteType(), sizeHandle(), 0), null);
@@ -176,7 +176,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
   }
 
   private static java.lang.invoke.MethodHandle sizeHandle() {
-    Linkage linkage = (Linkage) Linkage.cells.get(6);
+    Linkage linkage = Linkage.cells.get(6);
     if (null == linkage) {
       try { linkage = Linkage.keep(6, java.lang.invoke.MethodHandles.lookup().findSpecial(RegularImmutableMap$EntrySet$1.class, "$$robo$$android_media_internal_guava_common_collect_RegularImmutableMap_EntrySet_1$size", sizeHandleType(), RegularImmutableMap$EntrySet$1.class), null); } catch (java.lang.ReflectiveOperationException reflectiveOperationException) { linkage = Linkage.keep(6,  null, Linkage.failure(reflectiveOperationException)); } catch (java.lang.LinkageError linkageError) { linkage = Linkage.keep(6, null, linkageError); }
     }
@@ -190,7 +190,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
 
   private static boolean invokeIsPartialView(RegularImmutableMap$EntrySet$1 instance) {
     try {
-      Linkage linkage = (Linkage) Linkage.cells.get(7);
+      Linkage linkage = Linkage.cells.get(7);
       if (null == linkage) {
         try {
           linkage = Linkage.keep(7, Linkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(), "isPartialView", isPartialViewSiteType(), isPartialViewHandle(), 0), null);
@@ -210,7 +210,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
   }
 
   private static java.lang.invoke.MethodHandle isPartialViewHandle() {
-    Linkage linkage = (Linkage) Linkage.cells.get(8);
+    Linkage linkage = Linkage.cells.get(8);
     if (null == linkage) {
       try { linkage = Linkage.keep(8, java.lang.invoke.MethodHandles.lookup().findSpecial(RegularImmutableMap$EntrySet$1.class, "$$robo$$android_media_internal_guava_common_collect_RegularImmutableMap_EntrySet_1$isPartialView", isPartialViewHandleType(), RegularImmutableMap$EntrySet$1.class), null); } catch (java.lang.ReflectiveOperationException reflectiveOperationException) { linkage = Linkage.keep(8,  null, Linkage.failure(reflectiveOperationException)); } catch (java.lang.LinkageError linkageError) { linkage = Linkage.keep(8, null, linkageError); }
     }
@@ -224,7 +224,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
 
   private static Object invokeInit(RegularImmutableMap$EntrySet$1 instance) {
     try {
-      Linkage linkage = (Linkage) Linkage.cells.get(9);
+      Linkage linkage = Linkage.cells.get(9);
       if (null == linkage) {
         try {
           // The init site passes no target handle, so args[2] here is initSiteType.
@@ -240,7 +240,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
   }
 
   private static java.lang.invoke.MethodHandle bootstrapInitHandle() {
-    Linkage linkage = (Linkage) Linkage.cells.get(10);
+    Linkage linkage = Linkage.cells.get(10);
     if (null == linkage) {
       try { linkage = Linkage.keep(10, java.lang.invoke.MethodHandles.lookup().findStatic(org.robolectric.internal.bytecode.InvokeDynamicSupport.class, "bootstrapInit", bootstrapInitType()), null); } catch (java.lang.ReflectiveOperationException reflectiveOperationException) { linkage = Linkage.keep(10,  null, Linkage.failure(reflectiveOperationException)); } catch (java.lang.LinkageError linkageError) { linkage = Linkage.keep(10, null, linkageError); }
     }
@@ -309,7 +309,7 @@ public class RegularImmutableMap$EntrySet$1 extends ImmutableList implements Sha
       // Only the first value stored in a cell is kept. Racing threads may each link, but all of
       // them return the stored result, so a cached failure is rethrown on every later call.
       cells.compareAndSet(i, null, new Linkage(value, error));
-      return (Linkage) cells.get(i);
+      return cells.get(i);
     }
 
     Object get() {

@@ -71,7 +71,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
         // Cells 0 to 6 each hold one linked item: constructor site, bootstrap handle, constructor
         // handle, computeNext site, computeNext handle, initializing site and init bootstrap
         // handle.
-        Linkage linkage = (Linkage) Linkage.cells.get(0);
+        Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
                 // The expected type carries the receiver as its first parameter, while the handle
@@ -91,7 +91,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
     }
 
     private static MethodHandle bootstrapHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(1);
+        Linkage linkage = Linkage.cells.get(1);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(1, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrap", bootstrapType()), null);
@@ -125,7 +125,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
     }
 
     private static MethodHandle constructorHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(2);
+        Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(2, MethodHandles.lookup().findSpecial(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3.class, "$$robo$$android_media_internal_guava_common_collect_TreeRangeMap_SubRangeMap_SubRangeMapAsMap_3$__constructor__", constructorHandleType(), TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3.class), null);
@@ -146,7 +146,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
     }
 
     private static Map.Entry linkComputeNext(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(3);
+        Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "computeNext", computeNextType(), computeNextHandle(), 0), null);
@@ -168,7 +168,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
     }
 
     private static MethodHandle computeNextHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(4);
+        Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(4, MethodHandles.lookup().findSpecial(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3.class, "$$robo$$android_media_internal_guava_common_collect_TreeRangeMap_SubRangeMap_SubRangeMapAsMap_3$computeNext", computeNextHandleType(), TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3.class), null);
@@ -187,7 +187,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
     }
 
     private static Object linkInitializing(TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 instance) {
-        Linkage linkage = (Linkage) Linkage.cells.get(5);
+        Linkage linkage = Linkage.cells.get(5);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(5, Linkage.site(initBootstrapHandle(), MethodHandles.lookup(), "initializing", initializingType()), null);
@@ -203,7 +203,7 @@ public class TreeRangeMap$SubRangeMap$SubRangeMapAsMap$3 extends AbstractIterato
     }
 
     private static MethodHandle initBootstrapHandle() {
-        Linkage linkage = (Linkage) Linkage.cells.get(6);
+        Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
                 linkage = Linkage.keep(6, MethodHandles.lookup().findStatic(InvokeDynamicSupport.class, "bootstrapInit", initBootstrapType()), null);
