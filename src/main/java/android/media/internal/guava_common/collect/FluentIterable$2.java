@@ -112,14 +112,12 @@ public class FluentIterable$2 extends FluentIterable implements ShadowedObject {
       // This must match the arguments that site() passes: (Lookup, String, MethodType,
       // MethodHandle, int), returning CallSite.
       Class<?>[] parameters = new Class<?>[]{MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE};
-      MethodType type = MethodType.methodType(CallSite.class, parameters);
-      return type;
+      return MethodType.methodType(CallSite.class, parameters);
    }
 
    private static MethodType constructorType() {
       Class<?>[] parameters = new Class<?>[]{FluentIterable$2.class, Iterable.class};
-      MethodType type = MethodType.methodType(Void.TYPE, parameters);
-      return type;
+      return MethodType.methodType(Void.TYPE, parameters);
    }
 
    private static MethodHandle constructorHandle() {
@@ -142,8 +140,7 @@ public class FluentIterable$2 extends FluentIterable implements ShadowedObject {
 
    private static MethodType constructorImplType() {
       Class<?>[] parameters = new Class<?>[]{Iterable.class};
-      MethodType type = MethodType.methodType(Void.TYPE, parameters);
-      return type;
+      return MethodType.methodType(Void.TYPE, parameters);
    }
 
    private static Iterator iteratorSite(FluentIterable$2 self) {
@@ -167,8 +164,7 @@ public class FluentIterable$2 extends FluentIterable implements ShadowedObject {
 
    private static MethodType iteratorType() {
       Class<?>[] parameters = new Class<?>[]{FluentIterable$2.class};
-      MethodType type = MethodType.methodType(Iterator.class, parameters);
-      return type;
+      return MethodType.methodType(Iterator.class, parameters);
    }
 
    private static MethodHandle iteratorHandle() {
@@ -188,8 +184,7 @@ public class FluentIterable$2 extends FluentIterable implements ShadowedObject {
 
    private static MethodType iteratorImplType() {
       Class<?>[] parameters = new Class<?>[0];
-      MethodType type = MethodType.methodType(Iterator.class, parameters);
-      return type;
+      return MethodType.methodType(Iterator.class, parameters);
    }
 
    private static Object initSite(FluentIterable$2 self) {
@@ -227,14 +222,12 @@ public class FluentIterable$2 extends FluentIterable implements ShadowedObject {
 
    private static MethodType linkage_bootstrapInitType() {
       Class<?>[] parameters = new Class<?>[]{MethodHandles.Lookup.class, String.class, MethodType.class};
-      MethodType type = MethodType.methodType(CallSite.class, parameters);
-      return type;
+      return MethodType.methodType(CallSite.class, parameters);
    }
 
    private static MethodType initType() {
       Class<?>[] parameters = new Class<?>[]{FluentIterable$2.class};
-      MethodType type = MethodType.methodType(Object.class, parameters);
-      return type;
+      return MethodType.methodType(Object.class, parameters);
    }
 
    // Lazily linked call sites and method handles, cached per cell; a link failure is cached and rethrown.

@@ -110,16 +110,14 @@ public class FluentIterable$3$1 extends AbstractIndexedListIterator implements S
 
    private static MethodType linkage_bootstrapType() {
       Class<?>[] parameters = new Class<?>[]{MethodHandles.Lookup.class, String.class, MethodType.class, MethodHandle.class, Integer.TYPE};
-      MethodType type = MethodType.methodType(CallSite.class, parameters);
-      return type;
+      return MethodType.methodType(CallSite.class, parameters);
    }
 
    private static MethodType constructorType() {
       // This must equal the type of the findSpecial handle, which is the receiver followed by
       // constructorImplType.
       Class<?>[] parameters = new Class<?>[]{FluentIterable$3$1.class, FluentIterable$3.class, Integer.TYPE};
-      MethodType type = MethodType.methodType(Void.TYPE, parameters);
-      return type;
+      return MethodType.methodType(Void.TYPE, parameters);
    }
 
    private static MethodHandle constructorHandle() {
@@ -141,8 +139,7 @@ public class FluentIterable$3$1 extends AbstractIndexedListIterator implements S
 
    private static MethodType constructorImplType() {
       Class<?>[] parameters = new Class<?>[]{FluentIterable$3.class, Integer.TYPE};
-      MethodType type = MethodType.methodType(Void.TYPE, parameters);
-      return type;
+      return MethodType.methodType(Void.TYPE, parameters);
    }
 
    private static Iterator getSite(FluentIterable$3$1 self, int index) {
@@ -168,8 +165,7 @@ public class FluentIterable$3$1 extends AbstractIndexedListIterator implements S
 
    private static MethodType getType() {
       Class<?>[] parameters = new Class<?>[]{FluentIterable$3$1.class, Integer.TYPE};
-      MethodType type = MethodType.methodType(Iterator.class, parameters);
-      return type;
+      return MethodType.methodType(Iterator.class, parameters);
    }
 
    private static MethodHandle getHandle() {
@@ -190,8 +186,7 @@ public class FluentIterable$3$1 extends AbstractIndexedListIterator implements S
    private static MethodType getImplType() {
       // (int)Iterator; with the receiver added in front it becomes getType.
       Class<?>[] parameters = new Class<?>[]{Integer.TYPE};
-      MethodType type = MethodType.methodType(Iterator.class, parameters);
-      return type;
+      return MethodType.methodType(Iterator.class, parameters);
    }
 
    private static Object initSite(FluentIterable$3$1 self) {
@@ -229,14 +224,12 @@ public class FluentIterable$3$1 extends AbstractIndexedListIterator implements S
 
    private static MethodType linkage_bootstrapInitType() {
       Class<?>[] parameters = new Class<?>[]{MethodHandles.Lookup.class, String.class, MethodType.class};
-      MethodType type = MethodType.methodType(CallSite.class, parameters);
-      return type;
+      return MethodType.methodType(CallSite.class, parameters);
    }
 
    private static MethodType initType() {
       Class<?>[] parameters = new Class<?>[]{FluentIterable$3$1.class};
-      MethodType type = MethodType.methodType(Object.class, parameters);
-      return type;
+      return MethodType.methodType(Object.class, parameters);
    }
 
    // Lazily linked call sites and method handles, cached per cell; a link failure is cached and rethrown.

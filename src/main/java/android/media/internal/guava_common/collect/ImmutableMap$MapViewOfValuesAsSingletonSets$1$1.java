@@ -217,8 +217,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
             MethodHandle target = linkCallSite(1, self, new Object[0]).getTarget();
             // The (Object) cast keeps the call's return type exactly Object, as invokeExact
             // requires.
-            Object result = (Object) target.invokeExact(self);
-            return result;
+            return (Object) target.invokeExact(self);
         } catch (Throwable cause) {
             throw Linkage.pass(cause);
         }
@@ -228,8 +227,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
         try {
             MethodHandle target = linkCallSite(2, self, new Object[0]).getTarget();
             // The result type must be exactly ImmutableSet to match the handle type of site 2.
-            ImmutableSet result = (ImmutableSet) target.invokeExact(self);
-            return result;
+            return (ImmutableSet) target.invokeExact(self);
         } catch (Throwable cause) {
             throw Linkage.pass(cause);
         }
@@ -238,8 +236,7 @@ public class ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 extends AbstractMap
     private static Object linkInitializing(ImmutableMap$MapViewOfValuesAsSingletonSets$1$1 self) {
         try {
             MethodHandle target = linkCallSite(3, self, new Object[0]).getTarget();
-            Object result = (Object) target.invokeExact(self);
-            return result;
+            return (Object) target.invokeExact(self);
         } catch (Throwable cause) {
             throw Linkage.pass(cause);
         }

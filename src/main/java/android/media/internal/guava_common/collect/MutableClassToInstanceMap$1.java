@@ -219,8 +219,7 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
     {
       // The Map.Entry cast sets the symbolic return type for invokeExact; it must equal the site
       // type's return type.
-      Map.Entry localEntry = (Map.Entry)((CallSite)localLinkage.get()).getTarget().invokeExact(instance);
-      return localEntry;
+      return (Map.Entry)((CallSite)localLinkage.get()).getTarget().invokeExact(instance);
     }
     catch (Throwable localThrowable)
     {
@@ -276,8 +275,7 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
     {
       // The (Object) cast is needed: without it the invokeExact return type would not be Object
       // and the exact match would fail.
-      Object localObject = (Object)((CallSite)localLinkage.get()).getTarget().invokeExact(instance, value);
-      return localObject;
+      return (Object)((CallSite)localLinkage.get()).getTarget().invokeExact(instance, value);
     }
     catch (Throwable localThrowable)
     {
@@ -334,8 +332,7 @@ public class MutableClassToInstanceMap$1 extends ForwardingMapEntry
       }
     try
     {
-      Object localObject = (Object)((CallSite)localLinkage.get()).getTarget().invokeExact(instance);
-      return localObject;
+      return (Object)((CallSite)localLinkage.get()).getTarget().invokeExact(instance);
     }
     catch (Throwable localThrowable)
     {

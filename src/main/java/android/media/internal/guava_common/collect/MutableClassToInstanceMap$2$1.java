@@ -197,8 +197,7 @@ public class MutableClassToInstanceMap$2$1 extends TransformedIterator
     try
     {
       // The Map.Entry cast fixes the invokeExact return type to match transformSiteType.
-      Map.Entry localEntry = (Map.Entry)((CallSite)localLinkage.get()).getTarget().invokeExact(instance, entry);
-      return localEntry;
+      return (Map.Entry)((CallSite)localLinkage.get()).getTarget().invokeExact(instance, entry);
     }
     catch (Throwable localThrowable)
     {
@@ -256,8 +255,7 @@ public class MutableClassToInstanceMap$2$1 extends TransformedIterator
       }
     try
     {
-      Object localObject = (Object)((CallSite)localLinkage.get()).getTarget().invokeExact(instance);
-      return localObject;
+      return (Object)((CallSite)localLinkage.get()).getTarget().invokeExact(instance);
     }
     catch (Throwable localThrowable)
     {
