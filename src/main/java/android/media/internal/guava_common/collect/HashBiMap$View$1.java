@@ -43,9 +43,9 @@ public class HashBiMap$View$1 implements Iterator, ShadowedObject {
   {
     checkForComodification();
     int i = this.index;
-    // -2 ends the insertion-order chain. remaining also bounds the walk: with size 3, exactly
+    // ENDPOINT ends the insertion-order chain. remaining also bounds the walk: with size 3, exactly
     // three next() calls succeed.
-    if (i != -2) {
+    if (i != HashBiMap.ENDPOINT) {
       if (this.remaining > 0) {
         return true;
       }

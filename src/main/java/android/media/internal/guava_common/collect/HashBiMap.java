@@ -15,7 +15,7 @@ import java.util.Set;
  * entries sit in slots linked in insertion order; a removal moves the last slot into the freed one.
  */
 public final class HashBiMap<K, V> extends AbstractMap<K, V> {
-  private static final int ENDPOINT = -2;
+  static final int ENDPOINT = -2;
 
   private final Map<Object, Integer> keyIndex = new HashMap<>();
   private final Map<Object, Integer> valueIndex = new HashMap<>();
