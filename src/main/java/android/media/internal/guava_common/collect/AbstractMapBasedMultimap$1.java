@@ -124,7 +124,7 @@ public class AbstractMapBasedMultimap$1 extends AbstractMapBasedMultimap.Itr imp
             try {
                 // Passing this class as the special caller binds the private method directly, with
                 // no virtual dispatch.
-                link = Linkage.keep(2, MethodHandles.lookup().findSpecial(AbstractMapBasedMultimap$1.class, "$$robo$$android_media_internal_guava_common_collect_AbstractMapBasedMultimap_1$__constructor__", superConstructorType(), AbstractMapBasedMultimap$1.class), null);
+                link = Linkage.keep(2, MethodHandles.lookup().findSpecial(AbstractMapBasedMultimap$1.class, "$$robo$$android_media_internal_guava_common_collect_AbstractMapBasedMultimap_1$__constructor__", constructorHandleType(), AbstractMapBasedMultimap$1.class), null);
             } catch (final ReflectiveOperationException reflectiveOperationException) {
                 link = Linkage.keep(2, null, Linkage.failure(reflectiveOperationException));
             } catch (final LinkageError error) {
@@ -134,7 +134,7 @@ public class AbstractMapBasedMultimap$1 extends AbstractMapBasedMultimap.Itr imp
         return (MethodHandle)link.get();
     }
 
-    private static MethodType superConstructorType() {
+    private static MethodType constructorHandleType() {
         return MethodType.methodType(void.class, AbstractMapBasedMultimap.class);
     }
 

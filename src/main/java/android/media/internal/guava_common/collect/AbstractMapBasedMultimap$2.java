@@ -108,7 +108,7 @@ public class AbstractMapBasedMultimap$2 extends AbstractMapBasedMultimap.Itr imp
     }
 
     private static MethodType constructorType() {
-        // findSpecial prepends the receiver to superConstructorType, giving exactly this type.
+        // findSpecial prepends the receiver to constructorHandleType, giving exactly this type.
         return MethodType.methodType(void.class, AbstractMapBasedMultimap$2.class, AbstractMapBasedMultimap.class);
     }
 
@@ -118,7 +118,7 @@ public class AbstractMapBasedMultimap$2 extends AbstractMapBasedMultimap.Itr imp
             try {
                 // Using this class as the special caller reaches the private method without
                 // dispatch.
-                link = Linkage.keep(2, MethodHandles.lookup().findSpecial(AbstractMapBasedMultimap$2.class, "$$robo$$android_media_internal_guava_common_collect_AbstractMapBasedMultimap_2$__constructor__", superConstructorType(), AbstractMapBasedMultimap$2.class), null);
+                link = Linkage.keep(2, MethodHandles.lookup().findSpecial(AbstractMapBasedMultimap$2.class, "$$robo$$android_media_internal_guava_common_collect_AbstractMapBasedMultimap_2$__constructor__", constructorHandleType(), AbstractMapBasedMultimap$2.class), null);
             } catch (final ReflectiveOperationException reflectiveOperationException) {
                 link = Linkage.keep(2, null, Linkage.failure(reflectiveOperationException));
             } catch (final LinkageError error) {
@@ -128,7 +128,7 @@ public class AbstractMapBasedMultimap$2 extends AbstractMapBasedMultimap.Itr imp
         return (MethodHandle)link.get();
     }
 
-    private static MethodType superConstructorType() {
+    private static MethodType constructorHandleType() {
         return MethodType.methodType(void.class, AbstractMapBasedMultimap.class);
     }
 

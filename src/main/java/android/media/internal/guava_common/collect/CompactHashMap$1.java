@@ -129,7 +129,7 @@ public class CompactHashMap$1 extends CompactHashMap.Itr implements ShadowedObje
                 // dispatch and puts the receiver first. The type (CompactHashMap)void becomes
                 // (CompactHashMap$1, CompactHashMap)void, which equals constructorType as
                 // createCallSite requires.
-                linked = Linkage.keep(2, MethodHandles.lookup().findSpecial(CompactHashMap$1.class, "$$robo$$android_media_internal_guava_common_collect_CompactHashMap_1$__constructor__", CompactHashMap$1.superConstructorType(), CompactHashMap$1.class));
+                linked = Linkage.keep(2, MethodHandles.lookup().findSpecial(CompactHashMap$1.class, "$$robo$$android_media_internal_guava_common_collect_CompactHashMap_1$__constructor__", CompactHashMap$1.constructorHandleType(), CompactHashMap$1.class));
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(2, null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -139,7 +139,7 @@ public class CompactHashMap$1 extends CompactHashMap.Itr implements ShadowedObje
         return (MethodHandle) linked.get();
     }
 
-    private static MethodType superConstructorType() {
+    private static MethodType constructorHandleType() {
         return MethodType.methodType(void.class, new Class<?>[] { CompactHashMap.class });
     }
     private static Object linkGetOutput(CompactHashMap$1 self, int entry) {

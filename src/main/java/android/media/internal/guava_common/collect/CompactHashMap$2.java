@@ -128,7 +128,7 @@ public class CompactHashMap$2 extends CompactHashMap.Itr implements ShadowedObje
                 // dispatch and puts the receiver first. The type (CompactHashMap)void becomes
                 // (CompactHashMap$2, CompactHashMap)void, which equals constructorType as
                 // createCallSite requires.
-                linked = Linkage.keep(2, MethodHandles.lookup().findSpecial(CompactHashMap$2.class, "$$robo$$android_media_internal_guava_common_collect_CompactHashMap_2$__constructor__", CompactHashMap$2.superConstructorType(), CompactHashMap$2.class));
+                linked = Linkage.keep(2, MethodHandles.lookup().findSpecial(CompactHashMap$2.class, "$$robo$$android_media_internal_guava_common_collect_CompactHashMap_2$__constructor__", CompactHashMap$2.constructorHandleType(), CompactHashMap$2.class));
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(2, null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -138,7 +138,7 @@ public class CompactHashMap$2 extends CompactHashMap.Itr implements ShadowedObje
         return (MethodHandle) linked.get();
     }
 
-    private static MethodType superConstructorType() {
+    private static MethodType constructorHandleType() {
         return MethodType.methodType(void.class, new Class<?>[] { CompactHashMap.class });
     }
     private static Map.Entry linkGetOutput(CompactHashMap$2 self, int entry) {

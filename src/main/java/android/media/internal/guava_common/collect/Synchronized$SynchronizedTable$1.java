@@ -78,7 +78,7 @@ null,
 error
 );}}return (MethodHandle)cached.get();}private static MethodType bootstrapType(){Class<?>[] params = {MethodHandles.Lookup.class,String.class,MethodType.class,MethodHandle.class,int.class};return MethodType.methodType(CallSite.class,params);
 }private static MethodType constructorType(){Class<?>[] params = {Synchronized$SynchronizedTable$1.class,Synchronized.SynchronizedTable.class};return MethodType.methodType(void.class,params);}private static MethodHandle constructorHandle(){Linkage cached = Linkage.cells.get(2);if(cached==null){try{cached=Linkage.keep(2,
-MethodHandles.lookup().findSpecial(Synchronized$SynchronizedTable$1.class,"$$robo$$android_media_internal_guava_common_collect_Synchronized_SynchronizedTable_1$__constructor__", constructorSuperType(), Synchronized$SynchronizedTable$1.class) ,
+MethodHandles.lookup().findSpecial(Synchronized$SynchronizedTable$1.class,"$$robo$$android_media_internal_guava_common_collect_Synchronized_SynchronizedTable_1$__constructor__", constructorHandleType(), Synchronized$SynchronizedTable$1.class) ,
 null
 );
 }catch(ReflectiveOperationException roe){cached=Linkage.keep(2,
@@ -87,7 +87,7 @@ Linkage.failure(roe)
 );}catch(LinkageError error){cached=Linkage.keep(2,
 null,
 error
-);}}return (MethodHandle)cached.get();}private static MethodType constructorSuperType(){Class<?>[] params = {Synchronized.SynchronizedTable.class};return MethodType.methodType(void.class,params);}
+);}}return (MethodHandle)cached.get();}private static MethodType constructorHandleType(){Class<?>[] params = {Synchronized.SynchronizedTable.class};return MethodType.methodType(void.class,params);}
    /**
     * The (Map) cast belongs to the exact signature invokeExact checks against the apply site.
     */
