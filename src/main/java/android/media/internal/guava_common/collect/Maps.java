@@ -379,7 +379,7 @@ public final class Maps {
 
     @Override
     public void clear() {
-      Iterators.size(entryIterator());
+      Iterators.clear(entryIterator());
     }
   }
 

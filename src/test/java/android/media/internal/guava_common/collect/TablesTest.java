@@ -62,6 +62,9 @@ class TablesTest {
     table.values().clear();
     assertTrue(table.isEmpty());
     assertEquals(List.of(), list(table.columnKeySet()));
+    table.put("c", 3, "c3");
+    table.row("c").clear();
+    assertTrue(table.isEmpty());
   }
 
   @Test
