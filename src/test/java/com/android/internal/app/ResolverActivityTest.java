@@ -88,6 +88,9 @@ class ResolverActivityTest {
 
     activity.mQuietModeManager.requestQuietModeEnabled(false, activity.getWorkProfileUserHandle());
     awaitUntil(() -> activity.mWorkProfileHasBeenEnabled);
+    CountDownLatch received = new CountDownLatch(1);
+    new Handler(Looper.getMainLooper()).post(received::countDown);
+    assertTrue(received.await(5, TimeUnit.SECONDS));
     assertEquals(0, workAppsShown());
     activity.mViewPager.setCurrentItem(WORK, false);
 
