@@ -111,13 +111,21 @@ public class FingerprintManager {
             mEnrollmentCallback = null;
           }
         }
-        case MSG_ACQUIRED -> mAuthenticationCallback.onAuthenticationAcquired(msg.arg1);
+        case MSG_ACQUIRED -> {
+          if (mAuthenticationCallback != null) {
+            mAuthenticationCallback.onAuthenticationAcquired(msg.arg1);
+          }
+        }
         case MSG_AUTHENTICATION_SUCCEEDED -> {
           mAuthenticationCallback.onAuthenticationSucceeded(
               new AuthenticationResult((Fingerprint) msg.obj, msg.arg1, msg.arg2 == 1));
           mAuthenticationCallback = null;
         }
-        case MSG_AUTHENTICATION_FAILED -> mAuthenticationCallback.onAuthenticationFailed();
+        case MSG_AUTHENTICATION_FAILED -> {
+          if (mAuthenticationCallback != null) {
+            mAuthenticationCallback.onAuthenticationFailed();
+          }
+        }
         case MSG_ERROR -> {
           String message = getErrorString(msg.arg1, msg.arg2);
           if (mEnrollmentCallback != null && mErrorCallback == mEnrollmentCallback) {
@@ -139,7 +147,11 @@ public class FingerprintManager {
         }
         case MSG_CHALLENGE_GENERATED -> mGenerateChallengeCallback.onChallengeGenerated(msg.arg1, msg.arg2, (Long) msg.obj);
         case MSG_FINGERPRINT_DETECTED -> mFingerprintDetectionCallback.onFingerprintDetected(msg.arg1, msg.arg2, (Boolean) msg.obj);
-        case MSG_UDFPS_POINTER_DOWN -> mAuthenticationCallback.onUdfpsPointerDown(msg.arg1);
+        case MSG_UDFPS_POINTER_DOWN -> {
+          if (mAuthenticationCallback != null) {
+            mAuthenticationCallback.onUdfpsPointerDown(msg.arg1);
+          }
+        }
         case MSG_UDFPS_POINTER_UP -> {
           if (mAuthenticationCallback != null) {
             mAuthenticationCallback.onUdfpsPointerUp(msg.arg1);

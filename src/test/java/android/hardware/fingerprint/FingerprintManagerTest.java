@@ -120,4 +120,28 @@ class FingerprintManagerTest {
 
     assertEquals(List.of("down 2", "acquired 0", "up 2", "matched Finger 1 of 0 true"), events);
   }
+
+  @Test
+  void anEnrollmentOnTheUnderDisplaySensorHearsItsResultWithNoAuthenticationRunning() throws Exception {
+    ServiceManager.addService(Context.FINGERPRINT_SERVICE, new FingerprintServiceStandIn() {
+      @Override
+      public void enroll(int userId, IFingerprintServiceReceiver receiver) throws RemoteException {
+        receiver.onUdfpsPointerDown(2);
+        receiver.onAcquired(FingerprintManager.FINGERPRINT_ACQUIRED_GOOD, 0);
+        receiver.onUdfpsPointerUp(2);
+        receiver.onAuthenticationFailed();
+        super.enroll(userId, receiver);
+      }
+    });
+    manager = (FingerprintManager) new ContextImpl().getSystemService(Context.FINGERPRINT_SERVICE);
+    manager.enroll(7, new FingerprintManager.EnrollmentCallback() {
+      @Override
+      public void onEnrollmentProgress(int remaining) {
+        events.add("enrolled, " + remaining + " left");
+      }
+    });
+    awaitMainThread();
+
+    assertEquals(List.of("enrolled, 0 left"), events);
+  }
 }
