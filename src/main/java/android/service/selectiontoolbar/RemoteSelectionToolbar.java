@@ -57,6 +57,7 @@ public final class RemoteSelectionToolbar {
 
   /** Lays out menuItems and shows the toolbar: its content appears once it is at rest. */
   public void show(List<ToolbarMenuItem> menuItems) {
+    mIsOverflowOpen = false;
     layoutMenuItems(menuItems);
     mContentContainer.setAlpha(0);
     mContentContainer.post(new RemoteSelectionToolbar$1(this));

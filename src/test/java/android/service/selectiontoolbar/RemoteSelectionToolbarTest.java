@@ -88,4 +88,21 @@ class RemoteSelectionToolbarTest {
     toolbar.mMainPanel.dispatchTouchEvent(touch);
     assertEquals(List.of(touch), touched);
   }
+
+  @Test
+  void aNewShowStartsAtTheMainPanelThoughTheOverflowWasOpen() throws Exception {
+    toolbar.show(ITEMS);
+    awaitMainThread();
+    toolbar.openOverflow();
+    for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5); toolbar.isOverflowAnimating() && System.nanoTime() < end; ) {
+      Thread.sleep(10);
+    }
+    awaitMainThread();
+
+    toolbar.show(ITEMS.subList(0, 2));
+    awaitMainThread();
+    assertEquals(List.of("Cut", "Copy"), texts(toolbar.mMainPanel));
+    assertEquals(View.VISIBLE, toolbar.mMainPanel.getVisibility());
+    assertEquals(View.INVISIBLE, toolbar.mOverflowPanel.getVisibility());
+  }
 }
