@@ -344,7 +344,10 @@ public final class Parcel {
 
   private static Parcelable.Creator<?> creatorOf(String name, ClassLoader loader) {
     try {
-      Class<?> c = Class.forName(name, true, loader == null ? Parcel.class.getClassLoader() : loader);
+      Class<?> c = Class.forName(name, false, loader == null ? Parcel.class.getClassLoader() : loader);
+      if (!Parcelable.class.isAssignableFrom(c)) {
+        throw new BadParcelableException("Not a Parcelable class: " + name);
+      }
       Field f = c.getField("CREATOR");
       if (!Modifier.isStatic(f.getModifiers()) || !(f.get(null) instanceof Parcelable.Creator<?> creator)) {
         throw new BadParcelableException("Parcelable protocol requires a CREATOR on class " + name);

@@ -2,6 +2,7 @@ package android.os;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -10,6 +11,14 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class ParcelTest {
+  private static boolean notParcelableInitialized;
+
+  static class NotParcelable {
+    static {
+      notParcelableInitialized = true;
+    }
+  }
+
   @Test
   void valuesAreReadBackInTheOrderWritten() {
     Parcel p = Parcel.obtain();
@@ -72,5 +81,15 @@ class ParcelTest {
         () -> p.writeException(new java.io.IOException("disk")));
     assertEquals("disk", e.getCause().getMessage());
     assertEquals(0, p.dataSize());
+  }
+
+  @Test
+  void aClassThatIsNotParcelableIsRefusedBeforeItIsInitialized() {
+    Parcel p = Parcel.obtain();
+    p.writeString(NotParcelable.class.getName());
+    p.setDataPosition(0);
+
+    assertThrows(BadParcelableException.class, () -> p.readParcelable(null));
+    assertFalse(notParcelableInitialized);
   }
 }
