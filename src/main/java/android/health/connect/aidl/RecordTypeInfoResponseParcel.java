@@ -20,8 +20,12 @@ public final class RecordTypeInfoResponseParcel implements Parcelable {
           for (int n = in.readInt(); n > 0; n--) {
             String recordType = in.readString();
             try {
-              responses.put(Class.forName(recordType).asSubclass(Record.class),
-                  in.createStringArrayList());
+              Class<?> clazz = Class.forName(
+                  recordType, false, RecordTypeInfoResponseParcel.class.getClassLoader());
+              if (!Record.class.isAssignableFrom(clazz)) {
+                throw new BadParcelableException("Not a record class: " + recordType);
+              }
+              responses.put(clazz.asSubclass(Record.class), in.createStringArrayList());
             } catch (ClassNotFoundException e) {
               throw new BadParcelableException(e);
             }
