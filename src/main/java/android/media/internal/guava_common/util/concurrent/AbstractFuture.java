@@ -171,6 +171,9 @@ public abstract class AbstractFuture<V> implements ListenableFuture<V> {
   /** Completes this future as the given one completes; cancelling this one cancels that one. */
   @CanIgnoreReturnValue
   protected boolean setFuture(ListenableFuture<? extends V> future) {
+    if (future == null) {
+      throw new NullPointerException();
+    }
     synchronized (this) {
       if (completing) {
         return false;

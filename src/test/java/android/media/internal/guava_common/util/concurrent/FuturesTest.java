@@ -51,6 +51,13 @@ class FuturesTest {
   }
 
   @Test
+  void anAsyncStepThatGivesNullFailsWithNullPointerException() {
+    ListenableFuture<Object> output = Futures.transformAsync(Futures.immediateFuture(1), v -> null, direct);
+    ExecutionException e = assertThrows(ExecutionException.class, () -> output.get(1, TimeUnit.SECONDS));
+    assertInstanceOf(NullPointerException.class, e.getCause());
+  }
+
+  @Test
   void callbackGetsValueOrFailure() {
     List<Object> seen = new ArrayList<>();
     FutureCallback<Object> callback = new FutureCallback<Object>() {
