@@ -48,7 +48,7 @@ public final class ExecutionSequencer {
     Runnable run = () -> {
       ListenableFuture<T> taskFuture;
       try {
-        taskFuture = task.call();
+        taskFuture = Preconditions.checkNotNull(task.call());
       } catch (Throwable t) {
         taskFuture = Futures.immediateFailedFuture(t);
       }

@@ -1,10 +1,12 @@
 package android.media.internal.guava_common.util.concurrent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,6 +54,16 @@ class SequencingTest {
     assertEquals("first", first.get());
     assertEquals("third", third.get());
     assertEquals("third", ran.toString());
+  }
+
+  @Test
+  void sequencerFailsATaskThatGivesNullAndRunsTheNext() throws Exception {
+    ExecutionSequencer sequencer = ExecutionSequencer.create();
+    ListenableFuture<String> empty = sequencer.submitAsync(() -> null, pool);
+    ListenableFuture<String> next = sequencer.submit(() -> "next", pool);
+    ExecutionException e = assertThrows(ExecutionException.class, () -> empty.get(1, TimeUnit.SECONDS));
+    assertInstanceOf(NullPointerException.class, e.getCause());
+    assertEquals("next", next.get(1, TimeUnit.SECONDS));
   }
 
   @Test
