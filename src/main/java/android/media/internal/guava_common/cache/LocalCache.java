@@ -574,7 +574,11 @@ class LocalCache<K, V> {
       }
       try {
         if (loadingValueReference == null) {
-          return valueReference.waitForValue();
+          V value = valueReference.waitForValue();
+          if (value == null) {
+            throw new CacheLoader.InvalidCacheLoadException("CacheLoader returned null for key " + key + ".");
+          }
+          return value;
         }
         return getAndRecordStats(
             key, hash, loadingValueReference, loadingValueReference.loadFuture(key, loader));

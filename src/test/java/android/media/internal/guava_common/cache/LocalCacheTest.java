@@ -126,26 +126,30 @@ class LocalCacheTest {
   }
 
   @Test
-  void aGetWhileTheSameKeyLoadsWaitsForThatLoad() throws Exception {
-    CountDownLatch loading = new CountDownLatch(1);
+  void aGetWhileTheSameKeyLoadsWaitsForThatLoadAndFailsAsItDoes() throws Exception {
+    CountDownLatch loading = new CountDownLatch(2);
     CountDownLatch release = new CountDownLatch(1);
     LoadingCache<String, String> cache = CacheBuilder.newBuilder().build(new CacheLoader<String, String>() {
       @Override
       public String load(String key) throws InterruptedException {
         loading.countDown();
         release.await();
-        return key + ++loads;
+        return key.equals("none") ? null : key + ++loads;
       }
     });
-    ExecutorService threads = Executors.newFixedThreadPool(2);
+    ExecutorService threads = Executors.newFixedThreadPool(4);
     Future<String> first = threads.submit(() -> cache.getUnchecked("a"));
+    threads.submit(() -> cache.getUnchecked("none"));
     loading.await();
     Future<String> second = threads.submit(() -> cache.getUnchecked("a"));
+    Future<String> waitingForNull = threads.submit(() -> cache.getUnchecked("none"));
     Thread.sleep(50);
     release.countDown();
     assertEquals("a1", first.get());
     assertEquals("a1", second.get());
     assertEquals(1, loads);
+    ExecutionException e = assertThrows(ExecutionException.class, waitingForNull::get);
+    assertInstanceOf(CacheLoader.InvalidCacheLoadException.class, e.getCause());
     threads.shutdown();
   }
 }
