@@ -680,7 +680,7 @@ class LocalCache<K, V> {
 
     /** Evicts the entries used longest ago while there are more than the cache may keep. */
     private void evictEntries() {
-      while (map.maxSize >= 0 && table.size() > map.maxSize && accessQueue.peek() != null) {
+      while (map.maxSize >= 0 && valueCount() > map.maxSize && accessQueue.peek() != null) {
         removeEntry(accessQueue.peek());
       }
     }
@@ -715,10 +715,15 @@ class LocalCache<K, V> {
       }
     }
 
-    /** The entries, those that are due to expire evicted first. */
+    /** The entries that hold a value, those that are due to expire evicted first. */
     synchronized long size() {
       expireEntries(map.ticker.read());
-      return table.size();
+      return valueCount();
+    }
+
+    /** The entries that hold a value: one whose first load is under way holds none yet. */
+    private long valueCount() {
+      return table.values().stream().filter(entry -> entry.getValueReference().get() != null).count();
     }
   }
 

@@ -55,6 +55,18 @@ class LocalCacheTest {
   }
 
   @Test
+  void anEntryWhoseLoadIsUnderWayHoldsNoValueAndTakesNoRoom() {
+    Cache<String, String> cache = CacheBuilder.newBuilder().maximumSize(1).build();
+    assertThrows(ExecutionException.class, () -> cache.get("b", () -> {
+      cache.put("c", "C");
+      assertEquals(1, cache.size());
+      throw new IOException("b");
+    }));
+    assertEquals("C", cache.getIfPresent("c"));
+    assertEquals(1, cache.size());
+  }
+
+  @Test
   void anEntryExpiresOnceItsWriteIsOldEnoughReadOrNot() throws Exception {
     LoadingCache<String, String> cache =
         CacheBuilder.newBuilder().expireAfterWrite(10, TimeUnit.NANOSECONDS).ticker(ticker).build(loader);
