@@ -452,6 +452,11 @@ public final class Maps {
     }
 
     @Override
+    public void clear() {
+      set.clear();
+    }
+
+    @Override
     public boolean containsKey(Object key) {
       return set.contains(key);
     }

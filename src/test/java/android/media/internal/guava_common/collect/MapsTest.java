@@ -36,6 +36,8 @@ class MapsTest {
     assertEquals(List.of(Map.entry("x", 1), Map.entry("yy", 2)), new ArrayList<>(lengths.entrySet()));
     assertTrue(lengths.entrySet().contains(Map.entry("yy", 2)));
     assertNull(lengths.get("zzz"));
+    lengths.clear();
+    assertEquals(Set.of(), keys);
   }
 
   @Test
