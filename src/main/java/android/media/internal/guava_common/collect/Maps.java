@@ -675,6 +675,11 @@ public final class Maps {
     }
 
     @Override
+    public void clear() {
+      unfiltered.entrySet().removeIf(predicate::apply);
+    }
+
+    @Override
     public Set<Map.Entry<K, V>> entrySet() {
       return new EntrySet<>(this);
     }
@@ -780,6 +785,11 @@ public final class Maps {
     @Override
     public V remove(Object key) {
       return filteredDelegate.remove(key);
+    }
+
+    @Override
+    public void clear() {
+      filteredDelegate.clear();
     }
 
     @Override

@@ -51,6 +51,8 @@ class MapsTest {
     assertEquals(4, source.get("a"));
     assertThrows(IllegalArgumentException.class, () -> entry.setValue(5));
     assertThrows(IllegalArgumentException.class, () -> evens.put("c", 7));
+    evens.clear();
+    assertEquals(Map.of("b", 3), source);
   }
 
   @Test
