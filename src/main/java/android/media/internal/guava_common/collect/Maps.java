@@ -509,6 +509,16 @@ public final class Maps {
     }
 
     @Override
+    public V remove(Object key) {
+      return forward().remove(key);
+    }
+
+    @Override
+    public void clear() {
+      forward().clear();
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     public Set<Map.Entry<K, V>> entrySet() {
       return new Maps$DescendingMap$1EntrySetImpl(this);

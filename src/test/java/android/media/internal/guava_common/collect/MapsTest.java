@@ -67,5 +67,9 @@ class MapsTest {
     assertTrue(odd.navigableKeySet().retainAll(List.of()));
     assertEquals(Set.of(2, 4), source.keySet());
     assertFalse(odd.containsKey(2));
+    source.putAll(Map.of(1, "a", 3, "c", 5, "e"));
+    assertEquals("c", odd.descendingMap().remove(3));
+    odd.descendingMap().clear();
+    assertEquals(Set.of(2, 4), source.keySet());
   }
 }
