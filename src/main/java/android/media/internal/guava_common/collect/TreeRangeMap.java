@@ -148,6 +148,11 @@ public final class TreeRangeMap<K extends Comparable, V> {
         return value;
       }
 
+      @Override
+      public void clear() {
+        TreeRangeMap.this.remove(subRange);
+      }
+
       boolean removeEntryIf(Predicate<? super Map.Entry<Range<K>, V>> predicate) {
         List<Range<K>> toRemove = new ArrayList<>();
         for (Iterator<Map.Entry<Range<K>, V>> it = entryIterator(); it.hasNext(); ) {

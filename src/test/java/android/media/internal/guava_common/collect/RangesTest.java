@@ -70,5 +70,9 @@ class RangesTest {
     assertEquals(Map.of(), view);
     assertEquals("a", map.get(9));
     assertFalse(map.subRangeMap(Range.closedOpen(11, 15)).asMapOfRanges().values().retainAll(List.of("c")));
+    map.subRangeMap(Range.closedOpen(0, 13)).asMapOfRanges().clear();
+    assertNull(map.get(9));
+    assertNull(map.get(12));
+    assertEquals("c", map.get(13));
   }
 }
