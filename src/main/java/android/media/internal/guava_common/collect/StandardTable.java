@@ -68,10 +68,21 @@ abstract class StandardTable<R, C, V> extends AbstractTable<R, C, V> {
     return Maps.asMap(columnKeySet(), this::column);
   }
 
-  /** A view of the values in columnKey's column, by row key. */
+  /** A view of the values in columnKey's column, by row key; a removal takes the cell from its row. */
   private Map<R, V> column(C columnKey) {
     Set<R> rowKeys = Maps.filterEntries(backingMap, row -> row.getValue().containsKey(columnKey)).keySet();
-    return Maps.asMap(rowKeys, rowKey -> backingMap.get(rowKey).get(columnKey));
+    return new Maps.AsMapView<R, V>(rowKeys, rowKey -> backingMap.get(rowKey).get(columnKey)) {
+      @Override
+      @SuppressWarnings("unchecked")
+      public V remove(Object rowKey) {
+        return containsKey(rowKey) ? row((R) rowKey).remove(columnKey) : null;
+      }
+
+      @Override
+      public void clear() {
+        ImmutableList.copyOf(rowKeys).forEach(this::remove);
+      }
+    };
   }
 
   private final class ColumnKeySet extends AbstractSet<C> {

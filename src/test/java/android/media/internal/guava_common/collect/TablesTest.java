@@ -68,6 +68,17 @@ class TablesTest {
   }
 
   @Test
+  void aColumnsRemovalsTakeItsCellsFromTheirRows() {
+    TreeBasedTable<String, Integer, String> table = table();
+    table.put("c", 1, "c1");
+    Map<String, String> column = table.columnMap().get(1);
+    assertEquals("a1", column.remove("a"));
+    assertEquals("{a={3=a3}, b={1=b1, 2=b2}, c={1=c1}}", table.rowMap().toString());
+    column.clear();
+    assertEquals("{a={3=a3}, b={2=b2}}", table.rowMap().toString());
+  }
+
+  @Test
   void transformedTableComputesEachColumnFromTheBackingTable() {
     TreeBasedTable<String, Integer, String> table = table();
     Table<String, Integer, Integer> lengths = Tables.transformValues(table, String::length);
