@@ -1,5 +1,7 @@
 package android.media.internal.guava_common.collect;
 
+import android.media.internal.guava_common.math.IntMath;
+
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -35,8 +37,8 @@ public class Multisets$3$1 extends AbstractIterator implements ShadowedObject {
       Multiset.Entry entry = (Multiset.Entry)firstIterator.next();
       Object object = entry.getElement();
       // count is 0 for an element absent from multiset2, so such an entry keeps its own count.
-      // This is plain int addition, so a total above Integer.MAX_VALUE wraps negative.
-      int count = entry.getCount() + outer.val$multiset2.count(object);
+      // A total above Integer.MAX_VALUE stays at Integer.MAX_VALUE.
+      int count = IntMath.saturatedAdd(entry.getCount(), outer.val$multiset2.count(object));
       return Multisets.immutableEntry(object, count);
     } 
     while (secondIterator.hasNext()) {

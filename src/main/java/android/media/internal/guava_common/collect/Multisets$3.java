@@ -1,5 +1,7 @@
 package android.media.internal.guava_common.collect;
 
+import android.media.internal.guava_common.math.IntMath;
+
 import java.util.Iterator;
 import java.util.Set;
 
@@ -15,7 +17,7 @@ class Multisets$3<E> extends Multisets.ViewMultiset<E> {
 
   @Override
   public int count(Object element) {
-    return val$multiset1.count(element) + val$multiset2.count(element);
+    return IntMath.saturatedAdd(val$multiset1.count(element), val$multiset2.count(element));
   }
 
   @Override

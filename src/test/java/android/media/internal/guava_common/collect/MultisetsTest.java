@@ -46,6 +46,15 @@ class MultisetsTest {
   }
 
   @Test
+  void aSumPastTheIntRangeCountsIntegerMaxValue() {
+    ConcurrentHashMultiset<String> packets = ConcurrentHashMultiset.create();
+    packets.add("packet", 1500000000);
+    Multiset<String> sum = Multisets.sum(packets, packets);
+    assertEquals(Integer.MAX_VALUE, sum.count("packet"));
+    assertEquals(List.of("packet=" + Integer.MAX_VALUE), entries(sum));
+  }
+
+  @Test
   void filterKeepsMatchingElementsAndRejectsOthersOnAdd() {
     Multiset<TimeUnit> units = EnumMultiset.create(TimeUnit.class);
     Multiset<TimeUnit> seconds = Multisets.filter(units, u -> u == TimeUnit.SECONDS);
