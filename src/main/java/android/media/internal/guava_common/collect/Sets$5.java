@@ -32,7 +32,7 @@ class Sets$5<E> extends AbstractSet<Set<E>> {
   public int size() {
     long n = val$index.size();
     long result = 1;
-    for (int i = 0; i < val$size; i++) {
+    for (int i = 0; i < Math.min(val$size, n - val$size) && result <= Integer.MAX_VALUE; i++) {
       result = result * (n - i) / (i + 1);
     }
     return (int) Math.min(result, Integer.MAX_VALUE);

@@ -63,6 +63,9 @@ class SetsTest {
     assertEquals(6, new LinkedHashSet<>(all).size());
     assertEquals(List.of("a", "b"), list(all.get(0)));
     assertEquals(List.of(set()), list(Sets.combinations(set("a"), 0)));
+    Set<Integer> seats = ContiguousSet.create(Range.closedOpen(0, 62), DiscreteDomain.integers());
+    assertEquals(1891, Sets.combinations(seats, 60).size());
+    assertEquals(Integer.MAX_VALUE, Sets.combinations(seats, 31).size());
     assertThrows(IllegalArgumentException.class, () -> Sets.combinations(set("a"), 2));
   }
 
