@@ -4,6 +4,7 @@ import android.car.hardware.property.CarPropertyEvent;
 import android.car.hardware.property.CarPropertyManager.CarPropertyEventCallback;
 import android.car.hardware.property.CarPropertyValue;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,13 +57,25 @@ public class CarPropertyEventCallbackController {
     return false;
   }
 
-  /** Removes callback; where none is left, the property is taken off. True where none is left. */
+  /**
+   * Removes callback; where none is left, the property is taken off, and where the fastest left is
+   * slower than the registered rate, it is registered again at that rate. True where none is left.
+   */
   public boolean remove(CarPropertyEventCallback callback) {
+    float fastestRate;
     synchronized (mLock) {
-      if (mRates.remove(callback) == null || !mRates.isEmpty()) {
+      if (mRates.remove(callback) == null) {
         return mRates.isEmpty();
       }
-      mRegisteredRate = -1;
+      fastestRate = mRates.isEmpty() ? -1 : Collections.max(mRates.values());
+      if (!mRates.isEmpty() && fastestRate >= mRegisteredRate) {
+        return false;
+      }
+      mRegisteredRate = fastestRate;
+    }
+    if (fastestRate >= 0) {
+      mRegistrationUpdateCallback.register(mPropertyId, fastestRate);
+      return false;
     }
     mRegistrationUpdateCallback.unregister(mPropertyId);
     return true;

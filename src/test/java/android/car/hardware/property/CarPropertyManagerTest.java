@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import android.os.RemoteException;
 import android.os.ServiceManager;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
@@ -13,8 +16,16 @@ class CarPropertyManagerTest {
   private static final int SPEED = 0x11600207;
   private static final int GEAR = 0x11400400;
 
+  private final List<Float> registeredRates = new ArrayList<>();
   private final CarPropertyServiceStandIn vehicle = new CarPropertyServiceStandIn(
-      new CarPropertyValue<>(SPEED, 0, 12.5f), new CarPropertyValue<>(GEAR, 0, 4));
+      new CarPropertyValue<>(SPEED, 0, 12.5f), new CarPropertyValue<>(GEAR, 0, 4)) {
+    @Override
+    public void registerListener(int propertyId, float rate, ICarPropertyEventListener listener)
+        throws RemoteException {
+      registeredRates.add(rate);
+      super.registerListener(propertyId, rate, listener);
+    }
+  };
   private final CarPropertyManager manager;
 
   CarPropertyManagerTest() {
@@ -88,5 +99,16 @@ class CarPropertyManagerTest {
 
     assertEquals("11400400=4", gone.next());
     assertEquals("11400400=4", stays.next());
+  }
+
+  @Test
+  void whenTheFastestCallbackLeavesThePropertyIsRegisteredAtTheFastestRateLeft() {
+    Heard fast = new Heard();
+    manager.registerCallback(new Heard(), SPEED, 1f);
+    manager.registerCallback(fast, SPEED, 10f);
+
+    manager.unregisterCallback(fast);
+
+    assertEquals(List.of(1f, 10f, 1f), registeredRates);
   }
 }
