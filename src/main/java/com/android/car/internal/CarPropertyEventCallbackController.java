@@ -36,7 +36,8 @@ public class CarPropertyEventCallbackController {
 
   /**
    * Adds callback, and registers the property again where it asks for a faster rate than the
-   * registered one. Where that registration fails, the callback is not kept and false is returned.
+   * registered one. Where that registration fails or throws, the callback is not kept; where it
+   * fails, false is returned.
    */
   public boolean add(CarPropertyEventCallback callback, float rate) {
     synchronized (mLock) {
@@ -45,16 +46,19 @@ public class CarPropertyEventCallbackController {
         return true;
       }
     }
-    if (mRegistrationUpdateCallback.register(mPropertyId, rate)) {
+    boolean registered = false;
+    try {
+      registered = mRegistrationUpdateCallback.register(mPropertyId, rate);
+      return registered;
+    } finally {
       synchronized (mLock) {
-        mRegisteredRate = Math.max(mRegisteredRate, rate);
+        if (registered) {
+          mRegisteredRate = Math.max(mRegisteredRate, rate);
+        } else {
+          mRates.remove(callback);
+        }
       }
-      return true;
     }
-    synchronized (mLock) {
-      mRates.remove(callback);
-    }
-    return false;
   }
 
   /**

@@ -2,6 +2,7 @@ package android.car.hardware.property;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.os.RemoteException;
@@ -17,11 +18,15 @@ class CarPropertyManagerTest {
   private static final int GEAR = 0x11400400;
 
   private final List<Float> registeredRates = new ArrayList<>();
+  private RuntimeException refusal;
   private final CarPropertyServiceStandIn vehicle = new CarPropertyServiceStandIn(
       new CarPropertyValue<>(SPEED, 0, 12.5f), new CarPropertyValue<>(GEAR, 0, 4)) {
     @Override
     public void registerListener(int propertyId, float rate, ICarPropertyEventListener listener)
         throws RemoteException {
+      if (refusal != null) {
+        throw refusal;
+      }
       registeredRates.add(rate);
       super.registerListener(propertyId, rate, listener);
     }
@@ -110,5 +115,20 @@ class CarPropertyManagerTest {
     manager.unregisterCallback(fast);
 
     assertEquals(List.of(1f, 10f, 1f), registeredRates);
+  }
+
+  @Test
+  void aCallbackWhoseRegistrationThrowsIsNotKept() throws Exception {
+    Heard refused = new Heard();
+    Heard other = new Heard();
+    refusal = new SecurityException("requires android.car.permission.CAR_SPEED");
+    assertThrows(SecurityException.class, () -> manager.registerCallback(refused, SPEED, 1f));
+    refusal = null;
+
+    assertTrue(manager.registerCallback(other, SPEED, 1f));
+    vehicle.report(new CarPropertyValue<>(SPEED, 0, 30f));
+    assertEquals("11600207=12.5", other.next());
+    assertEquals("11600207=30.0", other.next());
+    assertTrue(refused.isEmpty());
   }
 }
