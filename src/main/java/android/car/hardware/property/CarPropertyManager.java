@@ -45,35 +45,26 @@ public class CarPropertyManager {
    */
   public boolean registerCallback(CarPropertyEventCallback callback, int propertyId,
       float updateRateHz) {
-    CarPropertyEventCallbackController controller;
     synchronized (mLock) {
-      controller = mPropertyIdToCarPropertyEventCallbackController.computeIfAbsent(propertyId,
-          id -> new CarPropertyEventCallbackController(id, mLock, new CarPropertyManager$1(this)));
-    }
-    if (controller.add(callback, updateRateHz)) {
-      return true;
-    }
-    if (controller.remove(callback)) {
-      synchronized (mLock) {
+      CarPropertyEventCallbackController controller =
+          mPropertyIdToCarPropertyEventCallbackController.computeIfAbsent(propertyId, id ->
+              new CarPropertyEventCallbackController(id, mLock, new CarPropertyManager$1(this)));
+      if (controller.add(callback, updateRateHz)) {
+        return true;
+      }
+      if (controller.remove(callback)) {
         mPropertyIdToCarPropertyEventCallbackController.remove(propertyId);
       }
+      return false;
     }
-    return false;
   }
 
   /** Stops callback hearing any property; a property that no callback is left for is taken off. */
   public void unregisterCallback(CarPropertyEventCallback callback) {
-    Map<Integer, CarPropertyEventCallbackController> controllers;
     synchronized (mLock) {
-      controllers = new HashMap<>(mPropertyIdToCarPropertyEventCallbackController);
+      mPropertyIdToCarPropertyEventCallbackController.values()
+          .removeIf(controller -> controller.remove(callback));
     }
-    controllers.forEach((propertyId, controller) -> {
-      if (controller.remove(callback)) {
-        synchronized (mLock) {
-          mPropertyIdToCarPropertyEventCallbackController.remove(propertyId, controller);
-        }
-      }
-    });
   }
 
   /** The car service failed to take a call: the call's result is lost, and the failure logged. */

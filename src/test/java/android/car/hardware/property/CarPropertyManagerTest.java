@@ -19,6 +19,7 @@ class CarPropertyManagerTest {
 
   private final List<Float> registeredRates = new ArrayList<>();
   private RuntimeException refusal;
+  private Runnable whileUnregistering = () -> {};
   private final CarPropertyServiceStandIn vehicle = new CarPropertyServiceStandIn(
       new CarPropertyValue<>(SPEED, 0, 12.5f), new CarPropertyValue<>(GEAR, 0, 4)) {
     @Override
@@ -29,6 +30,12 @@ class CarPropertyManagerTest {
       }
       registeredRates.add(rate);
       super.registerListener(propertyId, rate, listener);
+    }
+
+    @Override
+    public void unregisterListener(int propertyId, ICarPropertyEventListener listener) {
+      whileUnregistering.run();
+      super.unregisterListener(propertyId, listener);
     }
   };
   private final CarPropertyManager manager;
@@ -130,5 +137,28 @@ class CarPropertyManagerTest {
     assertEquals("11600207=12.5", other.next());
     assertEquals("11600207=30.0", other.next());
     assertTrue(refused.isEmpty());
+  }
+
+  @Test
+  void aCallbackRegisteredWhileTheLastOneIsUnregisteredHearsWhatFollows() throws Exception {
+    Heard first = new Heard();
+    Heard second = new Heard();
+    manager.registerCallback(first, SPEED, 1f);
+    Thread registering = new Thread(() -> manager.registerCallback(second, SPEED, 1f));
+    whileUnregistering = () -> {
+      registering.start();
+      try {
+        registering.join(200);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    };
+
+    manager.unregisterCallback(first);
+    registering.join();
+    vehicle.report(new CarPropertyValue<>(SPEED, 0, 30f));
+
+    assertEquals("11600207=12.5", second.next());
+    assertEquals("11600207=30.0", second.next());
   }
 }
