@@ -109,16 +109,17 @@ public final class CarAudioManager {
       binderCallback = new CarAudioManager$1(this);
       mIPrimaryZoneMediaAudioRequestCallback = binderCallback;
     }
+    boolean registered = false;
     try {
-      if (mService.registerPrimaryZoneMediaAudioRequestCallback(binderCallback)) {
-        return true;
-      }
+      registered = mService.registerPrimaryZoneMediaAudioRequestCallback(binderCallback);
+      return registered;
     } catch (RemoteException e) {
-      takePrimaryZoneMediaAudioRequestCallback();
       throw e.rethrowFromSystemServer();
+    } finally {
+      if (!registered) {
+        takePrimaryZoneMediaAudioRequestCallback();
+      }
     }
-    takePrimaryZoneMediaAudioRequestCallback();
-    return false;
   }
 
   /** Clears the primary zone's answerer, where one is set. */

@@ -31,8 +31,19 @@ class CarAudioManagerTest {
     }
   };
 
+  private RuntimeException refusal;
+
   CarAudioManagerTest() {
-    ServiceManager.addService("car_audio", new CarAudioServiceStandIn());
+    ServiceManager.addService("car_audio", new CarAudioServiceStandIn() {
+      @Override
+      public synchronized boolean registerPrimaryZoneMediaAudioRequestCallback(
+          IPrimaryZoneMediaAudioRequestCallback callback) {
+        if (refusal != null) {
+          throw refusal;
+        }
+        return super.registerPrimaryZoneMediaAudioRequestCallback(callback);
+      }
+    });
     primary = new CarAudioManager(ServiceManager.getService("car_audio"));
     passenger = new CarAudioManager(ServiceManager.getService("car_audio"));
   }
@@ -108,5 +119,14 @@ class CarAudioManagerTest {
 
     assertEquals(List.of("1: zone 0 group 3 at 7"), heard);
     assertThrows(IllegalArgumentException.class, () -> primary.setGroupVolume(0, 3, -1, 0));
+  }
+
+  @Test
+  void anAnswererThatTheServiceRefusedWithAnExceptionIsNotKept() {
+    refusal = new SecurityException("requires PERMISSION_MODIFY_AUDIO_SETTINGS");
+    assertThrows(SecurityException.class, () -> primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer));
+    refusal = null;
+
+    assertTrue(primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer));
   }
 }
