@@ -58,22 +58,17 @@ public final class CarAudioManager {
     Objects.requireNonNull(executor, "Executor can not be null");
     Objects.requireNonNull(callback, "Car volume group event callback can not be null");
     synchronized (mLock) {
-      if (!mVolumeGroupEventCallbacks.isEmpty()) {
-        mVolumeGroupEventCallbacks.put(callback, executor);
-        return true;
+      try {
+        if (mVolumeGroupEventCallbacks.isEmpty()
+            && !mService.registerCarVolumeEventCallback(mCarVolumeEventCallbackToService)) {
+          return false;
+        }
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
       }
-    }
-    try {
-      if (!mService.registerCarVolumeEventCallback(mCarVolumeEventCallbackToService)) {
-        return false;
-      }
-    } catch (RemoteException e) {
-      throw e.rethrowFromSystemServer();
-    }
-    synchronized (mLock) {
       mVolumeGroupEventCallbacks.put(callback, executor);
+      return true;
     }
-    return true;
   }
 
   /** Stops callback hearing volume group events; with none left, the service is told. */
@@ -83,11 +78,11 @@ public final class CarAudioManager {
           || !mVolumeGroupEventCallbacks.isEmpty()) {
         return;
       }
-    }
-    try {
-      mService.unregisterCarVolumeEventCallback(mCarVolumeEventCallbackToService);
-    } catch (RemoteException e) {
-      throw e.rethrowFromSystemServer();
+      try {
+        mService.unregisterCarVolumeEventCallback(mCarVolumeEventCallbackToService);
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
+      }
     }
   }
 

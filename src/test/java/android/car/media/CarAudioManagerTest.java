@@ -32,6 +32,7 @@ class CarAudioManagerTest {
   };
 
   private RuntimeException refusal;
+  private Runnable whileUnregistering = () -> {};
 
   CarAudioManagerTest() {
     ServiceManager.addService("car_audio", new CarAudioServiceStandIn() {
@@ -42,6 +43,12 @@ class CarAudioManagerTest {
           throw refusal;
         }
         return super.registerPrimaryZoneMediaAudioRequestCallback(callback);
+      }
+
+      @Override
+      public void unregisterCarVolumeEventCallback(ICarVolumeEventCallback callback) {
+        whileUnregistering.run();
+        super.unregisterCarVolumeEventCallback(callback);
       }
     });
     primary = new CarAudioManager(ServiceManager.getService("car_audio"));
@@ -128,5 +135,28 @@ class CarAudioManagerTest {
     refusal = null;
 
     assertTrue(primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer));
+  }
+
+  @Test
+  void aVolumeGroupEventCallbackRegisteredWhileTheLastOneIsUnregisteredHearsTheNextEvent()
+      throws Exception {
+    CarVolumeGroupEventCallback first = events -> {};
+    primary.registerCarVolumeGroupEventCallback(DIRECT, first);
+    Thread registering = new Thread(() -> primary.registerCarVolumeGroupEventCallback(DIRECT,
+        events -> heard.add("group at " + events.get(0).getCarVolumeGroupInfos().get(0).getVolumeGainIndex())));
+    whileUnregistering = () -> {
+      registering.start();
+      try {
+        registering.join(200);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    };
+
+    primary.unregisterCarVolumeGroupEventCallback(first);
+    registering.join();
+    primary.setGroupVolume(0, 3, 5, 0);
+
+    assertEquals(List.of("group at 5"), heard);
   }
 }
