@@ -40,7 +40,7 @@ public final class CronetUrlRequest extends UrlRequest {
         fail(e);
         return;
       }
-      mExecutor.execute(() -> mCallback.onResponseStarted(this, mResponseInfo));
+      postToCallback(() -> mCallback.onResponseStarted(this, mResponseInfo));
     });
   }
 
@@ -55,21 +55,38 @@ public final class CronetUrlRequest extends UrlRequest {
         return;
       }
       if (bytesRead < 0) {
-        mExecutor.execute(() -> {
-          mCallback.onSucceeded(this, mResponseInfo);
-          reportFinished(RequestFinishedInfo.SUCCEEDED);
-        });
+        postLastStep(() -> mCallback.onSucceeded(this, mResponseInfo),
+            RequestFinishedInfo.SUCCEEDED);
       } else {
-        mExecutor.execute(() -> mCallback.onReadCompleted(this, mResponseInfo, buffer));
+        postToCallback(() -> mCallback.onReadCompleted(this, mResponseInfo, buffer));
       }
     });
   }
 
   private void fail(Exception e) {
     HttpException error = new HttpException("Exception in CronetUrlRequest: " + e, e);
+    postLastStep(() -> mCallback.onFailed(this, mResponseInfo, error), RequestFinishedInfo.FAILED);
+  }
+
+  /** Runs a step of the callback on the executor; a step that throws fails the request. */
+  private void postToCallback(Runnable step) {
     mExecutor.execute(() -> {
-      mCallback.onFailed(this, mResponseInfo, error);
-      reportFinished(RequestFinishedInfo.FAILED);
+      try {
+        step.run();
+      } catch (RuntimeException e) {
+        fail(e);
+      }
+    });
+  }
+
+  /** Runs the callback's last step on the executor; the listener hears after it in any case. */
+  private void postLastStep(Runnable step, int finishedReason) {
+    mExecutor.execute(() -> {
+      try {
+        step.run();
+      } finally {
+        reportFinished(finishedReason);
+      }
     });
   }
 

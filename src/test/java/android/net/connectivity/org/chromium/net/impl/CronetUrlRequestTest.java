@@ -1,6 +1,7 @@
 package android.net.connectivity.org.chromium.net.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.app.ContextImpl;
@@ -26,11 +27,16 @@ class CronetUrlRequestTest {
   private final CountDownLatch finished = new CountDownLatch(1);
   private final StringBuilder body = new StringBuilder();
   private ByteBuffer firstBuffer = ByteBuffer.allocate(4);
+  private RuntimeException callbackFault;
+  private HttpException failure;
 
   private final UrlRequest.Callback callback = new UrlRequest.Callback() {
     @Override
     public void onResponseStarted(UrlRequest request, UrlResponseInfo info) {
       seen.add("started " + info.getHttpStatusCode());
+      if (callbackFault != null) {
+        throw callbackFault;
+      }
       request.read(firstBuffer);
     }
 
@@ -48,6 +54,10 @@ class CronetUrlRequestTest {
     @Override
     public void onFailed(UrlRequest request, UrlResponseInfo info, HttpException error) {
       seen.add("failed " + (info == null));
+      failure = error;
+      if (callbackFault != null) {
+        throw callbackFault;
+      }
     }
   };
 
@@ -96,6 +106,14 @@ class CronetUrlRequestTest {
     firstBuffer = ByteBuffer.allocate(4).asReadOnlyBuffer();
     String url = runGreeting();
     assertEquals(List.of("started 200", "failed false", "finished 1 " + url), seen);
+  }
+
+  @Test
+  void callbackThatThrowsFailsTheRequestAndTheListenerHearsInAnyCase() throws Exception {
+    callbackFault = new IllegalStateException("callback fault");
+    String url = runGreeting();
+    assertEquals(List.of("started 200", "failed false", "finished 1 " + url), seen);
+    assertSame(callbackFault, failure.getCause());
   }
 
   @Test
