@@ -32,6 +32,7 @@ public final class CronetUrlRequest extends UrlRequest {
 
   @Override
   public void start() {
+    mContext.onRequestStarted();
     mContext.mNetworkExecutor.execute(() -> {
       try {
         mStack = new NetworkStack(mUrl, mContext.mUserAgent);
@@ -91,6 +92,7 @@ public final class CronetUrlRequest extends UrlRequest {
   }
 
   private void reportFinished(int finishedReason) {
+    mContext.onRequestFinished();
     if (mRequestFinishedListener != null) {
       mRequestFinishedListener.getExecutor().execute(new CronetUrlRequest$9(
           this, new RequestFinishedInfo(mUrl, finishedReason, mResponseInfo)));

@@ -11,6 +11,7 @@ import java.net.URLStreamHandlerFactory;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /** The engine: its requests go through the network stack, on a network thread of its own. */
 public final class CronetUrlRequestContext extends HttpEngine {
@@ -20,6 +21,8 @@ public final class CronetUrlRequestContext extends HttpEngine {
     thread.setDaemon(true);
     return thread;
   });
+  private int mActiveRequestCount;
+  private boolean mShutdown;
 
   CronetUrlRequestContext(String userAgent) {
     mUserAgent = userAgent;
@@ -27,8 +30,24 @@ public final class CronetUrlRequestContext extends HttpEngine {
 
   /** Stops the network thread once the requests on it are done; no request starts after. */
   @Override
-  public void shutdown() {
-    mNetworkExecutor.shutdown();
+  public synchronized void shutdown() {
+    mShutdown = true;
+    if (mActiveRequestCount == 0) {
+      mNetworkExecutor.shutdown();
+    }
+  }
+
+  synchronized void onRequestStarted() {
+    if (mShutdown) {
+      throw new RejectedExecutionException("the engine is shut down");
+    }
+    mActiveRequestCount++;
+  }
+
+  synchronized void onRequestFinished() {
+    if (--mActiveRequestCount == 0 && mShutdown) {
+      mNetworkExecutor.shutdown();
+    }
   }
 
   @Override

@@ -2,6 +2,7 @@ package android.net.connectivity.org.chromium.net.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.app.ContextImpl;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +31,7 @@ class CronetUrlRequestTest {
   private ByteBuffer firstBuffer = ByteBuffer.allocate(4);
   private RuntimeException callbackFault;
   private HttpException failure;
+  private boolean shutdownOnStart;
 
   private final UrlRequest.Callback callback = new UrlRequest.Callback() {
     @Override
@@ -63,16 +66,19 @@ class CronetUrlRequestTest {
 
   private void run(String url) throws Exception {
     HttpEngine engine = HttpEngine.builder(new ContextImpl()).setUserAgent("tester").build();
-    engine.newUrlRequestBuilder(url, callback, Runnable::run)
+    UrlRequest.Builder requestBuilder = engine.newUrlRequestBuilder(url, callback, Runnable::run)
         .setRequestFinishedListener(new RequestFinishedInfo.Listener(Runnable::run) {
           @Override
           public void onRequestFinished(RequestFinishedInfo requestInfo) {
             seen.add("finished " + requestInfo.getFinishedReason() + " " + requestInfo.getUrl());
             finished.countDown();
           }
-        })
-        .build()
-        .start();
+        });
+    requestBuilder.build().start();
+    if (shutdownOnStart) {
+      engine.shutdown();
+      assertThrows(RejectedExecutionException.class, () -> requestBuilder.build().start());
+    }
     assertTrue(finished.await(5, TimeUnit.SECONDS));
   }
 
@@ -114,6 +120,13 @@ class CronetUrlRequestTest {
     String url = runGreeting();
     assertEquals(List.of("started 200", "failed false", "finished 1 " + url), seen);
     assertSame(callbackFault, failure.getCause());
+  }
+
+  @Test
+  void shutdownLetsTheStartedRequestFinishAndStartsNoOther() throws Exception {
+    shutdownOnStart = true;
+    String url = runGreeting();
+    assertEquals(List.of("started 200", "succeeded hello tester", "finished 0 " + url), seen);
   }
 
   @Test
