@@ -19,6 +19,11 @@ public final class TvInputManager {
     @Override
     public void onSessionCreated(String inputId, int token, int seq) {
       SessionCallbackRecord record = record(seq);
+      if (token < 0) {
+        synchronized (mSessionCallbackRecordMap) {
+          mSessionCallbackRecordMap.remove(seq);
+        }
+      }
       if (record != null) {
         record.postSessionCreated(token < 0 ? null : new Session(token, seq));
       }

@@ -1,6 +1,7 @@
 package android.media.tv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.media.tv.interactive.ITvInteractiveAppManager;
@@ -12,6 +13,7 @@ import android.os.BinderDriver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -185,5 +187,32 @@ class TvInputManagerTest {
     assertTrue(iAppDone.await(5, TimeUnit.SECONDS));
     assertEquals(List.of("time shift 2", "recording stopped content://tv/recorded/1", "error 1",
         "iapp response 7"), seen);
+  }
+
+  @Test
+  void callbackOfASessionThatTheInputDidNotCreateIsLetGo() throws Exception {
+    system.addInput("empty", new TvInputService() {
+      @Override
+      public Session onCreateSession(String inputId) {
+        return null;
+      }
+    });
+    CountDownLatch created = new CountDownLatch(1);
+    WeakReference<TvInputManager.SessionCallback> callback =
+        new WeakReference<>(new TvInputManager.SessionCallback() {
+          @Override
+          public void onSessionCreated(TvInputManager.Session s) {
+            created.countDown();
+          }
+        });
+
+    manager.createSession("empty", callback.get(), new Handler(Looper.getMainLooper()));
+
+    assertTrue(created.await(5, TimeUnit.SECONDS));
+    for (int tries = 0; tries < 50 && callback.get() != null; tries++) {
+      System.gc();
+      Thread.sleep(20);
+    }
+    assertNull(callback.get());
   }
 }
