@@ -1,5 +1,7 @@
 package com.android.internal.telephony;
 
+import android.telephony.SubscriptionManager;
+
 /** The SMS side of a phone's SIM: it finds the phone that sends for a subscription. */
 public class IccSmsInterfaceManager {
   /** Reaches the device's phones. */
@@ -18,7 +20,7 @@ public class IccSmsInterfaceManager {
     int count = mPhoneFactoryProxy.getPhones().length;
     for (int i = 0; i < count; i++) {
       Phone phone = mPhoneFactoryProxy.getPhone(i);
-      if (phone.getSubId() == subId) {
+      if (subId != SubscriptionManager.INVALID_SUBSCRIPTION_ID && phone.getSubId() == subId) {
         return phone;
       }
     }
