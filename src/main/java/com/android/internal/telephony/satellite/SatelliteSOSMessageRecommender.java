@@ -46,8 +46,13 @@ public class SatelliteSOSMessageRecommender extends Handler {
     post(() -> {
       mEmergencyMessageDisplay = display;
       mIsSatelliteProvisioned = mSatelliteController.isSatelliteProvisioned();
-      mRegistrationManager.registerImsRegistrationCallback(this::post,
-          mImsRegistrationStateCallback);
+      try {
+        mRegistrationManager.registerImsRegistrationCallback(this::post,
+            mImsRegistrationStateCallback);
+      } catch (IllegalStateException e) {
+        logd("no IMS service: " + e.getMessage());
+        mIsImsRegistered = false;
+      }
       mSatelliteController.registerForSatelliteProvisionStateChanged(
           SubscriptionManager.DEFAULT_SUBSCRIPTION_ID, mISatelliteProvisionStateCallback);
       sendMessageDelayed(obtainMessage(EVENT_TIME_OUT), mTimeoutMillis);

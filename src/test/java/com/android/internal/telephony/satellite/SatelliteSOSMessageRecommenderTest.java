@@ -71,6 +71,19 @@ class SatelliteSOSMessageRecommenderTest {
   }
 
   @Test
+  void satelliteIsRecommendedWhenNoImsServiceIsThere() throws Exception {
+    provision();
+    AtomicInteger shownWithoutIms = new AtomicInteger();
+    new SatelliteSOSMessageRecommender(Looper.getMainLooper(), controller,
+        (executor, callback) -> {
+          throw new IllegalStateException("no IMS service");
+        }, TIMEOUT_MILLIS).onEmergencyCallStarted(shownWithoutIms::incrementAndGet);
+    waitOutTheTimeout();
+
+    assertEquals(1, shownWithoutIms.get());
+  }
+
+  @Test
   void satelliteIsNotRecommendedWhenNotProvisioned() throws Exception {
     waitOutTheTimeout();
 
