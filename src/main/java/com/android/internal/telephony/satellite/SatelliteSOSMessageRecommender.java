@@ -55,6 +55,7 @@ public class SatelliteSOSMessageRecommender extends Handler {
       }
       mSatelliteController.registerForSatelliteProvisionStateChanged(
           SubscriptionManager.DEFAULT_SUBSCRIPTION_ID, mISatelliteProvisionStateCallback);
+      removeMessages(EVENT_TIME_OUT);
       sendMessageDelayed(obtainMessage(EVENT_TIME_OUT), mTimeoutMillis);
     });
   }

@@ -1,9 +1,11 @@
 package com.android.internal.telephony.satellite;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import android.os.Looper;
 import android.os.ServiceManager;
+import android.os.SystemClock;
 import android.telephony.ims.ImsMmTelManager;
 import android.telephony.ims.ImsReasonInfo;
 import android.telephony.ims.ImsRegistrationAttributes;
@@ -14,6 +16,7 @@ import com.android.internal.telephony.IIntegerConsumer;
 import com.android.internal.telephony.TelephonyTestSupport;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -81,6 +84,18 @@ class SatelliteSOSMessageRecommenderTest {
     waitOutTheTimeout();
 
     assertEquals(1, shownWithoutIms.get());
+  }
+
+  @Test
+  void aSecondCallIsDecidedByItsOwnWait() throws Exception {
+    provision();
+    Thread.sleep(TIMEOUT_MILLIS / 2);
+    long secondCallStarted = SystemClock.uptimeMillis();
+    AtomicLong shownAt = new AtomicLong();
+    recommender.onEmergencyCallStarted(() -> shownAt.set(SystemClock.uptimeMillis()));
+    waitOutTheTimeout();
+
+    assertTrue(shownAt.get() >= secondCallStarted + TIMEOUT_MILLIS, "shown at " + shownAt);
   }
 
   @Test
