@@ -54,6 +54,13 @@ abstract class AbstractBiMap<K, V> extends ForwardingMap<K, V> {
   }
 
   @Override
+  public void putAll(Map<? extends K, ? extends V> map) {
+    for (Entry<? extends K, ? extends V> entry : map.entrySet()) {
+      put(entry.getKey(), entry.getValue());
+    }
+  }
+
+  @Override
   public V remove(Object key) {
     if (!containsKey(key)) {
       return null;

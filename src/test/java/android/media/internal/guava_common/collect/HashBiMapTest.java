@@ -50,4 +50,14 @@ class HashBiMapTest {
     assertThrows(IllegalStateException.class, entries::remove);
     assertEquals(Map.of("sec", TimeUnit.SECONDS), map.inverse());
   }
+
+  @Test
+  void enumHashBiMapPutAllBindsEachValueBothWays() {
+    EnumHashBiMap<TimeUnit, String> map = EnumHashBiMap.create(TimeUnit.class);
+    map.put(TimeUnit.SECONDS, "s");
+    map.putAll(Map.of(TimeUnit.DAYS, "d"));
+    assertEquals(TimeUnit.DAYS, map.inverse().get("d"));
+    assertThrows(IllegalArgumentException.class, () -> map.putAll(Map.of(TimeUnit.HOURS, "s")));
+    assertEquals(Map.of("s", TimeUnit.SECONDS, "d", TimeUnit.DAYS), map.inverse());
+  }
 }
