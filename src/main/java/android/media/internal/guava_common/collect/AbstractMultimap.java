@@ -41,9 +41,9 @@ abstract class AbstractMultimap<K, V> implements Multimap<K, V> {
   }
 
   @Override
+  @SuppressWarnings("unchecked")
   public boolean remove(Object key, Object value) {
-    Collection<V> values = asMap().get(key);
-    return values != null && values.remove(value);
+    return containsKey(key) && get((K) key).remove(value);
   }
 
   @Override

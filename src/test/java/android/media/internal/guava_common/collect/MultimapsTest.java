@@ -231,4 +231,15 @@ class MultimapsTest {
     assertEquals(List.of(List.of(1, 3, 4), List.of(2)), values);
     assertTrue(values.get(1) instanceof Synchronized.SynchronizedList);
   }
+
+  @Test
+  void removingAKeysLastValueDropsTheKey() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().arrayListValues().<String, Integer>build();
+    multimap.put("ann", 120);
+    multimap.put("bob", 99);
+    assertTrue(multimap.remove("ann", 120));
+    assertFalse(multimap.remove("ann", 120));
+    assertEquals(Map.of("bob", List.of(99)), multimap.asMap());
+    assertEquals(List.of(99), list(multimap.values()));
+  }
 }
