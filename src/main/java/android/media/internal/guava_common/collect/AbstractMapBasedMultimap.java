@@ -3,6 +3,7 @@ package android.media.internal.guava_common.collect;
 import static android.media.internal.guava_common.base.Preconditions.checkArgument;
 
 import java.util.AbstractCollection;
+import java.util.AbstractList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -13,6 +14,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.SortedSet;
+import java.util.function.UnaryOperator;
 
 /**
  * A multimap that keeps each key's values in a collection of its own, held in a backing map. A key
@@ -190,9 +192,33 @@ abstract class AbstractMapBasedMultimap<K, V> extends AbstractMultimap<K, V> {
     }
   }
 
+  /** The values of one key, or those of them in range, which picks a view of the key's set. */
   class WrappedSortedSet extends WrappedSet implements SortedSet<V> {
+    private final UnaryOperator<SortedSet<V>> range;
+
     WrappedSortedSet(K key) {
+      this(key, UnaryOperator.identity());
+    }
+
+    private WrappedSortedSet(K key, UnaryOperator<SortedSet<V>> range) {
       super(key);
+      this.range = range;
+    }
+
+    @Override
+    Collection<V> delegate() {
+      return range.apply((SortedSet<V>) super.delegate());
+    }
+
+    @Override
+    Collection<V> createIfAbsent() {
+      return range.apply((SortedSet<V>) super.createIfAbsent());
+    }
+
+    @Override
+    public void clear() {
+      delegate().clear();
+      removeIfEmpty();
     }
 
     SortedSet<V> sortedDelegate() {
@@ -216,21 +242,49 @@ abstract class AbstractMapBasedMultimap<K, V> extends AbstractMultimap<K, V> {
 
     @Override
     public SortedSet<V> headSet(V toElement) {
-      return sortedDelegate().headSet(toElement);
+      return new WrappedSortedSet(key, values -> range.apply(values).headSet(toElement));
     }
 
     @Override
     public SortedSet<V> subSet(V fromElement, V toElement) {
-      return sortedDelegate().subSet(fromElement, toElement);
+      return new WrappedSortedSet(key, values -> range.apply(values).subSet(fromElement, toElement));
     }
 
     @Override
     public SortedSet<V> tailSet(V fromElement) {
-      return sortedDelegate().tailSet(fromElement);
+      return new WrappedSortedSet(key, values -> range.apply(values).tailSet(fromElement));
     }
   }
 
   class WrappedList extends WrappedCollection implements List<V> {
+    /** This list read and changed by index, so that its iterators and sublists write through. */
+    private final List<V> byIndex = new AbstractList<V>() {
+      @Override
+      public V get(int index) {
+        return WrappedList.this.get(index);
+      }
+
+      @Override
+      public int size() {
+        return WrappedList.this.size();
+      }
+
+      @Override
+      public V set(int index, V element) {
+        return WrappedList.this.set(index, element);
+      }
+
+      @Override
+      public void add(int index, V element) {
+        WrappedList.this.add(index, element);
+      }
+
+      @Override
+      public V remove(int index) {
+        return WrappedList.this.remove(index);
+      }
+    };
+
     WrappedList(K key) {
       super(key);
     }
@@ -278,17 +332,17 @@ abstract class AbstractMapBasedMultimap<K, V> extends AbstractMultimap<K, V> {
 
     @Override
     public ListIterator<V> listIterator() {
-      return listDelegate().listIterator();
+      return byIndex.listIterator();
     }
 
     @Override
     public ListIterator<V> listIterator(int index) {
-      return listDelegate().listIterator(index);
+      return byIndex.listIterator(index);
     }
 
     @Override
     public List<V> subList(int fromIndex, int toIndex) {
-      return listDelegate().subList(fromIndex, toIndex);
+      return byIndex.subList(fromIndex, toIndex);
     }
 
     @Override

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedSet;
@@ -241,5 +242,37 @@ class MultimapsTest {
     assertFalse(multimap.remove("ann", 120));
     assertEquals(Map.of("bob", List.of(99)), multimap.asMap());
     assertEquals(List.of(99), list(multimap.values()));
+  }
+
+  @Test
+  void listIteratorsAndSubListsOfAKeysValuesWriteThrough() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().arrayListValues().<String, Integer>build();
+    multimap.put("ann", 120);
+    multimap.get("cid").listIterator().add(300);
+    assertEquals(List.of(300), multimap.get("cid"));
+    ListIterator<Integer> values = multimap.get("ann").listIterator(0);
+    values.next();
+    values.remove();
+    List<Integer> dee = multimap.get("dee").subList(0, 0);
+    dee.add(1);
+    dee.add(2);
+    assertEquals(Map.of("cid", List.of(300), "dee", List.of(1, 2)), multimap.asMap());
+    dee.clear();
+    assertEquals(Set.of("cid"), multimap.keySet());
+  }
+
+  @Test
+  void rangesOfAKeysSortedValuesWriteThrough() {
+    SortedSetMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().treeSetValues(Comparator.<Integer>naturalOrder()).<String, Integer>build();
+    multimap.get("cid").tailSet(0).add(7);
+    assertThrows(IllegalArgumentException.class, () -> multimap.get("cid").headSet(5).add(9));
+    multimap.put("dee", 3);
+    multimap.put("dee", 20);
+    SortedSet<Integer> dee = multimap.get("dee").subSet(0, 30).headSet(10);
+    assertEquals(Set.of(3), dee);
+    assertTrue(dee.remove(3));
+    assertEquals(Map.of("cid", Set.of(7), "dee", Set.of(20)), multimap.asMap());
+    multimap.get("dee").tailSet(10).clear();
+    assertEquals(Set.of("cid"), multimap.keySet());
   }
 }
