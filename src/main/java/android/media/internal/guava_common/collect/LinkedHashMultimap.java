@@ -179,7 +179,7 @@ public final class LinkedHashMultimap<K, V> extends AbstractMultimap<K, V> imple
   @Override
   @SuppressWarnings("unchecked")
   public Map<K, Collection<V>> asMap() {
-    return Maps.asMap(new AbstractSet<K>() {
+    return new Maps.AsMapView<K, Collection<V>>(new AbstractSet<K>() {
       @Override
       public Iterator<K> iterator() {
         return snapshotIterator(map.keySet(), LinkedHashMultimap.this::removeAll);
@@ -199,7 +199,12 @@ public final class LinkedHashMultimap<K, V> extends AbstractMultimap<K, V> imple
       public boolean remove(Object o) {
         return !LinkedHashMultimap.this.removeAll(o).isEmpty();
       }
-    }, key -> (Collection<V>) get(key));
+    }, key -> (Collection<V>) get(key)) {
+      @Override
+      public Collection<V> remove(Object key) {
+        return containsKey(key) ? LinkedHashMultimap.this.removeAll(key) : null;
+      }
+    };
   }
 
   @Override

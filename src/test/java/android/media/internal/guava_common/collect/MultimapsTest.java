@@ -275,4 +275,14 @@ class MultimapsTest {
     multimap.get("dee").tailSet(10).clear();
     assertEquals(Set.of("cid"), multimap.keySet());
   }
+
+  @Test
+  void linkedHashMultimapAsMapRemoveGivesTheRemovedValues() {
+    LinkedHashMultimap<String, Integer> multimap = LinkedHashMultimap.create();
+    multimap.put("post1", 1);
+    multimap.put("post1", 2);
+    assertEquals(Set.of(1, 2), multimap.asMap().remove("post1"));
+    assertEquals(null, multimap.asMap().remove("post1"));
+    assertTrue(multimap.isEmpty());
+  }
 }
