@@ -181,7 +181,7 @@ public class CompactHashMap<K, V> extends AbstractMap<K, V> {
     }
 
     private void updateLastKnownIndex() {
-      if (lastKnownIndex >= size || !java.util.Objects.equals(key, keys[lastKnownIndex])) {
+      if (lastKnownIndex < 0 || lastKnownIndex >= size || !java.util.Objects.equals(key, keys[lastKnownIndex])) {
         Integer entry = index.get(key);
         lastKnownIndex = entry == null ? -1 : entry;
       }

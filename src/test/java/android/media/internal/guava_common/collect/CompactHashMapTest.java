@@ -32,4 +32,17 @@ class CompactHashMapTest {
     map.put("d", 4);
     assertThrows(ConcurrentModificationException.class, entries::next);
   }
+
+  @Test
+  void entryOfARemovedKeyReadsNullAndPutsTheKeyBack() {
+    CompactHashMap<String, Integer> map = CompactHashMap.create();
+    map.put("apples", 12);
+    map.put("pears", 4);
+    Map.Entry<String, Integer> apples = map.entrySet().iterator().next();
+    map.remove("apples");
+    assertEquals(null, apples.getValue());
+    assertEquals(null, apples.getValue());
+    assertEquals(null, apples.setValue(13));
+    assertEquals(Map.of("apples", 13, "pears", 4), map);
+  }
 }
