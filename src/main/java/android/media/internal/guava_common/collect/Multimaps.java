@@ -406,7 +406,7 @@ public final class Multimaps {
 
     @Override
     Iterator<Map.Entry<K, V>> entryIterator() {
-      return Iterators.transform(delegate.entries().iterator(), (Map.Entry<K, V> entry) -> Maps.immutableEntry(entry.getKey(), entry.getValue()));
+      return Iterators.unmodifiableIterator(Iterators.transform(delegate.entries().iterator(), (Map.Entry<K, V> entry) -> Maps.immutableEntry(entry.getKey(), entry.getValue())));
     }
 
     @Override

@@ -285,4 +285,17 @@ class MultimapsTest {
     assertEquals(null, multimap.asMap().remove("post1"));
     assertTrue(multimap.isEmpty());
   }
+
+  @Test
+  void unmodifiableMultimapIteratorsRejectRemove() {
+    ListMultimap<String, String> tags = MultimapBuilder.linkedHashKeys().arrayListValues().<String, String>build();
+    tags.put("post1", "java");
+    tags.put("post2", "sets");
+    Multimap<String, String> readOnly = Multimaps.unmodifiableMultimap(tags);
+    Iterator<Map.Entry<String, String>> entries = readOnly.entries().iterator();
+    entries.next();
+    assertThrows(UnsupportedOperationException.class, entries::remove);
+    assertThrows(UnsupportedOperationException.class, () -> readOnly.values().remove("sets"));
+    assertEquals(Map.of("post1", List.of("java"), "post2", List.of("sets")), tags.asMap());
+  }
 }
