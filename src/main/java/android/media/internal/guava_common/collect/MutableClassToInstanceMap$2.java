@@ -1,6 +1,9 @@
 package android.media.internal.guava_common.collect;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -21,5 +24,17 @@ class MutableClassToInstanceMap$2<B> extends ForwardingSet<Map.Entry<Class<? ext
   @SuppressWarnings("unchecked")
   public Iterator<Map.Entry<Class<? extends B>, B>> iterator() {
     return new MutableClassToInstanceMap$2$1(this, delegate().iterator());
+  }
+
+  @Override
+  public Object[] toArray() {
+    List<Map.Entry<Class<? extends B>, B>> entries = new ArrayList<>(size());
+    iterator().forEachRemaining(entries::add);
+    return entries.toArray();
+  }
+
+  @Override
+  public <T> T[] toArray(T[] array) {
+    return Arrays.asList(toArray()).toArray(array);
   }
 }

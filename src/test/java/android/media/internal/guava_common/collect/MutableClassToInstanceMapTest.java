@@ -23,4 +23,16 @@ class MutableClassToInstanceMapTest {
         () -> ((Map) map).putAll(Map.of(Long.class, 5L, Integer.class, 6L)));
     assertEquals(null, map.getInstance(Long.class));
   }
+
+  @Test
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  void entriesOfTheEntrySetsArraysCheckEachNewValue() {
+    MutableClassToInstanceMap<Number> map = MutableClassToInstanceMap.create();
+    map.putInstance(Integer.class, 1);
+    Map.Entry entry = (Map.Entry) map.entrySet().toArray()[0];
+    assertThrows(ClassCastException.class, () -> entry.setValue(2.5));
+    Map.Entry[] entries = map.entrySet().toArray(new Map.Entry[0]);
+    assertThrows(ClassCastException.class, () -> entries[0].setValue(2.5));
+    assertEquals(1, map.getInstance(Integer.class));
+  }
 }
