@@ -468,6 +468,7 @@ class LocalCache<K, V> {
   static final class AccessQueue<K, V> extends AbstractQueue<ReferenceEntry<K, V>> {
     @SuppressWarnings("unchecked")
     final ReferenceEntry<K, V> head = new LocalCache$AccessQueue$1(this);
+    private int size;
 
     /** Adds entry at the end, taking it from where it was. */
     @Override
@@ -478,6 +479,7 @@ class LocalCache<K, V> {
       entry.setPreviousInAccessQueue(last);
       entry.setNextInAccessQueue(head);
       head.setPreviousInAccessQueue(entry);
+      size++;
       return true;
     }
 
@@ -511,12 +513,13 @@ class LocalCache<K, V> {
       next.setPreviousInAccessQueue(previous);
       entry.setNextInAccessQueue(null);
       entry.setPreviousInAccessQueue(null);
+      size--;
       return true;
     }
 
     @Override
     public int size() {
-      return Iterators.size(iterator());
+      return size;
     }
 
     @Override
@@ -678,9 +681,12 @@ class LocalCache<K, V> {
       accessQueue.add(entry);
     }
 
-    /** Evicts the entries used longest ago while there are more than the cache may keep. */
+    /**
+     * Evicts the entries used longest ago while more hold a value than the cache may keep: those are
+     * the entries in the access queue, as an entry whose first load is under way is not in it yet.
+     */
     private void evictEntries() {
-      while (map.maxSize >= 0 && valueCount() > map.maxSize && accessQueue.peek() != null) {
+      while (map.maxSize >= 0 && accessQueue.size() > map.maxSize && accessQueue.peek() != null) {
         removeEntry(accessQueue.peek());
       }
     }
@@ -718,11 +724,6 @@ class LocalCache<K, V> {
     /** The entries that hold a value, those that are due to expire evicted first. */
     synchronized long size() {
       expireEntries(map.ticker.read());
-      return valueCount();
-    }
-
-    /** The entries that hold a value: one whose first load is under way holds none yet. */
-    private long valueCount() {
       return table.values().stream().filter(entry -> entry.getValueReference().get() != null).count();
     }
   }
