@@ -106,9 +106,11 @@ public class FingerprintManager {
     public void handleMessage(Message msg) {
       switch (msg.what) {
         case MSG_ENROLL_RESULT -> {
-          mEnrollmentCallback.onEnrollmentProgress(msg.arg1);
-          if (msg.arg1 == 0) {
-            mEnrollmentCallback = null;
+          if (mEnrollmentCallback != null) {
+            mEnrollmentCallback.onEnrollmentProgress(msg.arg1);
+            if (msg.arg1 == 0) {
+              mEnrollmentCallback = null;
+            }
           }
         }
         case MSG_ACQUIRED -> {
@@ -117,9 +119,11 @@ public class FingerprintManager {
           }
         }
         case MSG_AUTHENTICATION_SUCCEEDED -> {
-          mAuthenticationCallback.onAuthenticationSucceeded(
-              new AuthenticationResult((Fingerprint) msg.obj, msg.arg1, msg.arg2 == 1));
-          mAuthenticationCallback = null;
+          if (mAuthenticationCallback != null) {
+            mAuthenticationCallback.onAuthenticationSucceeded(
+                new AuthenticationResult((Fingerprint) msg.obj, msg.arg1, msg.arg2 == 1));
+            mAuthenticationCallback = null;
+          }
         }
         case MSG_AUTHENTICATION_FAILED -> {
           if (mAuthenticationCallback != null) {
@@ -140,9 +144,11 @@ public class FingerprintManager {
           }
         }
         case MSG_REMOVED -> {
-          mRemovalCallback.onRemovalSucceeded((Fingerprint) msg.obj, msg.arg1);
-          if (msg.arg1 == 0) {
-            mRemovalCallback = null;
+          if (mRemovalCallback != null) {
+            mRemovalCallback.onRemovalSucceeded((Fingerprint) msg.obj, msg.arg1);
+            if (msg.arg1 == 0) {
+              mRemovalCallback = null;
+            }
           }
         }
         case MSG_CHALLENGE_GENERATED -> mGenerateChallengeCallback.onChallengeGenerated(msg.arg1, msg.arg2, (Long) msg.obj);

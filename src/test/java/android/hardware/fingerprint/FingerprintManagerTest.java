@@ -144,4 +144,26 @@ class FingerprintManagerTest {
 
     assertEquals(List.of("enrolled, 0 left"), events);
   }
+
+  @Test
+  void aRequestMadeTwiceInOneTurnOfTheMainThreadAnswersTheSecondCallbackOnceAndTheMainThreadLives() throws Exception {
+    new Handler(Looper.getMainLooper()).post(() -> {
+      manager.enroll(9, new FingerprintManager.EnrollmentCallback() {});
+      manager.enroll(9, new FingerprintManager.EnrollmentCallback() {
+        @Override
+        public void onEnrollmentProgress(int remaining) {
+          events.add("enrolled, " + remaining + " left");
+        }
+      });
+      manager.authenticate(0, 9, new FingerprintManager.AuthenticationCallback() {});
+      manager.authenticate(0, 9, authentication);
+      manager.remove(new Fingerprint("Finger 1", 1), 9, new FingerprintManager.RemovalCallback() {});
+      manager.remove(new Fingerprint("Finger 2", 2), 9, removal);
+    });
+    awaitMainThread();
+    awaitMainThread();
+
+    assertEquals(List.of("enrolled, 0 left", "down 0", "acquired 0", "up 0", "matched Finger 1 of 9 true",
+        "removed Finger 1"), events);
+  }
 }
