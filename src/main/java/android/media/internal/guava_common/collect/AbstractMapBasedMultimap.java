@@ -133,7 +133,11 @@ abstract class AbstractMapBasedMultimap<K, V> extends AbstractMultimap<K, V> {
 
     @Override
     public boolean add(V value) {
-      return createIfAbsent().add(value);
+      try {
+        return createIfAbsent().add(value);
+      } finally {
+        removeIfEmpty();
+      }
     }
 
     @Override

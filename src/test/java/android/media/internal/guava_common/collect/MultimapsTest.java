@@ -277,6 +277,15 @@ class MultimapsTest {
   }
 
   @Test
+  void anAddThatAKeyWithNoValuesRefusesLeavesNoKey() {
+    SortedSetMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().treeSetValues(Comparator.<Integer>naturalOrder()).<String, Integer>build();
+    multimap.put("bob", 5);
+    assertThrows(IllegalArgumentException.class, () -> multimap.get("cid").headSet(10).add(20));
+    assertEquals(Set.of("bob"), multimap.keySet());
+    assertEquals(List.of(5), list(multimap.values()));
+  }
+
+  @Test
   void linkedHashMultimapAsMapRemoveGivesTheRemovedValues() {
     LinkedHashMultimap<String, Integer> multimap = LinkedHashMultimap.create();
     multimap.put("post1", 1);
