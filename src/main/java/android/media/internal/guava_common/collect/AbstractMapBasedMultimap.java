@@ -244,19 +244,25 @@ abstract class AbstractMapBasedMultimap<K, V> extends AbstractMultimap<K, V> {
       return sortedDelegate().last();
     }
 
+    /** The values in this range that narrower picks; narrower refuses its bounds here, as made. */
+    private SortedSet<V> narrowed(UnaryOperator<SortedSet<V>> narrower) {
+      narrower.apply(sortedDelegate());
+      return new WrappedSortedSet(key, values -> narrower.apply(range.apply(values)));
+    }
+
     @Override
     public SortedSet<V> headSet(V toElement) {
-      return new WrappedSortedSet(key, values -> range.apply(values).headSet(toElement));
+      return narrowed(values -> values.headSet(toElement));
     }
 
     @Override
     public SortedSet<V> subSet(V fromElement, V toElement) {
-      return new WrappedSortedSet(key, values -> range.apply(values).subSet(fromElement, toElement));
+      return narrowed(values -> values.subSet(fromElement, toElement));
     }
 
     @Override
     public SortedSet<V> tailSet(V fromElement) {
-      return new WrappedSortedSet(key, values -> range.apply(values).tailSet(fromElement));
+      return narrowed(values -> values.tailSet(fromElement));
     }
   }
 

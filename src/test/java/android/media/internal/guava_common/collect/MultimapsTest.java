@@ -277,6 +277,16 @@ class MultimapsTest {
   }
 
   @Test
+  void rangesOfAKeysSortedValuesRefuseBadBoundsAsMade() {
+    SortedSetMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().treeSetValues(Comparator.<Integer>naturalOrder()).<String, Integer>build();
+    multimap.put("bob", 5);
+    multimap.put("bob", 7);
+    assertThrows(IllegalArgumentException.class, () -> multimap.get("bob").subSet(10, 5));
+    assertThrows(IllegalArgumentException.class, () -> multimap.get("bob").headSet(10).headSet(20));
+    assertEquals(Set.of(5), multimap.get("bob").headSet(10).headSet(6));
+  }
+
+  @Test
   void anAddThatAKeyWithNoValuesRefusesLeavesNoKey() {
     SortedSetMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().treeSetValues(Comparator.<Integer>naturalOrder()).<String, Integer>build();
     multimap.put("bob", 5);
