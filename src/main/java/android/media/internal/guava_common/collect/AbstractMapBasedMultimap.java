@@ -305,7 +305,11 @@ abstract class AbstractMapBasedMultimap<K, V> extends AbstractMultimap<K, V> {
 
     @Override
     public boolean addAll(int index, Collection<? extends V> c) {
-      return ((List<V>) createIfAbsent()).addAll(index, c);
+      try {
+        return ((List<V>) createIfAbsent()).addAll(index, c);
+      } finally {
+        removeIfEmpty();
+      }
     }
 
     @Override
@@ -320,7 +324,11 @@ abstract class AbstractMapBasedMultimap<K, V> extends AbstractMultimap<K, V> {
 
     @Override
     public void add(int index, V element) {
-      ((List<V>) createIfAbsent()).add(index, element);
+      try {
+        ((List<V>) createIfAbsent()).add(index, element);
+      } finally {
+        removeIfEmpty();
+      }
     }
 
     @Override

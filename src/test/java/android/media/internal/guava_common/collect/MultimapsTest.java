@@ -296,6 +296,16 @@ class MultimapsTest {
   }
 
   @Test
+  void anIndexedAddThatChangesNothingOnAKeyWithNoValuesLeavesNoKey() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().arrayListValues().<String, Integer>build();
+    multimap.put("ann", 120);
+    assertFalse(multimap.get("cid").addAll(0, List.of()));
+    assertThrows(IndexOutOfBoundsException.class, () -> multimap.get("dee").add(1, 5));
+    assertEquals(Map.of("ann", List.of(120)), multimap.asMap());
+    assertEquals(List.of(120), list(multimap.values()));
+  }
+
+  @Test
   void linkedHashMultimapAsMapRemoveGivesTheRemovedValues() {
     LinkedHashMultimap<String, Integer> multimap = LinkedHashMultimap.create();
     multimap.put("post1", 1);
