@@ -105,7 +105,7 @@ public final class LinkedListMultimap<K, V> extends AbstractMultimap<K, V> imple
 
   @Override
   public Map<K, Collection<V>> asMap() {
-    return Maps.<K, Collection<V>>asMap(keySet(), this::get);
+    return new Multimaps.AsMap<>(this);
   }
 
   @Override

@@ -316,6 +316,17 @@ class MultimapsTest {
   }
 
   @Test
+  void linkedListMultimapAsMapRemoveGivesTheRemovedValues() {
+    LinkedListMultimap<String, Integer> multimap = LinkedListMultimap.create();
+    multimap.put("post1", 1);
+    multimap.put("post2", 7);
+    multimap.put("post1", 2);
+    assertEquals(List.of(1, 2), multimap.asMap().remove("post1"));
+    assertEquals(null, multimap.asMap().remove("post1"));
+    assertEquals(Map.of("post2", List.of(7)), multimap.asMap());
+  }
+
+  @Test
   void unmodifiableMultimapIteratorsRejectRemove() {
     ListMultimap<String, String> tags = MultimapBuilder.linkedHashKeys().arrayListValues().<String, String>build();
     tags.put("post1", "java");
