@@ -1,6 +1,7 @@
 package android.media.internal.guava_common.collect;
 
 import static android.media.internal.guava_common.base.Preconditions.checkNotNull;
+import static android.media.internal.guava_common.base.Preconditions.checkState;
 
 import android.media.internal.guava_common.base.Function;
 import android.media.internal.guava_common.base.Predicate;
@@ -70,6 +71,14 @@ public final class Iterators {
     return new Filtered<>(checkNotNull(unfiltered), checkNotNull(retainIfTrue));
   }
 
+  /**
+   * The elements of unfiltered that satisfy retainIfTrue; remove removes the last one given from
+   * unfiltered, until hasNext reads past it.
+   */
+  static <T> Iterator<T> removableFilter(Iterator<T> unfiltered, Predicate<? super T> retainIfTrue) {
+    return new RemovableFiltered<>(checkNotNull(unfiltered), checkNotNull(retainIfTrue));
+  }
+
   @SuppressWarnings("unchecked")
   public static <T> UnmodifiableIterator<T> singletonIterator(T value) {
     return new Iterators$9(value);
@@ -136,6 +145,46 @@ public final class Iterators {
         }
       }
       return endOfData();
+    }
+  }
+
+  private static final class RemovableFiltered<T> implements Iterator<T> {
+    private final Iterator<T> unfiltered;
+    private final Predicate<? super T> retainIfTrue;
+    private T next;
+    private boolean ready;
+    private boolean canRemove;
+
+    RemovableFiltered(Iterator<T> unfiltered, Predicate<? super T> retainIfTrue) {
+      this.unfiltered = unfiltered;
+      this.retainIfTrue = retainIfTrue;
+    }
+
+    @Override
+    public boolean hasNext() {
+      while (!ready && unfiltered.hasNext()) {
+        next = unfiltered.next();
+        ready = retainIfTrue.apply(next);
+        canRemove = false;
+      }
+      return ready;
+    }
+
+    @Override
+    public T next() {
+      if (!hasNext()) {
+        throw new NoSuchElementException();
+      }
+      ready = false;
+      canRemove = true;
+      return next;
+    }
+
+    @Override
+    public void remove() {
+      checkState(canRemove, "remove is only allowed after next, before hasNext reads on");
+      unfiltered.remove();
+      canRemove = false;
     }
   }
 

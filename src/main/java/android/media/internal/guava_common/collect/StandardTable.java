@@ -82,6 +82,22 @@ abstract class StandardTable<R, C, V> extends AbstractTable<R, C, V> {
       public void clear() {
         ImmutableList.copyOf(rowKeys).forEach(this::remove);
       }
+
+      /** The row keys read from the column's cells, so that a removal while iterating takes the cell. */
+      @Override
+      Set<R> backingSet() {
+        return new AbstractSet<R>() {
+          @Override
+          public Iterator<R> iterator() {
+            return Iterators.transform(Iterators.removableFilter(cellIterator(), cell -> columnKey.equals(cell.getColumnKey())), Cell::getRowKey);
+          }
+
+          @Override
+          public int size() {
+            return rowKeys.size();
+          }
+        };
+      }
     };
   }
 

@@ -76,6 +76,16 @@ class TablesTest {
     assertEquals("{a={3=a3}, b={1=b1, 2=b2}, c={1=c1}}", table.rowMap().toString());
     column.clear();
     assertEquals("{a={3=a3}, b={2=b2}}", table.rowMap().toString());
+    table.put("a", 1, "a1");
+    table.put("b", 1, "b1");
+    table.put("c", 1, "c1");
+    assertTrue(column.keySet().remove("a"));
+    Iterator<Map.Entry<String, String>> entries = column.entrySet().iterator();
+    entries.next();
+    entries.remove();
+    entries.next();
+    entries.remove();
+    assertEquals("{a={3=a3}, b={2=b2}}", table.rowMap().toString());
   }
 
   @Test
