@@ -729,7 +729,7 @@ public final class Maps {
       @Override
       @SuppressWarnings("unchecked")
       public Iterator<Map.Entry<K, V>> iterator() {
-        return new Maps$FilteredEntryMap$EntrySet$1<>(this, Iterators.filter(this$0.unfiltered.entrySet().iterator(), this$0.predicate));
+        return new Maps$FilteredEntryMap$EntrySet$1<>(this, Iterators.removableFilter(this$0.unfiltered.entrySet().iterator(), this$0.predicate));
       }
 
       @Override
@@ -764,12 +764,12 @@ public final class Maps {
 
     @Override
     Iterator<Map.Entry<K, V>> entryIterator() {
-      return Iterators.filter(unfiltered.entrySet().iterator(), entryPredicate);
+      return Iterators.removableFilter(unfiltered.entrySet().iterator(), entryPredicate);
     }
 
     @Override
     Iterator<Map.Entry<K, V>> descendingEntryIterator() {
-      return Iterators.filter(unfiltered.descendingMap().entrySet().iterator(), entryPredicate);
+      return Iterators.removableFilter(unfiltered.descendingMap().entrySet().iterator(), entryPredicate);
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -53,6 +54,31 @@ class MapsTest {
     assertThrows(IllegalArgumentException.class, () -> evens.put("c", 7));
     evens.clear();
     assertEquals(Map.of("b", 3), source);
+  }
+
+  @Test
+  void filteredMapsRemoveThroughTheirEntriesAndAFilteredViewOfOneClears() {
+    Map<String, Integer> source = new LinkedHashMap<>(Map.of("a", 2));
+    source.put("b", 3);
+    source.put("c", 4);
+    Map<String, Integer> evens = Maps.filterEntries(source, e -> e.getValue() % 2 == 0);
+    Iterator<Map.Entry<String, Integer>> entries = evens.entrySet().iterator();
+    entries.next();
+    entries.hasNext();
+    assertThrows(IllegalStateException.class, entries::remove);
+    evens.entrySet().clear();
+    assertEquals(Map.of("b", 3), source);
+    Map<String, Integer> stock = new LinkedHashMap<>(Map.of("apples", 1, "figs", 4, "pears", 2, "plums", 3));
+    Maps.filterEntries(Maps.filterEntries(stock, e -> e.getValue() > 1), e -> e.getValue() < 4).clear();
+    assertEquals(Map.of("apples", 1, "figs", 4), stock);
+    NavigableMap<String, Integer> sorted = new TreeMap<>(Map.of("apples", 1, "figs", 4, "pears", 2, "plums", 3));
+    NavigableMap<String, Integer> many = Maps.filterEntries(sorted, e -> e.getValue() > 1);
+    Maps.filterEntries(many, e -> e.getValue() < 4).clear();
+    assertEquals(Map.of("apples", 1, "figs", 4), sorted);
+    Iterator<Map.Entry<String, Integer>> sortedEntries = many.entrySet().iterator();
+    sortedEntries.next();
+    sortedEntries.remove();
+    assertEquals(Map.of("apples", 1), sorted);
   }
 
   @Test
