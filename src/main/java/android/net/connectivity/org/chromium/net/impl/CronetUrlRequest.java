@@ -7,6 +7,7 @@ import android.net.http.UrlResponseInfo;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A request of the engine. The network stack runs each step on the engine's network thread; the
@@ -20,6 +21,7 @@ public final class CronetUrlRequest extends UrlRequest {
   private final UrlRequest.Callback mCallback;
   private NetworkStack mStack;
   private UrlResponseInfo mResponseInfo;
+  private final AtomicBoolean mFinished = new AtomicBoolean();
 
   CronetUrlRequest(CronetUrlRequestContext context, String url, Executor executor,
       UrlRequest.Callback callback, RequestFinishedInfo.Listener requestFinishedListener) {
@@ -69,19 +71,30 @@ public final class CronetUrlRequest extends UrlRequest {
     postLastStep(() -> mCallback.onFailed(this, mResponseInfo, error), RequestFinishedInfo.FAILED);
   }
 
-  /** Runs a step of the callback on the executor; a step that throws fails the request. */
+  /**
+   * Runs a step of the callback on the executor, unless the request has ended; a step that throws
+   * fails the request.
+   */
   private void postToCallback(Runnable step) {
     mExecutor.execute(() -> {
       try {
-        step.run();
+        if (!mFinished.get()) {
+          step.run();
+        }
       } catch (RuntimeException e) {
         fail(e);
       }
     });
   }
 
-  /** Runs the callback's last step on the executor; the listener hears after it in any case. */
+  /**
+   * Runs the callback's last step on the executor, once a request; the listener hears after it in
+   * any case.
+   */
   private void postLastStep(Runnable step, int finishedReason) {
+    if (mFinished.getAndSet(true)) {
+      return;
+    }
     mExecutor.execute(() -> {
       try {
         step.run();

@@ -37,10 +37,10 @@ class CronetUrlRequestTest {
     @Override
     public void onResponseStarted(UrlRequest request, UrlResponseInfo info) {
       seen.add("started " + info.getHttpStatusCode());
+      request.read(firstBuffer);
       if (callbackFault != null) {
         throw callbackFault;
       }
-      request.read(firstBuffer);
     }
 
     @Override
@@ -80,6 +80,8 @@ class CronetUrlRequestTest {
       assertThrows(RejectedExecutionException.class, () -> requestBuilder.build().start());
     }
     assertTrue(finished.await(5, TimeUnit.SECONDS));
+    engine.shutdown();
+    assertTrue(((CronetUrlRequestContext) engine).mNetworkExecutor.awaitTermination(5, TimeUnit.SECONDS));
   }
 
   /** Runs a request to a server that greets the user agent; the request's URL. */
@@ -115,7 +117,7 @@ class CronetUrlRequestTest {
   }
 
   @Test
-  void callbackThatThrowsFailsTheRequestAndTheListenerHearsInAnyCase() throws Exception {
+  void callbackThatReadsAndThenThrowsFailsTheRequestOnceAndTheListenerHearsInAnyCase() throws Exception {
     callbackFault = new IllegalStateException("callback fault");
     String url = runGreeting();
     assertEquals(List.of("started 200", "failed false", "finished 1 " + url), seen);
