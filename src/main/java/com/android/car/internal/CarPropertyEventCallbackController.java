@@ -35,25 +35,27 @@ public class CarPropertyEventCallbackController {
   }
 
   /**
-   * Adds callback, and registers the property again where it asks for a faster rate than the
-   * registered one. Where that registration fails or throws, the callback is not kept; where it
-   * fails, false is returned.
+   * Adds callback, or changes its rate, and registers the property again where the fastest rate
+   * is no longer the registered one. Where that registration fails or throws, the callback is not
+   * kept; where it fails, false is returned.
    */
   public boolean add(CarPropertyEventCallback callback, float rate) {
+    float fastestRate;
     synchronized (mLock) {
       mRates.put(callback, rate);
-      if (rate <= mRegisteredRate) {
+      fastestRate = Collections.max(mRates.values());
+      if (fastestRate == mRegisteredRate) {
         return true;
       }
     }
     boolean registered = false;
     try {
-      registered = mRegistrationUpdateCallback.register(mPropertyId, rate);
+      registered = mRegistrationUpdateCallback.register(mPropertyId, fastestRate);
       return registered;
     } finally {
       synchronized (mLock) {
         if (registered) {
-          mRegisteredRate = Math.max(mRegisteredRate, rate);
+          mRegisteredRate = fastestRate;
         } else {
           mRates.remove(callback);
         }

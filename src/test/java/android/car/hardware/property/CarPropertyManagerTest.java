@@ -125,6 +125,17 @@ class CarPropertyManagerTest {
   }
 
   @Test
+  void aCallbackRegisteredAgainAtASlowerRateLeavesThePropertyAtTheFastestRateLeft() {
+    Heard fast = new Heard();
+    manager.registerCallback(fast, SPEED, 10f);
+    manager.registerCallback(new Heard(), SPEED, 5f);
+
+    assertTrue(manager.registerCallback(fast, SPEED, 1f));
+
+    assertEquals(List.of(10f, 5f), registeredRates);
+  }
+
+  @Test
   void aCallbackWhoseRegistrationThrowsIsNotKept() throws Exception {
     Heard refused = new Heard();
     Heard other = new Heard();
