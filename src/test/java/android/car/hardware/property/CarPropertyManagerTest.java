@@ -155,6 +155,7 @@ class CarPropertyManagerTest {
     Heard first = new Heard();
     Heard second = new Heard();
     manager.registerCallback(first, SPEED, 1f);
+    assertEquals("11600207=12.5", first.next());
     Thread registering = new Thread(() -> manager.registerCallback(second, SPEED, 1f));
     whileUnregistering = () -> {
       registering.start();
