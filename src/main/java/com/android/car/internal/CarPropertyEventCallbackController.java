@@ -36,13 +36,15 @@ public class CarPropertyEventCallbackController {
 
   /**
    * Adds callback, or changes its rate, and registers the property again where the fastest rate
-   * is no longer the registered one. Where that registration fails or throws, the callback is not
-   * kept; where it fails, false is returned.
+   * is no longer the registered one. Where that registration fails or throws, a new callback is not
+   * kept, and one that was kept goes back to its earlier rate, so that remove finds it; where it
+   * fails, false is returned.
    */
   public boolean add(CarPropertyEventCallback callback, float rate) {
+    Float previousRate;
     float fastestRate;
     synchronized (mLock) {
-      mRates.put(callback, rate);
+      previousRate = mRates.put(callback, rate);
       fastestRate = Collections.max(mRates.values());
       if (fastestRate == mRegisteredRate) {
         return true;
@@ -56,8 +58,10 @@ public class CarPropertyEventCallbackController {
       synchronized (mLock) {
         if (registered) {
           mRegisteredRate = fastestRate;
-        } else {
+        } else if (previousRate == null) {
           mRates.remove(callback);
+        } else {
+          mRates.put(callback, previousRate);
         }
       }
     }

@@ -18,6 +18,8 @@ class CarPropertyManagerTest {
   private static final int GEAR = 0x11400400;
 
   private final List<Float> registeredRates = new ArrayList<>();
+  private final List<Integer> unregisteredProperties = new ArrayList<>();
+  private float fastestRate = Float.MAX_VALUE;
   private RuntimeException refusal;
   private Runnable whileUnregistering = () -> {};
   private final CarPropertyServiceStandIn vehicle = new CarPropertyServiceStandIn(
@@ -28,6 +30,9 @@ class CarPropertyManagerTest {
       if (refusal != null) {
         throw refusal;
       }
+      if (rate > fastestRate) {
+        throw new IllegalArgumentException("Rate " + rate + " is above " + fastestRate);
+      }
       registeredRates.add(rate);
       super.registerListener(propertyId, rate, listener);
     }
@@ -35,6 +40,7 @@ class CarPropertyManagerTest {
     @Override
     public void unregisterListener(int propertyId, ICarPropertyEventListener listener) {
       whileUnregistering.run();
+      unregisteredProperties.add(propertyId);
       super.unregisterListener(propertyId, listener);
     }
   };
@@ -133,6 +139,22 @@ class CarPropertyManagerTest {
     assertTrue(manager.registerCallback(fast, SPEED, 1f));
 
     assertEquals(List.of(10f, 5f), registeredRates);
+  }
+
+  @Test
+  void aCallbackRefusedAFasterRateLeavesThePropertyAtTheRateLeftOrTakesItOff() {
+    fastestRate = 50f;
+    Heard fast = new Heard();
+    Heard only = new Heard();
+    manager.registerCallback(fast, SPEED, 10f);
+    manager.registerCallback(new Heard(), SPEED, 1f);
+    manager.registerCallback(only, GEAR, 10f);
+
+    assertFalse(manager.registerCallback(fast, SPEED, 100f));
+    assertFalse(manager.registerCallback(only, GEAR, 100f));
+
+    assertEquals(List.of(10f, 10f, 1f), registeredRates);
+    assertEquals(List.of(GEAR), unregisteredProperties);
   }
 
   @Test
