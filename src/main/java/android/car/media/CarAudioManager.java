@@ -94,40 +94,41 @@ public final class CarAudioManager {
       PrimaryZoneMediaAudioRequestCallback callback) {
     Objects.requireNonNull(executor, "Executor can not be null");
     Objects.requireNonNull(callback, "Audio media request callback can not be null");
-    IPrimaryZoneMediaAudioRequestCallback binderCallback;
     synchronized (mLock) {
       if (mPrimaryZoneMediaAudioRequestCallback != null) {
         throw new IllegalStateException("Primary zone media audio request is already set");
       }
       mPrimaryZoneMediaAudioRequestCallbackExecutor = executor;
       mPrimaryZoneMediaAudioRequestCallback = callback;
-      binderCallback = new CarAudioManager$1(this);
+      IPrimaryZoneMediaAudioRequestCallback binderCallback = new CarAudioManager$1(this);
       mIPrimaryZoneMediaAudioRequestCallback = binderCallback;
-    }
-    boolean registered = false;
-    try {
-      registered = mService.registerPrimaryZoneMediaAudioRequestCallback(binderCallback);
-      return registered;
-    } catch (RemoteException e) {
-      throw e.rethrowFromSystemServer();
-    } finally {
-      if (!registered) {
-        takePrimaryZoneMediaAudioRequestCallback();
+      boolean registered = false;
+      try {
+        registered = mService.registerPrimaryZoneMediaAudioRequestCallback(binderCallback);
+        return registered;
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
+      } finally {
+        if (!registered) {
+          takePrimaryZoneMediaAudioRequestCallback();
+        }
       }
     }
   }
 
   /** Clears the primary zone's answerer, where one is set. */
   public void clearPrimaryZoneMediaAudioRequestCallback() {
-    IPrimaryZoneMediaAudioRequestCallback binderCallback =
-        takePrimaryZoneMediaAudioRequestCallback();
-    if (binderCallback == null) {
-      return;
-    }
-    try {
-      mService.unregisterPrimaryZoneMediaAudioRequestCallback(binderCallback);
-    } catch (RemoteException e) {
-      throw e.rethrowFromSystemServer();
+    synchronized (mLock) {
+      IPrimaryZoneMediaAudioRequestCallback binderCallback =
+          takePrimaryZoneMediaAudioRequestCallback();
+      if (binderCallback == null) {
+        return;
+      }
+      try {
+        mService.unregisterPrimaryZoneMediaAudioRequestCallback(binderCallback);
+      } catch (RemoteException e) {
+        throw e.rethrowFromSystemServer();
+      }
     }
   }
 

@@ -32,17 +32,26 @@ class CarAudioManagerTest {
   };
 
   private RuntimeException refusal;
+  private Runnable whileRegistering = () -> {};
   private Runnable whileUnregistering = () -> {};
 
   CarAudioManagerTest() {
     ServiceManager.addService("car_audio", new CarAudioServiceStandIn() {
       @Override
-      public synchronized boolean registerPrimaryZoneMediaAudioRequestCallback(
+      public boolean registerPrimaryZoneMediaAudioRequestCallback(
           IPrimaryZoneMediaAudioRequestCallback callback) {
         if (refusal != null) {
           throw refusal;
         }
+        whileRegistering.run();
         return super.registerPrimaryZoneMediaAudioRequestCallback(callback);
+      }
+
+      @Override
+      public void unregisterPrimaryZoneMediaAudioRequestCallback(
+          IPrimaryZoneMediaAudioRequestCallback callback) {
+        whileUnregistering.run();
+        super.unregisterPrimaryZoneMediaAudioRequestCallback(callback);
       }
 
       @Override
@@ -53,6 +62,18 @@ class CarAudioManagerTest {
     });
     primary = new CarAudioManager(ServiceManager.getService("car_audio"));
     passenger = new CarAudioManager(ServiceManager.getService("car_audio"));
+  }
+
+  /** Starts thread, and gives it a while to run, or to wait for what the caller holds. */
+  private static Runnable starting(Thread thread) {
+    return () -> {
+      thread.start();
+      try {
+        thread.join(200);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    };
   }
 
   private long request() {
@@ -158,5 +179,30 @@ class CarAudioManagerTest {
     primary.setGroupVolume(0, 3, 5, 0);
 
     assertEquals(List.of("group at 5"), heard);
+  }
+
+  @Test
+  void anAnswererSetWhileTheLastOneIsClearedHearsTheNextRequest() throws Exception {
+    PrimaryZoneMediaAudioRequestCallback silent = new PrimaryZoneMediaAudioRequestCallback() {
+      @Override
+      public void onRequestMediaOnPrimaryZone(OccupantZoneInfo info, long requestId) {}
+
+      @Override
+      public void onMediaAudioRequestStatusChanged(OccupantZoneInfo info, long requestId, int status) {}
+    };
+    Thread clearing = new Thread(primary::clearPrimaryZoneMediaAudioRequestCallback);
+    whileRegistering = starting(clearing);
+    primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, silent);
+    clearing.join();
+    whileRegistering = () -> {};
+    assertTrue(primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, silent));
+
+    Thread setting = new Thread(() -> primary.setPrimaryZoneMediaAudioRequestCallback(DIRECT, answerer));
+    whileUnregistering = starting(setting);
+    primary.clearPrimaryZoneMediaAudioRequestCallback();
+    setting.join();
+    request();
+
+    assertEquals(List.of("primary: zone 2 asks #1"), heard);
   }
 }
