@@ -43,19 +43,7 @@ public final class Collections2 {
 
     @Override
     public Iterator<E> iterator() {
-      Iterator<E> all = unfiltered.iterator();
-      return new AbstractIterator<E>() {
-        @Override
-        protected E computeNext() {
-          while (all.hasNext()) {
-            E element = all.next();
-            if (predicate.apply(element)) {
-              return element;
-            }
-          }
-          return endOfData();
-        }
-      };
+      return Iterators.removableFilter(unfiltered.iterator(), predicate);
     }
 
     @Override

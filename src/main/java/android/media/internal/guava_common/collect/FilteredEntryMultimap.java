@@ -69,20 +69,21 @@ class FilteredEntryMultimap<K, V> extends AbstractMultimap<K, V> {
 
   /** Removes, for each key, its satisfying values where they as a whole satisfy predicate. */
   boolean removeEntriesIf(Predicate<? super Map.Entry<K, Collection<V>>> predicate) {
+    List<K> emptiedKeys = new ArrayList<>();
     boolean changed = false;
-    for (Iterator<Map.Entry<K, Collection<V>>> it = unfiltered.asMap().entrySet().iterator(); it.hasNext(); ) {
-      Map.Entry<K, Collection<V>> entry = it.next();
+    for (Map.Entry<K, Collection<V>> entry : unfiltered.asMap().entrySet()) {
       K key = entry.getKey();
       Collection<V> collection = filterCollection(entry.getValue(), new ValuePredicate(key));
       if (!collection.isEmpty() && predicate.apply(Maps.immutableEntry(key, collection))) {
         if (collection.size() == entry.getValue().size()) {
-          it.remove();
+          emptiedKeys.add(key);
         } else {
           collection.clear();
         }
         changed = true;
       }
     }
+    emptiedKeys.forEach(unfiltered::removeAll);
     return changed;
   }
 
@@ -115,7 +116,7 @@ class FilteredEntryMultimap<K, V> extends AbstractMultimap<K, V> {
 
   @Override
   Iterator<Map.Entry<K, V>> entryIterator() {
-    return Iterators.filter(unfiltered.entries().iterator(), predicate);
+    return Iterators.removableFilter(unfiltered.entries().iterator(), predicate);
   }
 
   @Override

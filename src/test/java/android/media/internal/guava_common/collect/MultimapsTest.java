@@ -153,6 +153,19 @@ class MultimapsTest {
   }
 
   @Test
+  void filteredMultimapsRemoveThroughTheirEntriesAndAFilteredViewOfOneClears() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().arrayListValues().<String, Integer>build();
+    multimap.get("a").addAll(List.of(2, 3));
+    multimap.put("b", 4);
+    Multimaps.filterEntries(multimap, e -> e.getValue() % 2 == 0).entries().clear();
+    assertEquals("{a=[3]}", multimap.toString());
+    multimap.get("b").addAll(List.of(4, 8));
+    multimap.put("c", 5);
+    Multimaps.filterEntries(Multimaps.filterEntries(multimap, e -> e.getValue() > 3), e -> e.getValue() < 6).clear();
+    assertEquals("{a=[3], b=[8]}", multimap.toString());
+  }
+
+  @Test
   void immutableCopyKeepsOrderAndRejectsChanges() {
     ListMultimap<String, Integer> multimap = MultimapBuilder.linkedHashKeys().arrayListValues().<String, Integer>build();
     multimap.put("b", 1);
