@@ -68,7 +68,7 @@ public final class Iterators {
 
   /** The elements of unfiltered that satisfy retainIfTrue. */
   public static <T> UnmodifiableIterator<T> filter(Iterator<T> unfiltered, Predicate<? super T> retainIfTrue) {
-    return new Filtered<>(checkNotNull(unfiltered), checkNotNull(retainIfTrue));
+    return unmodifiableIterator(removableFilter(unfiltered, retainIfTrue));
   }
 
   /**
@@ -124,27 +124,6 @@ public final class Iterators {
     @Override
     public T next() {
       return iterator.next();
-    }
-  }
-
-  private static final class Filtered<T> extends AbstractIterator<T> {
-    private final Iterator<T> unfiltered;
-    private final Predicate<? super T> retainIfTrue;
-
-    Filtered(Iterator<T> unfiltered, Predicate<? super T> retainIfTrue) {
-      this.unfiltered = unfiltered;
-      this.retainIfTrue = retainIfTrue;
-    }
-
-    @Override
-    protected T computeNext() {
-      while (unfiltered.hasNext()) {
-        T element = unfiltered.next();
-        if (retainIfTrue.apply(element)) {
-          return element;
-        }
-      }
-      return endOfData();
     }
   }
 
