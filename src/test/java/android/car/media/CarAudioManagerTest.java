@@ -165,14 +165,7 @@ class CarAudioManagerTest {
     primary.registerCarVolumeGroupEventCallback(DIRECT, first);
     Thread registering = new Thread(() -> primary.registerCarVolumeGroupEventCallback(DIRECT,
         events -> heard.add("group at " + events.get(0).getCarVolumeGroupInfos().get(0).getVolumeGainIndex())));
-    whileUnregistering = () -> {
-      registering.start();
-      try {
-        registering.join(200);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    };
+    whileUnregistering = starting(registering);
 
     primary.unregisterCarVolumeGroupEventCallback(first);
     registering.join();
