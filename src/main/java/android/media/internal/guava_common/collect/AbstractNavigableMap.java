@@ -17,14 +17,21 @@ abstract class AbstractNavigableMap<K, V> extends Maps.IteratorBasedAbstractMap<
 
   @Override
   public Map.Entry<K, V> firstEntry() {
-    Iterator<Map.Entry<K, V>> it = entryIterator();
-    return it.hasNext() ? it.next() : null;
+    return snapshotOfNext(entryIterator());
   }
 
   @Override
   public Map.Entry<K, V> lastEntry() {
-    Iterator<Map.Entry<K, V>> it = descendingEntryIterator();
-    return it.hasNext() ? it.next() : null;
+    return snapshotOfNext(descendingEntryIterator());
+  }
+
+  /** The next entry as an unchangeable copy, since the source may reuse or change the live one. */
+  private static <K, V> Map.Entry<K, V> snapshotOfNext(Iterator<Map.Entry<K, V>> it) {
+    if (!it.hasNext()) {
+      return null;
+    }
+    Map.Entry<K, V> entry = it.next();
+    return Maps.immutableEntry(entry.getKey(), entry.getValue());
   }
 
   @Override

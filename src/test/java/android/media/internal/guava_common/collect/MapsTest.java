@@ -98,4 +98,19 @@ class MapsTest {
     odd.descendingMap().clear();
     assertEquals(Set.of(2, 4), source.keySet());
   }
+
+  @Test
+  void filteredNavigableMapPollsGiveTheEntryTheyRemoved() {
+    NavigableMap<String, Integer> source = new TreeMap<>(Map.of("a", 1, "b", 2, "c", 3));
+    NavigableMap<String, Integer> high = Maps.filterEntries(source, e -> e.getValue() >= 2);
+    assertThrows(UnsupportedOperationException.class, () -> high.firstEntry().setValue(0));
+    assertEquals(Map.of("a", 1, "b", 2, "c", 3), source);
+    assertEquals(Map.entry("b", 2), high.pollFirstEntry());
+    assertEquals(Map.of("a", 1, "c", 3), source);
+    source.put("b", 2);
+    assertEquals("b", high.navigableKeySet().pollFirst());
+    source.put("b", 2);
+    assertEquals(Map.entry("b", 2), Maps.filterEntries(source, e -> e.getValue() <= 2).pollLastEntry());
+    assertEquals(Map.of("a", 1, "c", 3), source);
+  }
 }
