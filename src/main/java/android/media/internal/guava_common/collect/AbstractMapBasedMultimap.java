@@ -32,7 +32,19 @@ abstract class AbstractMapBasedMultimap<K, V> extends AbstractMultimap<K, V> {
 
   @Override
   public Map<K, Collection<V>> asMap() {
-    return map;
+    return new AsMap();
+  }
+
+  /** Each key with the live view of its values that get gives, so emptying one takes the key out. */
+  private class AsMap extends Maps.AsMapView<K, Collection<V>> {
+    AsMap() {
+      super(map.keySet(), AbstractMapBasedMultimap.this::get);
+    }
+
+    @Override
+    public Collection<V> remove(Object key) {
+      return map.remove(key);
+    }
   }
 
   @Override

@@ -275,6 +275,18 @@ class MultimapsTest {
   }
 
   @Test
+  void emptyingAKeysValuesThroughAsMapDropsTheKey() {
+    ListMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().arrayListValues().<String, Integer>build();
+    multimap.put("ann", 120);
+    multimap.put("bob", 99);
+    multimap.asMap().get("ann").clear();
+    assertEquals(Set.of("bob"), multimap.keySet());
+    assertEquals(List.of(99), list(multimap.values()));
+    assertEquals(List.of(99), multimap.asMap().remove("bob"));
+    assertTrue(multimap.isEmpty());
+  }
+
+  @Test
   void rangesOfAKeysSortedValuesWriteThrough() {
     SortedSetMultimap<String, Integer> multimap = MultimapBuilder.hashKeys().treeSetValues(Comparator.<Integer>naturalOrder()).<String, Integer>build();
     multimap.get("cid").tailSet(0).add(7);
