@@ -204,6 +204,9 @@ public final class MediaCas implements AutoCloseable {
       }
       synchronized (mSessionMap) {
         mSessionMap.remove(this);
+        if (mSessionMap.isEmpty() && mTunerResourceManager != null) {
+          mTunerResourceManager.releaseCasSession(mClientId[0], mCasSystemId);
+        }
       }
     }
   }

@@ -24,7 +24,7 @@ class MediaCasTest {
 
   @BeforeAll
   static void registerServices() {
-    ServiceManager.addService(MediaCas.SERVICE, new CasPluginService(0x4AD4, 0x1234));
+    ServiceManager.addService(MediaCas.SERVICE, new CasPluginService(0x4AD4, 0x1234, 0x4321));
     ServiceManager.addService(MediaCas.HAL_SERVICE, new HidlCasPluginService(0x5678));
     ServiceManager.addService(MediaCas.TUNER_RESOURCE_MANAGER_SERVICE, new TunerResourceManagerService());
   }
@@ -107,6 +107,19 @@ class MediaCasTest {
     first.close();
 
     new MediaCas(null, 0x1234, "next", 10).openSession();
+  }
+
+  @Test
+  void aClientsClosedSessionsLetTheResourceGo() throws Exception {
+    MediaCas first = new MediaCas(null, 0x4321, "first", 300);
+    MediaCas next = new MediaCas(null, 0x4321, "next", 10);
+    MediaCas.Session firstSession = first.openSession();
+    MediaCas.Session secondSession = first.openSession();
+    firstSession.close();
+
+    assertThrows(MediaCasException.InsufficientResourceException.class, next::openSession);
+    secondSession.close();
+    next.openSession();
   }
 
   @Test

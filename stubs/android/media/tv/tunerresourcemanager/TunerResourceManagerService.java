@@ -1,6 +1,7 @@
 // Stand-in for the system's tuner resource manager service, which is not rebuilt here. It hands
 // each CA system's session to one client at a time, and takes it back from a client of lower
-// priority when one of higher priority asks; a client that goes lets its sessions go.
+// priority when one of higher priority asks; the session is free again once its client gives it
+// back or goes.
 package android.media.tv.tunerresourcemanager;
 
 import android.os.RemoteException;
@@ -25,6 +26,11 @@ public final class TunerResourceManagerService extends ITunerResourceManager.Stu
   public synchronized void unregisterClientProfile(int clientId) {
     mListeners.set(clientId, null);
     mHolders.values().removeIf(holder -> holder == clientId);
+  }
+
+  @Override
+  public synchronized void releaseCasSession(int clientId, int casSystemId) {
+    mHolders.remove(casSystemId, clientId);
   }
 
   @Override

@@ -19,11 +19,15 @@ public interface ITunerResourceManager extends IInterface {
   /** Whether the client now holds a session of the CA system, reclaimed from a lower priority where needed. */
   boolean requestCasSession(int clientId, int casSystemId) throws RemoteException;
 
+  /** The client gives back its session of the CA system, which is free again. */
+  void releaseCasSession(int clientId, int casSystemId) throws RemoteException;
+
   /** Local side: runs each call through onTransact. */
   abstract class Stub extends Binder implements ITunerResourceManager {
     static final int TRANSACTION_registerClientProfile = IBinder.FIRST_CALL_TRANSACTION;
     static final int TRANSACTION_requestCasSession = IBinder.FIRST_CALL_TRANSACTION + 1;
     static final int TRANSACTION_unregisterClientProfile = IBinder.FIRST_CALL_TRANSACTION + 2;
+    static final int TRANSACTION_releaseCasSession = IBinder.FIRST_CALL_TRANSACTION + 3;
 
     public Stub() {
       attachInterface(this, DESCRIPTOR);
@@ -64,6 +68,12 @@ public interface ITunerResourceManager extends IInterface {
         case TRANSACTION_unregisterClientProfile -> {
           data.enforceInterface(DESCRIPTOR);
           unregisterClientProfile(data.readInt());
+          reply.writeNoException();
+          return true;
+        }
+        case TRANSACTION_releaseCasSession -> {
+          data.enforceInterface(DESCRIPTOR);
+          releaseCasSession(data.readInt(), data.readInt());
           reply.writeNoException();
           return true;
         }
@@ -130,6 +140,22 @@ public interface ITunerResourceManager extends IInterface {
           mRemote.transact(TRANSACTION_requestCasSession, data, reply, 0);
           reply.readException();
           return reply.readBoolean();
+        } finally {
+          data.recycle();
+          reply.recycle();
+        }
+      }
+
+      @Override
+      public void releaseCasSession(int clientId, int casSystemId) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+          data.writeInterfaceToken(DESCRIPTOR);
+          data.writeInt(clientId);
+          data.writeInt(casSystemId);
+          mRemote.transact(TRANSACTION_releaseCasSession, data, reply, 0);
+          reply.readException();
         } finally {
           data.recycle();
           reply.recycle();

@@ -44,6 +44,14 @@ public class TunerResourceManager {
     }
   }
 
+  public void releaseCasSession(int clientId, int casSystemId) {
+    try {
+      mService.releaseCasSession(clientId, casSystemId);
+    } catch (RemoteException e) {
+      throw e.rethrowFromSystemServer();
+    }
+  }
+
   /** Told when the client's resources are taken for a client of higher priority. */
   public abstract static class ResourcesReclaimListener {
     protected void $$robo$init() {}
