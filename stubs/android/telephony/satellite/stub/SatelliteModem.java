@@ -56,6 +56,12 @@ public class SatelliteModem extends ISatellite.Stub {
     callback.accept(mCapabilities);
   }
 
+  @Override
+  public void requestIsSatelliteProvisioned(IIntegerConsumer resultCallback,
+      IIntegerConsumer callback) throws RemoteException {
+    callback.accept(mProvisioned ? 1 : 0);
+  }
+
   /** The modem reports the satellite's position only while it is on. */
   @Override
   public void startSendingSatellitePointingInfo(IIntegerConsumer resultCallback) throws RemoteException {

@@ -29,6 +29,13 @@ public interface ISatellite extends IInterface {
 
   void startSendingSatellitePointingInfo(IIntegerConsumer resultCallback) throws RemoteException;
 
+  /**
+   * Answers through callback with 1 where the service is provisioned and 0 where it is not, or
+   * with an error through resultCallback.
+   */
+  void requestIsSatelliteProvisioned(IIntegerConsumer resultCallback, IIntegerConsumer callback)
+      throws RemoteException;
+
   /** Local side: receives each call through onTransact. */
   abstract class Stub extends Binder implements ISatellite {
     static final int TRANSACTION_setSatelliteListener = IBinder.FIRST_CALL_TRANSACTION;
@@ -36,6 +43,7 @@ public interface ISatellite extends IInterface {
     static final int TRANSACTION_provisionSatelliteService = IBinder.FIRST_CALL_TRANSACTION + 2;
     static final int TRANSACTION_requestSatelliteCapabilities = IBinder.FIRST_CALL_TRANSACTION + 3;
     static final int TRANSACTION_startSendingSatellitePointingInfo = IBinder.FIRST_CALL_TRANSACTION + 4;
+    static final int TRANSACTION_requestIsSatelliteProvisioned = IBinder.FIRST_CALL_TRANSACTION + 5;
 
     public Stub() {
       attachInterface(this, DESCRIPTOR);
@@ -57,7 +65,7 @@ public interface ISatellite extends IInterface {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
         throws RemoteException {
-      if (code < TRANSACTION_setSatelliteListener || code > TRANSACTION_startSendingSatellitePointingInfo) {
+      if (code < TRANSACTION_setSatelliteListener || code > TRANSACTION_requestIsSatelliteProvisioned) {
         return super.onTransact(code, data, reply, flags);
       }
       data.enforceInterface(DESCRIPTOR);
@@ -69,6 +77,7 @@ public interface ISatellite extends IInterface {
             IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
         case 3 -> requestSatelliteCapabilities(IIntegerConsumer.Stub.asInterface(data.readStrongBinder()), ISatelliteCapabilitiesConsumer.Stub.asInterface(data.readStrongBinder()));
         case 4 -> startSendingSatellitePointingInfo(IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
+        case 5 -> requestIsSatelliteProvisioned(IIntegerConsumer.Stub.asInterface(data.readStrongBinder()), IIntegerConsumer.Stub.asInterface(data.readStrongBinder()));
       }
       return true;
     }
@@ -150,6 +159,21 @@ public interface ISatellite extends IInterface {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeStrongInterface(resultCallback);
           mRemote.transact(TRANSACTION_startSendingSatellitePointingInfo, data, null,
+              IBinder.FLAG_ONEWAY);
+        } finally {
+          data.recycle();
+        }
+      }
+
+      @Override
+      public void requestIsSatelliteProvisioned(IIntegerConsumer resultCallback,
+          IIntegerConsumer callback) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        try {
+          data.writeInterfaceToken(DESCRIPTOR);
+          data.writeStrongInterface(resultCallback);
+          data.writeStrongInterface(callback);
+          mRemote.transact(TRANSACTION_requestIsSatelliteProvisioned, data, null,
               IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();

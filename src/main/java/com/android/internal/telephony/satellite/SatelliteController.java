@@ -40,6 +40,7 @@ public class SatelliteController extends Handler {
   private static final int EVENT_SATELLITE_POSITION_INFO_CHANGED = 7;
   private static final int EVENT_SATELLITE_DATAGRAMS_RECEIVED = 8;
   private static final int EVENT_DATAGRAM_TRANSFER_STATE_CHANGED = 9;
+  private static final int EVENT_IS_SATELLITE_PROVISIONED_DONE = 10;
 
   private final SatelliteModemInterface mSatelliteModemInterface;
   private final List<ISatelliteProvisionStateCallback> mSatelliteProvisionStateCallbacks =
@@ -84,15 +85,17 @@ public class SatelliteController extends Handler {
     result.send(SatelliteManager.SATELLITE_ERROR_NONE, bundle);
   }
 
-  /** result gets KEY_SATELLITE_PROVISIONED, or REQUEST_NOT_SUPPORTED where there is no modem. */
+  /**
+   * result gets the modem's KEY_SATELLITE_PROVISIONED, or the modem's error, or
+   * REQUEST_NOT_SUPPORTED where there is no modem.
+   */
   public void requestIsSatelliteProvisioned(int subId, ResultReceiver result) {
     if (!mSatelliteModemInterface.isSatelliteServiceSupported()) {
       result.send(SatelliteManager.SATELLITE_REQUEST_NOT_SUPPORTED, null);
       return;
     }
-    Bundle bundle = new Bundle();
-    bundle.putBoolean(SatelliteManager.KEY_SATELLITE_PROVISIONED, mIsSatelliteProvisioned);
-    result.send(SatelliteManager.SATELLITE_ERROR_NONE, bundle);
+    mSatelliteModemInterface.requestIsSatelliteProvisioned(
+        obtainMessage(EVENT_IS_SATELLITE_PROVISIONED_DONE, result));
   }
 
   /** result gets the modem's KEY_SATELLITE_CAPABILITIES, or the modem's error. */
@@ -161,6 +164,15 @@ public class SatelliteController extends Handler {
         if (error == SatelliteManager.SATELLITE_ERROR_NONE) {
           bundle.putParcelable(SatelliteManager.KEY_SATELLITE_CAPABILITIES,
               (SatelliteCapabilities) ar.result);
+        }
+        ((ResultReceiver) ar.userObj).send(error, bundle);
+      }
+      case EVENT_IS_SATELLITE_PROVISIONED_DONE -> {
+        int error = getSatelliteError(ar);
+        Bundle bundle = new Bundle();
+        if (error == SatelliteManager.SATELLITE_ERROR_NONE) {
+          mIsSatelliteProvisioned = (Boolean) ar.result;
+          bundle.putBoolean(SatelliteManager.KEY_SATELLITE_PROVISIONED, mIsSatelliteProvisioned);
         }
         ((ResultReceiver) ar.userObj).send(error, bundle);
       }

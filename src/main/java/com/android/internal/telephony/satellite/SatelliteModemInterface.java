@@ -126,6 +126,28 @@ public class SatelliteModemInterface {
     }
   }
 
+  /** Answers message with a Boolean: whether the service is provisioned; or with its error. */
+  public void requestIsSatelliteProvisioned(Message message) {
+    if (mSatelliteService == null) {
+      sendMessageWithResult(message, null, SatelliteManager.SATELLITE_RADIO_NOT_AVAILABLE);
+      return;
+    }
+    try {
+      mSatelliteService.requestIsSatelliteProvisioned(
+          resultConsumer("requestIsSatelliteProvisioned", message), new IIntegerConsumer.Stub() {
+            @Override
+            public void accept(int provisioned) {
+              logd("requestIsSatelliteProvisioned: " + provisioned);
+              Binder.withCleanCallingIdentity(() -> sendMessageWithResult(message,
+                  provisioned != 0, SatelliteManager.SATELLITE_ERROR_NONE));
+            }
+          });
+    } catch (RemoteException e) {
+      loge("requestIsSatelliteProvisioned: " + e);
+      sendMessageWithResult(message, null, SatelliteManager.SATELLITE_SERVICE_ERROR);
+    }
+  }
+
   /** Asks the service to report the satellite's position; message hears whether it started. */
   public void startSendingSatellitePointingInfo(Message message) {
     if (mSatelliteService == null) {

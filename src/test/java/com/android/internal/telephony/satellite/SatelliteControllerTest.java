@@ -97,6 +97,23 @@ class SatelliteControllerTest {
   }
 
   @Test
+  void aStartingControllerLearnsTheProvisioningFromTheModem() throws Exception {
+    CompletableFuture<Object[]> got = new CompletableFuture<>();
+    controller.provisionSatelliteService(SUB_ID, "token", new byte[0],
+        consumer(new CompletableFuture<>()));
+    TelephonyTestSupport.drainMainLooper();
+
+    SatelliteController restarted = new SatelliteController(Looper.getMainLooper());
+    TelephonyTestSupport.drainMainLooper();
+    boolean provisionedAtStart = restarted.isSatelliteProvisioned();
+    restarted.requestIsSatelliteProvisioned(SUB_ID, receiver(got));
+
+    assertTrue(provisionedAtStart);
+    assertTrue(((Bundle) got.get(5,
+        SECONDS)[1]).getBoolean(SatelliteManager.KEY_SATELLITE_PROVISIONED));
+  }
+
+  @Test
   void aStartingControllerTurnsTheSatelliteOff() throws Exception {
     CompletableFuture<Integer> enabled = new CompletableFuture<>();
     CompletableFuture<Integer> started = new CompletableFuture<>();

@@ -51,6 +51,10 @@ class SatelliteModemInterfaceTest {
         ISatelliteCapabilitiesConsumer callback) {}
 
     @Override
+    public void requestIsSatelliteProvisioned(IIntegerConsumer resultCallback,
+        IIntegerConsumer callback) {}
+
+    @Override
     public void startSendingSatellitePointingInfo(IIntegerConsumer resultCallback) throws android.os.RemoteException {
       resultCallback.accept(code);
     }
